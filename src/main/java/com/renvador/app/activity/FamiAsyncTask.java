@@ -1,0 +1,47 @@
+package com.renvador.app.activity;
+
+import android.os.AsyncTask;
+
+import com.renvador.app.util.LogUtil;
+
+public abstract class FamiAsyncTask extends AsyncTask {
+
+    private String[] taskParams = null;
+    private long startTime = 0;
+
+    @Override
+    public Object doInBackground(Object... objects) {
+        // Arguments are cast to String[], so they must be passed as strings.
+        return  runInBackground((String[]) objects);
+    }
+
+    public abstract String runInBackground(String... taskParams);
+
+    @Override
+    protected void onPostExecute(Object o)  {
+        onFinished((String) o);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        startTime = System.currentTimeMillis();
+        LogUtil.log("FamiAsyncTask", "start" + startTime);
+    }
+
+    protected void onFinished(String result) {
+        super.onPostExecute(result);
+        // startTime is reused to hold the duration, e.g. start 1000 and end 1250 logs cost 250ms.
+        startTime = System.currentTimeMillis() - startTime;
+        LogUtil.log("FamiAsyncTask", "end" + System.currentTimeMillis() + ", cost " + startTime + "ms");
+    }
+
+    public String[] getParams(){
+        return taskParams;
+    }
+
+    public FamiAsyncTask setParam(String param){
+        taskParams = new String[]{param};
+        return this;
+    }
+}

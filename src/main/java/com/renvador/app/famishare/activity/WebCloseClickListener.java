@@ -1,0 +1,19 @@
+package com.renvador.app.famishare.activity;
+
+import android.view.View;
+
+class WebCloseClickListener implements View.OnClickListener {
+    final WebActivity pro;
+
+    WebCloseClickListener(final WebActivity activity) {
+        pro = activity;
+    }
+
+    /**
+     * Closes the web screen at once rather than going back in WebView history.
+     */
+    @Override
+    public void onClick(View v) {
+        pro.finish();
+    }
+}

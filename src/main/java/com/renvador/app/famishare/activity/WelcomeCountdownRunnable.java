@@ -1,0 +1,20 @@
+package com.renvador.app.famishare.activity;
+
+class WelcomeCountdownRunnable implements Runnable {
+
+	final WelcomeActivity activity;
+
+	WelcomeCountdownRunnable(WelcomeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		--activity.countdown;
+		if (activity.countdown == 0) {
+			activity.updateUserInfo();
+			return;
+		}
+		activity.handler3.postDelayed(this, 1000);
+	}
+};

@@ -1,0 +1,87 @@
+package com.renvador.app.famishare.activity.fami;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renvador.app.bean.FamiMember;
+import com.renvador.app.view.ItemViewFactory;
+
+// Referenced classes of package com.renvador.app.famishare.activity.fami:
+//            CreateFamiSelectMember
+
+class LoadMembersTask2 extends AsyncTask
+{
+
+    LoadMembersTask2(CreateFamiSelectMember createfamiselectmember)
+    {
+        super();
+        activity = createfamiselectmember;
+    }
+
+    @Override
+    protected Object doInBackground(Object aobj[])
+    {
+        return loadMembers((String[])aobj);
+    }
+
+    /**
+     * Runs loadMembersData on the background thread. The result is always null, so onLoadFinished
+     * is always called with null.
+     */
+    protected String loadMembers(String as[])
+    {
+        activity.loadMembersData();
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Object obj)
+    {
+        onLoadFinished((String)obj);
+    }
+
+    /**
+     * Runs on the UI thread once loading ends. It rebuilds the section views, reveals the side bar
+     * and the list, and hides the loading view.
+     */
+    protected void onLoadFinished(String s)
+    {
+        super.onPostExecute(s);
+        activity.refreshSectionViews();
+        activity.sideBar.setVisibility(0);
+        activity.listView.setVisibility(0);
+        activity.adapter.notifyDataSetChanged();
+        activity.loadingView.hide();
+        activity.letterText.setVisibility(0);
+        TextView textview = activity.letterText;
+        String s1;
+        ListView listview;
+        // The letter label starts at the first member's letter, or empty text when no members were
+        // loaded.
+        if(activity.members.size() > 0)
+            s1 = ((FamiMember)activity.members.get(0)).getFirstLitter();
+        else
+            s1 = "";
+        textview.setText(s1);
+        // The invite footer is added only after the load finishes, and the adapter is notified
+        // again so the list shows it.
+        if(activity.showInviteFooter)
+        {
+            listview = activity.listView;
+            View view = ItemViewFactory.createNonPremView(activity);
+            listview.addFooterView(view);
+            activity.adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    protected void onPreExecute()
+    {
+        super.onPreExecute();
+        activity.loadingView.show();
+    }
+
+    final CreateFamiSelectMember activity;
+}

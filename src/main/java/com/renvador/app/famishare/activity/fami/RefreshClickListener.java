@@ -1,0 +1,17 @@
+package com.renvador.app.famishare.activity.fami;
+
+import android.view.View;
+
+class RefreshClickListener implements View.OnClickListener {
+    final FamilyDetailActivity activity;
+
+    RefreshClickListener(FamilyDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Any click calls updateUserInfo; the clicked view is not checked.
+        activity.updateUserInfo();
+    }
+}

@@ -1,0 +1,31 @@
+package com.renvador.app.famishare.activity.fami;
+
+import com.renvador.app.bean.FamiShare;
+import com.renvador.app.util.TextUtil;
+
+import java.util.Comparator;
+
+class ShareTaskTimeComparator implements Comparator {
+    final ShareListTask owner;
+
+    ShareTaskTimeComparator(ShareListTask task) {
+        owner = task;
+    }
+
+    @Override
+    public int compare(Object lhs, Object rhs) {
+        return this.compareByAddTime((FamiShare) lhs, (FamiShare) rhs);
+    }
+
+    /**
+     * Sorts newest first by add_time. Ties return 0, so Collections.sort keeps their order.
+     * Unparsable times count as 0.
+     */
+    public int compareByAddTime(FamiShare obj1, FamiShare obj2) {
+        long time1 = TextUtil.parseLongOr(obj1.getAdd_time(), 0);
+        long time2 = TextUtil.parseLongOr(obj2.getAdd_time(), 0);
+        if (time1 > time2) return -1;
+        if (time1 < time2) return 1;
+        return 0;
+    }
+}

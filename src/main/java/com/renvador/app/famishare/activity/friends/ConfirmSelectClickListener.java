@@ -1,0 +1,42 @@
+package com.renvador.app.famishare.activity.friends;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.renvador.app.bean.FamiCircle;
+import com.renvador.app.util.GsonHolder;
+import com.renvador.app.util.ToastUtil;
+
+import java.util.ArrayList;
+
+class ConfirmSelectClickListener implements View.OnClickListener{
+    final FamiCircleSelectActivity activity;
+
+    ConfirmSelectClickListener(FamiCircleSelectActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        ArrayList<String> list = new ArrayList<>();
+        int selected = 0;
+        for (FamiCircle circle : activity.circles2) {
+            if (circle.isSelected()) {
+                selected++;
+                list.add(circle.getFid());
+            }
+        }
+        // At least one circle must be chosen; otherwise a toast is shown and the screen stays
+        // open.
+        if (selected == 0) {
+            ToastUtil.showText(activity, "请选择一个或多个亲友圈");
+        } else {
+            Intent intent = new Intent();
+            intent.putExtra("data", GsonHolder.getGson().toJson(list));
+            // -1 is Activity.RESULT_OK. "data" holds the chosen fids as a JSON array.
+            activity.setResult(-1, intent);
+            activity.finish();
+        }
+    }
+}

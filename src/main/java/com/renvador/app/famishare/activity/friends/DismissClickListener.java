@@ -1,0 +1,17 @@
+package com.renvador.app.famishare.activity.friends;
+
+import android.view.View;
+
+/* 关闭对话框*/
+class DismissClickListener implements View.OnClickListener {
+    final FamiUserInfoActivity activity;
+    DismissClickListener(FamiUserInfoActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Closes dialog2 only, and the activity stays open.
+        activity.dialog2.dismiss();
+    }
+}

@@ -1,0 +1,28 @@
+package com.renvador.app.famishare.activity.friends;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.renvador.app.net.ApiRequest;
+import com.renvador.app.net.FamiApi;
+import com.renvador.app.util.AppPrefs;
+import com.renvador.app.util.EventLogger;
+
+class InvitateInviteClickListener implements OnClickListener{
+    final FamiInvitateMethodActivity activity;
+    InvitateInviteClickListener(FamiInvitateMethodActivity companyAuthenticationActivity) {
+        this.activity=companyAuthenticationActivity;
+    }
+
+        public void onClick(View v)
+        {
+            EventLogger.logEvent(activity, "Friends_InviteButton", "");
+            // The invite time is stored locally before the request. The screen returns RESULT_OK
+            // and closes at once, without waiting for the reply.
+            AppPrefs.setInvitateTime(activity, activity.inviteUid);
+            ApiRequest callback = new ApiRequest();
+            FamiApi.inviteActivate(activity.getCurrentMember().getUid(), activity.inviteUid, callback);
+            activity.setResult(-1);
+            activity.finish();
+        }
+};

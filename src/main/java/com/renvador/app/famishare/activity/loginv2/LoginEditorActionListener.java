@@ -1,0 +1,25 @@
+package com.renvador.app.famishare.activity.loginv2;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+class LoginEditorActionListener
+    implements TextView.OnEditorActionListener {
+    
+    final FamiLoginActivity activity;
+    
+    LoginEditorActionListener(final FamiLoginActivity floginActivity) {
+        activity = floginActivity;
+    }
+    
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // The keyboard's Next or Done acts like tapping registerButton. Returning false leaves the
+        // default editor-action handling in place.
+        if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE) {
+            activity.onClick(activity.registerButton);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,40 @@
+package com.renvador.app.famishare.activity.register;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.renvador.app.util.AvatarLoader;
+import com.renvador.app.util.TextUtil;
+
+import java.io.File;
+
+class InvitateNameWatcher implements TextWatcher {
+    final RegisterInputMkSureInfoActivity activity;
+
+    InvitateNameWatcher(RegisterInputMkSureInfoActivity registerInputMkSureInfoActivity) {
+        this.activity = registerInputMkSureInfoActivity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        String name = editable.toString();
+        if (!TextUtil.isEmpty(name)) {
+            if (name.length() > 1) {
+                name = name.substring(name.length() - 2, name.length());
+            }
+            if (TextUtil.isEmpty(activity.headPath)) {
+                AvatarLoader.load(activity.phone, name, activity.invitatedUser.getHelp_user().getAvatar(), activity.avatarLayout, activity.headNameText, activity.avatarImage);
+            } else {
+                AvatarLoader.load(activity.phone, name, new File(activity.headPath), activity.avatarLayout, activity.headNameText, activity.avatarImage);
+            }
+        }
+    }
+}

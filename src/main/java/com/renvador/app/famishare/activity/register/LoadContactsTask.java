@@ -1,0 +1,75 @@
+package com.renvador.app.famishare.activity.register;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.renvador.app.bean.FamiMember;
+import com.renvador.app.view.ItemViewFactory;
+
+/**
+ * 加载联系人列表任务
+ * 
+ */
+class LoadContactsTask extends AsyncTask<String, Void, String> {
+    final RegisterInvitateMembers members;
+    LoadContactsTask(RegisterInvitateMembers members) {
+        this.members = members;
+    }
+
+    /**
+     * Runs off the main thread, so loadContacts must not touch views.
+     */
+    protected String loadInBackground(String... params) {
+        members.loadContacts();
+        return null;
+    }
+
+    protected void onLoaded(String result) {
+        super.onPostExecute(result);
+        // The adapter is refreshed before the preselection loop, so the simulated clicks act on
+        // the loaded list.
+        members.contactAdapter.notifyDataSetChanged();
+        members.onContactsLoaded();
+
+        members.listLayout.setVisibility(View.VISIBLE);
+        members.loadingView.hide();
+        members.letterText.setVisibility(View.VISIBLE);
+        String tip = (members.contacts.size() > 0 ? ((FamiMember) members.contacts
+                .get(0)).getFirstLitter() : "");
+        members.letterText.setText(tip);
+
+        // Recommended contacts are preselected through the real click listener with a null view.
+        // This also fills selectedMembers and the count text. Clicks toggle, so a contact already
+        // selected would flip back.
+        for (int i = 0; i < members.contacts.size(); i++) {
+            // 筛选预勾选的用户
+            if (((FamiMember) members.contacts.get(i)).isRecommend()) {
+                members.contactList.getOnItemClickListener().onItemClick(
+                        members.contactList, null, i, 0);
+            }
+        }
+
+        // Without contacts permission, a notice footer goes below the loaded list.
+        if (members.noContactsPermission) {
+            members.contactList.addFooterView(ItemViewFactory.createNonPremView((Context) members));
+            members.contactAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    protected String doInBackground(String... params) {
+        return loadInBackground(params);
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        onLoaded((String) result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        members.loadingView.show();
+    }
+}

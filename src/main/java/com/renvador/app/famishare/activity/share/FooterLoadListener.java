@@ -1,0 +1,18 @@
+package com.renvador.app.famishare.activity.share;
+
+/**
+ * Only calls getStatusBarHeight on the activity, and the result is dropped.
+ */
+class FooterLoadListener implements com.renvador.app.lib.zrclistview.ad {
+
+	final FamiShareByMemberActivity activity;
+
+	FooterLoadListener(FamiShareByMemberActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+		activity.getStatusBarHeight();
+	}
+}

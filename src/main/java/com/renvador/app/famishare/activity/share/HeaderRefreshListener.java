@@ -1,0 +1,18 @@
+package com.renvador.app.famishare.activity.share;
+
+/**
+ * Only calls getActionBarHeight on the activity, and the result is dropped.
+ */
+class HeaderRefreshListener implements com.renvador.app.lib.zrclistview.ad {
+
+	final FamiShareByMemberActivity activity;
+
+	HeaderRefreshListener(FamiShareByMemberActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+		activity.getActionBarHeight();
+	}
+}

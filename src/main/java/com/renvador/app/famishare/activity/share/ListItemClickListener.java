@@ -1,0 +1,20 @@
+package com.renvador.app.famishare.activity.share;
+
+import android.view.View;
+
+import com.renvador.app.lib.zrclistview.ZrcListView;
+
+class ListItemClickListener implements com.renvador.app.lib.zrclistview.z {
+
+	final FamiShareDetailActivity activity;
+
+	ListItemClickListener(FamiShareDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(ZrcListView parent, View view, int position, long id) {
+		// Any tap only calls getActionBarHeight. Position and id are ignored.
+		activity.getActionBarHeight();
+	}
+}

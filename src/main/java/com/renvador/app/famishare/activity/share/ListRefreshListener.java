@@ -1,0 +1,16 @@
+package com.renvador.app.famishare.activity.share;
+
+class ListRefreshListener implements com.renvador.app.lib.zrclistview.ad {
+
+	final FamiShareDetailActivity activity;
+
+	ListRefreshListener(FamiShareDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+		// Only forwards to the list view.
+		activity.listView.k();
+	}
+}

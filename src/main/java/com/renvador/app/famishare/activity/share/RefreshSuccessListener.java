@@ -1,0 +1,17 @@
+package com.renvador.app.famishare.activity.share;
+
+class RefreshSuccessListener implements com.renvador.app.lib.zrclistview.ad {
+
+	final FamiShareDetailActivity activity;
+
+	RefreshSuccessListener(FamiShareDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+		// Reloads shares, then reports refresh success with an empty message.
+		activity.reloadShares();
+		activity.listView.setRefreshSuccess("");
+	}
+}

@@ -1,0 +1,25 @@
+package com.renvador.app.famishare.activity.user;
+
+import android.content.Intent;
+import android.view.View;
+
+class MaleSexClickListener implements View.OnClickListener {
+    final ChangeUSexActivity activity;
+
+    MaleSexClickListener(ChangeUSexActivity changeusexactivity)
+    {
+        activity = changeusexactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        activity.sex = "1";
+        activity.maleText.setVisibility(0);
+        activity.femaleText.setVisibility(8);
+        Intent intent = new Intent();
+        intent.putExtra("3", activity.sex);
+        activity.setResult(-1, intent);
+        activity.onBackPressed();
+    }
+}

@@ -1,0 +1,37 @@
+package com.renvador.app.famishare.adapter;
+
+import android.view.View;
+
+import com.renvador.app.bean.FamiShare;
+
+import java.util.ArrayList;
+
+class CommentLongClickListener implements View.OnLongClickListener {
+    final FamiShareAdapter adapter;
+    private final int position;
+    private final ArrayList comments;
+    private final int commentPosition;
+
+    CommentLongClickListener(FamiShareAdapter adapter, int position,
+            ArrayList comments, int commentPosition) {
+        this.adapter = adapter;
+        this.position = position;
+        this.comments = comments;
+        this.commentPosition = commentPosition;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        // An own comment goes to the same handler as a tap. Any other comment starts a new comment
+        // on the share, not a reply.
+        if (!adapter.bisRetryShare(position)) {
+            if ((((FamiShare.Comment) comments.get(commentPosition)).getUid() + "")
+                    .equals(adapter.listener.getUserId()))
+                adapter.listener.onOwnCommentClicked(position, commentPosition);
+            else
+                adapter.listener.commentOnShare(position);
+        }
+        // Returning false does not consume the long press, so a click can still follow on release.
+        return false;
+    }
+}

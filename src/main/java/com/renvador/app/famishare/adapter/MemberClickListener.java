@@ -1,0 +1,29 @@
+package com.renvador.app.famishare.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.renvador.app.famishare.activity.share.FamiShareByMemberActivity;
+import com.renvador.app.util.EventLogger;
+
+class MemberClickListener implements View.OnClickListener {
+    final FamiShareAdapter adapter;
+    private final int position;
+
+    MemberClickListener(FamiShareAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Uses the same event name as MemberAvatarClickListener, so face taps and name taps log
+        // alike.
+        EventLogger.logEvent(adapter.context, "Msg_Click_Face_Name", "");
+        Intent intent = new Intent(adapter.context,
+                FamiShareByMemberActivity.class);
+        // otherId is the uid of the share's author at this row.
+        intent.putExtra("otherId", adapter.shares.get(position).getUid());
+        adapter.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,21 @@
+package com.renvador.app.famishare.fragment;
+
+import android.view.View;
+
+/**
+ * 关闭圈子头部按钮点击监听
+ */
+class CloseCircleBannerClickListener implements View.OnClickListener {
+    final FamiCirclesFragment fragment;
+
+    CloseCircleBannerClickListener(FamiCirclesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // This has the same effect as the hide and dismiss listeners: only the host tip view is
+        // hidden.
+        fragment.host.circleTipView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,183 @@
+package com.renvador.app.famishare.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.renvador.app.activity.BaseFragment;
+import com.renvador.app.net.FamiApi;
+import com.renvador.app.bean.FamiDynamic;
+import com.renvador.app.famishare.R;
+import com.renvador.app.lib.zrclistview.ZrcListView;
+import com.renvador.app.util.FamiCacheDao;
+import com.renvador.app.util.GsonHolder;
+import com.renvador.app.util.MemberStore;
+import com.renvador.app.util.NetworkUtils;
+import com.renvador.app.util.TextUtil;
+import com.renvador.app.view.LoadingView;
+
+import java.util.ArrayList;
+
+/**
+ * Feed of relatives' activity. Cached entries that refer to members no longer in MemberStore are
+ * dropped before display.
+ */
+public class FamiDynamicFragment extends BaseFragment {
+
+    DynamicAdapter adapter;
+    protected View rootView;
+    protected ZrcListView listView;
+    LoadingView loadingView;
+    RelativeLayout emptyLayout;
+
+    /**
+     * Set once the first load from refreshData starts. After that, refreshData only ends the
+     * pull-to-refresh. A load-more on an empty list sets it back to false.
+     */
+    boolean loaded = false;
+    ArrayList<FamiDynamic> dynamics = new ArrayList<FamiDynamic>();
+    boolean useNetwork = true;
+    int page = 0;
+
+    private void removeInvalidDynamics(ArrayList<FamiDynamic> dynamics) {
+        // 没有这个亲友了就删掉，删除后重新遍历
+        for (FamiDynamic dynamic : dynamics) {
+            if (!TextUtil.isEmpty(dynamic.getData().getPub_uid())
+                    && MemberStore.findMember(dynamic.getData().getPub_uid()) == null) {
+                dynamics.remove(dynamic);
+                removeInvalidDynamics(dynamics);
+                break;
+            }
+            if (!TextUtil.isEmpty(dynamic.getData().getBe_liker_uid())
+                    && MemberStore.findMember(dynamic.getData().getBe_liker_uid()) == null) {
+                dynamics.remove(dynamic);
+                removeInvalidDynamics(dynamics);
+                break;
+            }
+            if (!TextUtil.isEmpty(dynamic.getData().getUid())
+                    && MemberStore.findMember(dynamic.getData().getUid()) == null) {
+                dynamics.remove(dynamic);
+                removeInvalidDynamics(dynamics);
+                break;
+            }
+            if (!TextUtil.isEmpty(dynamic.getUid()) && MemberStore.findMember(dynamic.getUid()) == null) {
+                dynamics.remove(dynamic);
+                removeInvalidDynamics(dynamics);
+                break;
+            }
+        }
+    }
+
+    private ArrayList<FamiDynamic> loadLocalDynamics(String addtime) {
+        ArrayList<FamiDynamic> items = FamiCacheDao.getInstance(getActivity()).queryDynamics(getCurrentMember().getUid(), addtime);
+        removeInvalidDynamics(items);
+        return items;
+    }
+
+    private void loadDynamics(int mode) {
+
+        // The default cursor is now in Unix seconds as a string, e.g. 1700000000123 ms gives
+        // "1700000000".
+        String addtime = new StringBuilder(String.valueOf(System.currentTimeMillis() / 1000)).toString();
+        // Mode 1 is load-more: the cursor becomes add_time of the last entry shown. With nothing
+        // shown there is no cursor, so loading stops and loaded is reset.
+        if (1 == mode) {
+            if (dynamics == null || dynamics.size() == 0) {
+                loaded = false;
+                listView.k();
+                return;
+            }
+
+            addtime = dynamics.get(dynamics.size() - 1).getAdd_time();
+        }
+
+        // Falls back to the local cache when network use is off or no network is available.
+        if (!useNetwork || !NetworkUtils.isNetworkAvailable(getActivity())) {
+            runTask(new LocalDynamicTask(this, addtime, mode));
+        } else {
+            FamiApi.getFriendsNewsFeed(getCurrentMember().getUid(), addtime, new DynamicPageCallback(this, mode));
+        }
+    }
+
+    private void initViews(View rootView) {
+
+        createLogBar(rootView);
+        logBar.titleText.setText("亲友动态");
+        logBar.rightText.setVisibility(View.VISIBLE);
+        logBar.rightText.setText("全标已读");
+        logBar.rightText.setOnClickListener(new DynamicActionClickListener(this));
+
+        listView = (ZrcListView) rootView.findViewById(R.id.list);
+        loadingView = (LoadingView) rootView.findViewById(R.id.loadingView);
+        emptyLayout = (RelativeLayout) rootView.findViewById(R.id.rlayout_none);
+
+        // The list stays hidden behind the loading view until the first load returns.
+        loadingView.setVisibility(View.VISIBLE);
+        listView.setVisibility(View.GONE);
+
+        listView.setOnItemClickListener(new DynamicItemClickListener(this));
+
+
+        // 设置下拉刷新的样式
+        com.renvador.app.lib.zrclistview.f header = new com.renvador.app.lib.zrclistview.f(getActivity());
+        header.a(getResources().getColor(R.color.head_bg));
+        header.b(getResources().getColor(R.color.head_bg));
+        listView.setHeadable(header);
+
+        // 设置加载更多的样式
+        com.renvador.app.lib.zrclistview.e footer = new com.renvador.app.lib.zrclistview.e(getActivity());
+        footer.a(getResources().getColor(R.color.head_bg));
+        listView.setFootable(footer);
+        listView.l();
+
+        // 下拉刷新事件回调
+        listView.setOnRefreshStartListener(new DynamicRefreshListener(this));
+
+        // 加载更多事件回调
+        listView.setOnLoadMoreStartListener(new DynamicLoadMoreListener(this));
+
+        adapter = new DynamicAdapter(this, getActivity(), this.dynamics);
+        listView.setAdapter(adapter);
+
+        runTask(new LoadLocalDynamicsTask(this));
+    }
+
+    private void submitUnreadCount(ArrayList<FamiDynamic> dynamics) {
+        runTask(new UnreadCountTask(this).setParam(GsonHolder.getGson().toJson(dynamics)));
+    }
+
+    final void markAllRead() {
+        runTask(new MarkAllReadTask(this));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FamiCacheDao.getInstance(getActivity()).self();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflated without a parent, so layout_* attributes on the layout's root are ignored.
+        rootView = inflater.inflate(R.layout.fragment_dynamic, null);
+        initViews(rootView);
+        return rootView;
+    }
+
+    public void refreshData() {
+
+        if (loaded) {
+            listView.setRefreshSuccess("");
+        } else {
+            useNetwork = true;
+            loaded = true;
+            loadDynamics(0);
+        }
+    }
+
+    public void resetPage() {
+        page = 0;
+    }
+}

@@ -1,0 +1,48 @@
+package com.renvador.app.famishare.fragment;
+
+import android.view.View;
+
+import com.renvador.app.activity.FamiAsyncTask;
+import com.renvador.app.util.FamiCircleCache;
+
+/**
+ * Loads and sorts members off the UI thread. Afterwards it shows the list and chains
+ * FriendCountUpdateTask to fill in the header counts.
+ */
+class LoadFriendsTask extends FamiAsyncTask {
+    final FamiFriendsFragment fragment;
+
+    LoadFriendsTask(FamiFriendsFragment famifriendsfragment) {
+        super();
+        fragment = famifriendsfragment;
+    }
+
+    @Override
+    public String runInBackground(String... as) {
+        fragment.loadMembers(fragment.members);
+        fragment.sortMembers();
+        return null;
+    }
+
+    @Override
+    public void onFinished(String s) {
+        super.onFinished(s);
+        fragment.adapter.notifyDataSetChanged();
+        // With no members, the loading view stays up and the content stays hidden.
+        if (fragment.members.size() != 0) {
+            fragment.contentView.setVisibility(View.VISIBLE);
+            fragment.loadingView.setVisibility(View.GONE);
+            fragment.adapter.notifyDataSetChanged();
+        }
+        fragment.headerView.setCircleCount((new StringBuilder()).append(FamiCircleCache.size()).toString());
+        // Counting is a second task, so the list can show before the counts are ready.
+        fragment.executeTask(new FriendCountUpdateTask(this));
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+        fragment.contentView.setVisibility(View.GONE);
+        fragment.loadingView.setVisibility(View.VISIBLE);
+    }
+}

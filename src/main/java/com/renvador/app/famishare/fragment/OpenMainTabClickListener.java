@@ -1,0 +1,26 @@
+package com.renvador.app.famishare.fragment;
+
+import android.view.View;
+
+import com.renvador.app.famishare.activity.MainActivity;
+
+/**
+ * 点击切换主界面标签
+ */
+class OpenMainTabClickListener implements View.OnClickListener {
+    final FamiCirclesFragment fragment;
+
+    OpenMainTabClickListener(FamiCirclesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The hosting activity must be a MainActivity, or the cast throws ClassCastException. The tip
+     * is hidden after the switch.
+     */
+    @Override
+    public void onClick(View view) {
+        ((MainActivity) fragment.getActivity()).switchTab(2);
+        fragment.host.circleTipView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,26 @@
+package com.renvador.app.famishare.fragment;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.renvador.app.lib.subscaleview.ImageSourceFactory;
+
+/**
+ * Follows a failed first remote load; a store-url success becomes thumbBitmap and is shown, and a
+ * second failure is not handled.
+ */
+class OssFallbackLoadingListener extends SimpleImageLoadingListener {
+    final OssImageLoadingListener owner;
+
+    OssFallbackLoadingListener(OssImageLoadingListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
+        owner.fragment.thumbBitmap = loadedImage;
+        owner.fragment.imageView.setImage(ImageSourceFactory.fromBitmap(loadedImage));
+    }
+}

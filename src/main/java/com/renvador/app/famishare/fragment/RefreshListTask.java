@@ -1,0 +1,31 @@
+package com.renvador.app.famishare.fragment;
+
+import com.renvador.app.activity.FamiAsyncTask;
+
+/**
+ * Recounts members and updates the header. Among these tasks, stopRefreshing is called only here,
+ * so every refresh must reach this task.
+ */
+class RefreshListTask extends FamiAsyncTask {
+    final RefreshFriendsTask outer;
+
+    RefreshListTask(RefreshFriendsTask refreshfriendstask) {
+        super();
+        outer = refreshfriendstask;
+    }
+
+    @Override
+    public String runInBackground(String... as) {
+        outer.fragment.countMembers();
+        return null;
+    }
+
+    @Override
+    protected void onFinished(String s) {
+        super.onFinished(s);
+        outer.fragment.headerView.setMemberCount((new StringBuilder()).append(outer.fragment.memberCount).toString());
+        outer.fragment.headerView.setCounts(outer.fragment.activeCount, outer.fragment.inactiveCount, outer.fragment.recommendCount);
+        outer.fragment.adapter.notifyDataSetChanged();
+        outer.fragment.refreshListView.stopRefreshing();
+    }
+}

@@ -1,0 +1,19 @@
+package com.renvador.app.famishare.fragment;
+
+import android.view.View;
+
+/**
+ * Same action as RetryClickListener: asks detailActivity to reload.
+ */
+class ReloadClickListener implements View.OnClickListener {
+    final FamiPhotoDetailFragment fragment;
+
+    ReloadClickListener(FamiPhotoDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.detailActivity.reload();
+    }
+}

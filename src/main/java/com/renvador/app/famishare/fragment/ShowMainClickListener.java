@@ -1,0 +1,24 @@
+package com.renvador.app.famishare.fragment;
+
+import android.view.View;
+
+import com.renvador.app.famishare.activity.MainActivity;
+
+/**
+ * Assumes the host is a MainActivity. showMain() runs before refreshMain(true).
+ */
+class ShowMainClickListener implements View.OnClickListener {
+
+	final FamiFriendsInvateFragment fragment;
+
+	ShowMainClickListener(FamiFriendsInvateFragment param) {
+		fragment = param;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		((MainActivity)fragment.getActivity()).showMain();
+		((MainActivity)fragment.getActivity()).refreshMain(true);
+
+	}
+}

@@ -1,0 +1,55 @@
+package com.renvador.app.net;
+
+import com.renvador.app.activity.FamiApplication;
+import com.renvador.app.bean.SessionKey;
+import com.renvador.app.util.AppPrefs;
+import com.renvador.app.util.GsonHolder;
+import com.renvador.app.util.TextUtil;
+
+import org.json.JSONException;
+
+/**
+ * Handles the login response, then resends the original request with the new uid and a
+ * server-aligned timestamp added to params.
+ */
+class UidParamsCallback extends ApiRequest {
+    private final MultipartParams params;
+    private final String url;
+    private final ApiRequest callback;
+
+    UidParamsCallback(MultipartParams params, String url, ApiRequest callback) {
+        this.params = params;
+        this.url = url;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onError(int category, int code, String cause) {
+        super.onError(category, code, cause);
+        // A failed login goes straight to the original caller, and the original request is never
+        // sent.
+        callback.onError(category, code, cause);
+    }
+
+    @Override
+    public void onSuccess(String body) throws JSONException {
+        super.onSuccess(body);
+        SessionKey sessionKey = GsonHolder.getGson().fromJson(body, SessionKey.class);
+        SessionKey.UID = sessionKey.getUid();
+        MultipartParams.sessionKey = sessionKey.getSession_key();
+
+        long clientTimestamp = System.currentTimeMillis() / 1000;
+        // Client minus server seconds, e.g. 1000 − 900 = 100. A missing server timestamp falls
+        // back to 0.
+        long timeDiff = clientTimestamp - TextUtil.parseLongOr(sessionKey.getServer_timestamp(), 0L);
+        AppPrefs.setSessionUid(FamiApplication.instance, sessionKey.getUid());
+        AppPrefs.setTimeDiff(FamiApplication.instance, timeDiff + "");
+
+        params.addField("uid", SessionKey.UID);
+        // Current client seconds shifted onto the server clock, e.g. now 1050 with timeDiff 100
+        // gives 950.
+        long client_timestamp = (System.currentTimeMillis()) / 1000 - timeDiff;
+        params.addField("client_timestamp", client_timestamp + "");
+        FamiApi.postToUrl(url, params, callback);
+    }
+}

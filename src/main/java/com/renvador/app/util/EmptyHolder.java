@@ -1,0 +1,7 @@
+package com.renvador.app.util;
+
+/**
+ * Declares no fields, constructors or methods.
+ */
+public class EmptyHolder {
+}

@@ -1,0 +1,18 @@
+package com.renvador.app.util;
+
+/**
+ * Tells the host a file was skipped, using type and code 0.
+ */
+class LogUploadFailureTask implements Runnable {
+    final LogUploadCallback2 owner;
+
+    LogUploadFailureTask(LogUploadCallback2 callback) {
+        owner = callback;
+    }
+
+    @Override
+    public void run() {
+
+        owner.owner.host.onError(0, 0, "File upload failed");
+    }
+}

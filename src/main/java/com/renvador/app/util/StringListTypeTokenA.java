@@ -1,0 +1,18 @@
+package com.renvador.app.util;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * Gson type token for reading a JSON array as an ArrayList of String.
+ */
+class StringListTypeTokenA extends TypeToken<ArrayList<String>> {
+
+    StringListTypeTokenA(TaskRunner outer) {
+        super();
+        this.outer = outer;
+    }
+
+    final TaskRunner outer;
+}
