@@ -199,7 +199,7 @@ class AppInitTask implements Runnable {
         }
 
         // Saved on every run; with timing off the log holds only the SDK versions.
-        LogUtil.saveLog(FamiApplication.instance, FamiApplication.timingLog);
+        LogUtil.log(FamiApplication.instance, FamiApplication.timingLog);
 
     }
 }

@@ -299,6 +299,7 @@ public class BaseActivity extends FragmentActivity {
 					.denyCacheImageMultipleSizesInMemory()
 					.tasksProcessingOrder(QueueProcessingType.LIFO)
 					.diskCacheFileNameGenerator(new CacheFileNameGenerator())
+					.imageDownloader(new com.renvador.app.net.ServerImageDownloader(getApplicationContext()))
 					.memoryCache(new LruMemoryCache(2 * 1024 * 1024))
 					.build();
 
@@ -376,7 +377,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	// 存放所有member
-	private ArrayList<FamiMember> members = new ArrayList<FamiMember>();
+	public ArrayList<FamiMember> members = new ArrayList<FamiMember>();
 	// 存放所有的圈子
 	private ArrayList<FamiCircle> circles = new ArrayList<FamiCircle>();
 	private boolean resumed = false;

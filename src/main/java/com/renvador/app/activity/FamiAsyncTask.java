@@ -11,8 +11,8 @@ public abstract class FamiAsyncTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object... objects) {
-        // Arguments are cast to String[], so they must be passed as strings.
-        return  runInBackground((String[]) objects);
+        // Arguments are copied into a String[], so they must be strings.
+        return  runInBackground(java.util.Arrays.copyOf(objects, objects.length, String[].class));
     }
 
     public abstract String runInBackground(String... taskParams);

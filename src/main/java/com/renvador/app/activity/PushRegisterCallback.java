@@ -16,12 +16,12 @@ class PushRegisterCallback implements XGIOperateCallback {
 
     @Override
     public void onFail(Object o, int errCode, String msg) {
-        LogUtil.error("TPush", "+++ register push fail. token:" + o
+        LogUtil.logError("TPush", "+++ register push fail. token:" + o
                 + ", errCode:" + errCode + ",msg:" + msg);
     }
 
     @Override
     public void onSuccess(Object o, int i) {
-        LogUtil.error("TPush", "+++ register push sucess. token:" + o);
+        LogUtil.logError("TPush", "+++ register push sucess. token:" + o);
     }
 }

@@ -74,7 +74,7 @@ class ShareHandler extends Handler {
         photoList.add(file.getPath());
 
         String lat = AppPrefs.getLatitude(activity);
-        String lng = AppPrefs.getLongitude(activity);
+        String lng = AppPrefs.getLanguage(activity);
         String cityCode = AppPrefs.getCityCode(activity);
         if (TextUtil.isEmpty("")) {
             lat = "";
@@ -113,7 +113,7 @@ class ShareHandler extends Handler {
                 BitmapFactory.decodeFile(photoUrl, opts);
                 // A rotation of 90 or 270 swaps the bounds, so a 4000x3000 file rotated 90 is
                 // stored as 3000 wide and 4000 high.
-                if (ExifHelper.getRotation(photoUrl) == 90 || ExifHelper.getRotation(photoUrl) == 270) {
+                if (ExifHelper.getExifRotation(photoUrl) == 90 || ExifHelper.getExifRotation(photoUrl) == 270) {
                     photoItem.setHeight(opts.outWidth);
                     photoItem.setWidth(opts.outHeight);
                 } else {

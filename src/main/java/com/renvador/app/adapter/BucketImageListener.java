@@ -25,7 +25,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 	    	// The row may have been recycled for another bucket while loading. Only a tag that
 	    	// still matches this URI gets the rotated bitmap.
 	    	if(imageUri.equals(holder.cover.getTag())){	
-	    	  int degree = ExifHelper.readDegree(imageUri);
+	    	  int degree = ExifHelper.getExifRotation(imageUri);
 		      Bitmap rotateBitmap = ExifHelper.rotateBitmap(loadedImage, degree);
 		      holder.cover.setImageBitmap(rotateBitmap);
 	    	}

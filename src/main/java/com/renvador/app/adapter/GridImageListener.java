@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 	    	// The cell may have been rebound while loading. Only the current tag gets the rotated
 	    	// bitmap and the fade-in.
 	    	if(imageUri.equals(holder.image.getTag())){	
-	    	  int degree = ExifHelper.readDegree(imageUri);
+	    	  int degree = ExifHelper.getExifRotation(imageUri);
 		      Bitmap rotateBitmap = ExifHelper.rotateBitmap(loadedImage, degree);
 			  holder.image.setImageBitmap(rotateBitmap);
 			  adapter.fadeIn(holder.image);

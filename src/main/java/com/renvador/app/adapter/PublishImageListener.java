@@ -23,8 +23,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 		  public void onLoadingComplete(String imageUri, View view,
 		      Bitmap loadedImage) {
 		    super.onLoadingComplete(imageUri, view, loadedImage);
-		    int degree = ExifHelper.readDegree(imageUri);
-		    // Shows the bitmap rotated by the angle ExifHelper.readDegree returns for this URI.
+		    int degree = ExifHelper.getExifRotation(imageUri);
+		    // Shows the bitmap rotated by the angle ExifHelper.getExifRotation returns for this URI.
 		    // The view must be an ImageView.
 		    Bitmap rotateBitmap = ExifHelper.rotateBitmap(loadedImage, degree);
 		    ((ImageView)view).setImageBitmap(rotateBitmap);

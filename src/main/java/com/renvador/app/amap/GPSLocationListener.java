@@ -30,7 +30,7 @@ class GPSLocationListener implements AMapLocationListener {
 			AppPrefs.setCity(service, location.getCity());
 
 			Intent intent = new Intent();
-			intent.setAction("com.example.app.GET_LOCATION");
+			intent.setAction("com.renvador.app.famishare.GET_LOCATION");
 			intent.putExtra("lat", lat);
 			intent.putExtra("lng", lng);
 			intent.putExtra("cityCode", location.getCityCode());

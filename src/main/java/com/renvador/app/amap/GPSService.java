@@ -78,7 +78,7 @@ public class GPSService extends Service {
 
 	public void onCreate() {
 		locationClient = new AMapLocationClient(this.getApplicationContext());
-		locationClient.setLocationOption(createOption());
+		locationClient.setLocationOption(clientOption = createOption());
 		locationClient.setLocationListener(locationListener);
 	}
 

@@ -13,8 +13,8 @@ class GPSTimeoutTask implements Runnable {
 	public void run() {
 		if (service.lastLocation == null) {
 			Intent intent = new Intent();
-			intent.setAction("com.example.app.GET_LOCATION");
-			intent.putExtra("geoLat", 0);
+			intent.setAction("com.renvador.app.famishare.GET_LOCATION");
+			intent.putExtra("lat", 0D);
 			service.sendBroadcast(intent);
 			service.stopLocating();
 		}

@@ -36,7 +36,7 @@ public class ImageLoaderBuilder {
      */
     final void handleLoadFailure(FailReason paramFailReason, ImageView paramImageView, SimpleImageLoadingListener paramSimpleImageLoadingListener) {
         if ((paramFailReason.getType() == FailReason.FailType.IO_ERROR) && (!TextUtil.isEmpty(this.url)) && (paramImageView != null)) {
-            String str = this.url.replace("https://storage.example/", "");
+            String str = this.url.replace("https://images.example/", "");
             ImageLoader.getInstance().displayImage("file://" + str, paramImageView, new ForwardingImageListener(this,paramSimpleImageLoadingListener));
         }
     }
@@ -70,7 +70,7 @@ public class ImageLoaderBuilder {
         }
         String str = paramString;
         if ((!TextUtil.isEmpty(str)) && (!str.startsWith("http"))) {
-        	str = "https://storage.example/" + str;
+        	str = "https://images.example/" + str;
         }
         this.url = str;
         return this;

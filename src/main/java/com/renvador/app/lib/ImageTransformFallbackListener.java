@@ -27,7 +27,7 @@ class ImageTransformFallbackListener extends SimpleImageLoadingListener {
 	    super.onLoadingComplete(paramString, paramView, paramBitmap);
 	    // Only local files are rotated; remote images stay as loaded.
 	    if (TextUtil.isLocalFile(paramString)) {
-	      Bitmap localBitmap = ExifHelper.rotateBitmap(paramBitmap, ExifHelper.getRotation(paramString));
+	      Bitmap localBitmap = ExifHelper.rotateBitmap(paramBitmap, ExifHelper.getExifRotation(paramString));
 	      ((ImageView)paramView).setImageBitmap(localBitmap);
 	    }
 	  }

@@ -26,7 +26,7 @@ class ImageTransformListener extends SimpleImageLoadingListener {
 	    super.onLoadingComplete(imageUri, view, loadedImage);
 	    // Only local files are rotated; remote images stay as loaded.
 	    if (TextUtil.isLocalFile(imageUri)) {
-	      Bitmap localBitmap = ExifHelper.rotateBitmap(loadedImage, ExifHelper.getRotation(imageUri));
+	      Bitmap localBitmap = ExifHelper.rotateBitmap(loadedImage, ExifHelper.getExifRotation(imageUri));
 	      ((ImageView)view).setImageBitmap(localBitmap);
 	    }
 	  }

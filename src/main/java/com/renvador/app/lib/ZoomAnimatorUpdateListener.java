@@ -19,11 +19,11 @@ class ZoomAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener
 	{
 		// The animator must carry holders with exactly these names: float values, with alpha as an
 		// integer.
-		owner.zoomState.scale = ((Float)paramValueAnimator.getAnimatedValue("scale")).floatValue();
-		owner.zoomState.rect.left = ((Float)paramValueAnimator.getAnimatedValue("left")).floatValue();
-		owner.zoomState.rect.top = ((Float)paramValueAnimator.getAnimatedValue("top")).floatValue();
-		owner.zoomState.rect.width = ((Float)paramValueAnimator.getAnimatedValue("width")).floatValue();
-		owner.zoomState.rect.height = ((Float)paramValueAnimator.getAnimatedValue("height")).floatValue();
+		owner.zoomState.currentValue = ((Float)paramValueAnimator.getAnimatedValue("scale")).floatValue();
+		owner.zoomState.currentBounds.left = ((Float)paramValueAnimator.getAnimatedValue("left")).floatValue();
+		owner.zoomState.currentBounds.top = ((Float)paramValueAnimator.getAnimatedValue("top")).floatValue();
+		owner.zoomState.currentBounds.width = ((Float)paramValueAnimator.getAnimatedValue("width")).floatValue();
+		owner.zoomState.currentBounds.height = ((Float)paramValueAnimator.getAnimatedValue("height")).floatValue();
 		owner.alpha = ((Integer)paramValueAnimator.getAnimatedValue("alpha")).intValue();
 		// The decor view is redrawn too. The view's context must be an Activity for the cast
 		// below.

@@ -3,6 +3,7 @@ package com.renvador.app.net;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.renvador.app.activity.FamiApplication;
 import com.renvador.app.bean.EveryDayPhoto;
@@ -68,7 +69,7 @@ public class ApiRequest implements Callback {
 	JSONArray jsonArray = null;
 	private String dataKey = "data";
 	private String[] keys = null;
-	public Handler handler = new Handler();
+	public Handler handler = new Handler(Looper.getMainLooper());
 	private String responseBody = "";
 
 	public ApiRequest() {
@@ -86,9 +87,9 @@ public class ApiRequest implements Callback {
 	}
 
 	// Handles upgrade prompts and photo list refreshes carried by heartbeat responses
-	private void handleResponseExtras(Response response) {
+	void collectTag(Response response) {
 		if (!upgradeTestPrompted && FamiApplication.debugEnabled) {
-			if ("https://hbt.example/hbt.php/hbt/index?".equals(response.request().urlString())) {
+			if ("https://hbt.app.example/hbt.php/hbt/index?".equals(response.request().urlString())) {
 				if (jsonObject.has("data")) {
 					try {
 						JSONArray array = jsonObject.getJSONArray("data");
@@ -116,7 +117,7 @@ public class ApiRequest implements Callback {
 		}
 
 		if (!upgradeReleasePrompted && !FamiApplication.debugEnabled) {
-			if ("https://hbt.example/hbt.php/hbt/index?".equals(response.request().urlString())) {
+			if ("https://hbt.app.example/hbt.php/hbt/index?".equals(response.request().urlString())) {
 				if (jsonObject.has("data")) {
 					try {
 						JSONArray array = jsonObject.getJSONArray("data");
@@ -144,7 +145,7 @@ public class ApiRequest implements Callback {
 			}
 		}
 
-		if ("https://hbt.example/hbt.php/hbt/index?".equals(response.request().urlString())) {
+		if ("https://hbt.app.example/hbt.php/hbt/index?".equals(response.request().urlString())) {
 			if (jsonObject.has("data")) {
 				try {
 					JSONArray array = jsonObject.getJSONArray("data");
@@ -193,7 +194,7 @@ public class ApiRequest implements Callback {
 		}
 	}
 
-	private void logRequestError(String errorCode, String msg) {
+	void collectTag(String errorCode, String msg) {
 		String url = request == null ? "" : request.urlString();
 		if (response != null) {
 			url = response.request().urlString();
@@ -211,16 +212,16 @@ public class ApiRequest implements Callback {
 		LogUtil.log(FamiApplication.instance, "结果数据:\n" + responseBody + "\n");
 	}
 
-	private void onArrayResponse(JSONArray jsonArray) throws JSONException {
+	void onSuccess(JSONArray jsonArray) throws JSONException {
 		onSuccess(jsonArray.toString());
 	}
 
-	private void onObjectResponse(JSONObject jsonObject) throws JSONException {
+	void onSuccess(JSONObject jsonObject) throws JSONException {
 		onSuccess(jsonObject.toString());
 	}
 
-	private void saveConfigs(Response response) {
-		if ("https://hbt.example/hbt.php/hbt/index?".equals(response.request().urlString())) {
+	void collectManager(Response response) {
+		if ("https://hbt.app.example/hbt.php/hbt/index?".equals(response.request().urlString())) {
 			String memberConfigJson = response.header("User-Config-Data", GsonHolder.getGson().toJson(FamiMemberConfig.getConfig()));
 			if (!TextUtil.isEmpty(memberConfigJson)) {
 				String version = response.header("User-Config-Version", FamiMemberConfig.getConfig().getUser_config_version());
@@ -253,11 +254,11 @@ public class ApiRequest implements Callback {
 		else {
 			reLoginRunning = true;
 
-			LoginResponseCallback composedRequest = new LoginResponseCallback(this, apiRequest);
+			MemberLoginHandler composedRequest = new MemberLoginHandler(this, apiRequest);
 
 			FamiMember user = getLoginMember();
 			if (user == null || TextUtil.isEmpty(user.getUid())) {
-				FamiApi.firstDeviceLogin(new InvitedInfoCallback(this, apiRequest));
+				FamiApi.firstDeviceLogin(new SessionRefreshHandler(this, apiRequest));
 			}
 			else {
 				if ("phone".equals(AppPrefs.getFromSource(FamiApplication.instance))) {
@@ -277,7 +278,7 @@ public class ApiRequest implements Callback {
 		else {
 			sessionKeyResetting = true;
 
-			ResetPasswordCallback callback = new ResetPasswordCallback(this, apiRequest);
+			SessionKeyCallback callback = new SessionKeyCallback(this, apiRequest);
 
 			FamiApi.resetSessionKey(SessionKey.UID, MultipartParams.sessionKey, callback);
 		}
@@ -345,7 +346,7 @@ public class ApiRequest implements Callback {
 		return result;
 	}
 
-	public void updateGrowthValue(int addedValue, long growthValue, boolean showPopup, boolean popupFlag) {
+	public void onGrowthUpdated(int addedValue, long growthValue, boolean showPopup, boolean popupFlag) {
 		String userJson = AppPrefs.getUser(FamiApplication.instance);
 		FamiMember member = GsonHolder.getGson().fromJson(userJson, FamiMember.class);
 		if (member != null) {
@@ -354,9 +355,9 @@ public class ApiRequest implements Callback {
 			Intent intent = new Intent();
 			intent.setAction("userinfoneedupdate");
 			FamiApplication.instance.sendBroadcast(intent);
-			MemberStore.save(member);
+			MemberStore.saveMember(member);
 			if (showPopup) {
-				FamiViewHelper.show(FamiApplication.currentActivity, addedValue + "", popupFlag);
+				FamiViewHelper.showPoints(FamiApplication.currentActivity, addedValue + "", popupFlag);
 			}
 		}
 	}
@@ -545,12 +546,8 @@ public class ApiRequest implements Callback {
 				} else if (errorCode == 40011) {
 					handler.post(new TokenInvalidTask(this, response));
 				} else if (errorCode == 40009) {
-					logRequestError(errorCode + "", errorMessage);
+					collectTag(errorCode + "", errorMessage);
 					handler.post(new ReloginRequiredTask(this, response));
-				} else if (errorCode == 41001) {
-					logRequestError(errorCode + "", errorMessage);
-					ApiRequest.this.onKicked("0");
-					LogUtil.log(FamiApplication.instance, "用户被踢出, error code : " + errorCode + ", 发生在接口:" + response.request().url());
 				} else {
 					handler.post(new ServerErrorTask(this, response));
 				}

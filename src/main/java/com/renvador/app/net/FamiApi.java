@@ -15,7 +15,7 @@ import com.renvador.app.util.AppPrefs;
 import com.renvador.app.util.AppUpdater;
 import com.renvador.app.util.DeviceInfo;
 import com.renvador.app.util.DigestUtil;
-import com.renvador.app.util.ErrorReporter;
+import com.renvador.app.util.HeartBeatReporter;
 import com.renvador.app.util.FamiCacheDao;
 import com.renvador.app.util.GsonHolder;
 import com.renvador.app.util.KeyOrderComparator;
@@ -54,6 +54,7 @@ public class FamiApi {
         clientVersionCode = "2016082401";
         httpClient = new OkHttpClient();
         FamiApi.httpClient.setConnectTimeout(20, TimeUnit.SECONDS);
+        FamiApi.httpClient.interceptors().add(new ServerSetting());
         deviceInfo = new HashMap<String, String>();
         FamiApi.deviceInfoNames = new ArrayList<String>();
         FamiApi.cachedDeviceId = "";
@@ -107,8 +108,8 @@ public class FamiApi {
             uploadCallBack.setTotalCount(params.getPhotoParams().size());
             OssUploader.uploadFile(addTime, ((FamiPhotoParam) params.getPhotoParams().get(0)).getValue(), uploadCallBack);
             if(callback != null && callback.getListener() != null) {
-                // execute the on start callback on listener.
-                callback.getListener().onStart();
+                // show the listener's loading indicator as the upload starts.
+                callback.getListener().show();
             }
         }
         else {
@@ -197,7 +198,7 @@ public class FamiApi {
         return FamiApi.postToUrl(url, params, callback);
     }
 
-    public static Call addMessageLike(final String sequenceId, final String uid, final String mid, final String viewUid,
+    public static Call setMessageLike(final String sequenceId, final String uid, final String mid, final String viewUid,
             final boolean like, final ApiRequest callback) {
         String url = "https://api.app.example/api.php"
                 + (like ? "/message/add_message_like?" : "/message/del_message_like?");
@@ -303,8 +304,8 @@ public class FamiApi {
     }
 
     public static String getImageThumbUrl(final String path) {
-        String signSource = "image_url=https://oss.app.example/" + path + "&session_key=" + MultipartParams.sessionKey;
-        return "https://api.app.example/api.php/message/image_thumb?image_url=https://oss.app.example/" + path
+        String signSource = "image_url=https://images.example/" + path + "&session_key=" + MultipartParams.sessionKey;
+        return "https://api.app.example/api.php/message/image_thumb?image_url=https://images.example/" + path
                 + "&session_key=" + new String(DigestUtil.base64Encode(DigestUtil.md5Hex(signSource).getBytes()));
     }
 
@@ -323,7 +324,7 @@ public class FamiApi {
                 + (joined.length() > 0 ? joined.substring(0, joined.length() - 1) : joined) + "&uid=" + uid;
     }
 
-    public static void initDeviceInfo(final Context context) {
+    public static void collectDeviceInfo(final Context context) {
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 1);
             if(packageInfo != null) {
@@ -345,7 +346,7 @@ public class FamiApi {
                 FamiApi.deviceInfo.put(field.getName(), field.get(null).toString());
             }
             catch(Exception e) {
-                ErrorReporter.report(e);
+                HeartBeatReporter.reportException(e);
                 e.printStackTrace();
             }
         }
@@ -467,7 +468,7 @@ public class FamiApi {
                 + (FamiApi.deviceInfo.containsKey("BRAND") ? FamiApi.deviceInfo.get("BRAND") : "unknow") + "; Android "
                 + Build.VERSION.RELEASE + ")");
         Request request = builder.build();
-        FamiApi.httpClient.newCall(request).enqueue(callback == null ? new DefaultTokenCallback() : callback);
+        FamiApi.httpClient.newCall(request).enqueue(callback == null ? new IgnoringCallback() : callback);
     }
 
     public static Call getArea(final String parentId, final ApiRequest callback) {
@@ -477,7 +478,7 @@ public class FamiApi {
         return FamiApi.postToUrl(url, params, callback);
     }
 
-    private static Call signAndSend(final String url, final MultipartParams params, final ApiRequest callback) {
+    static Call signAndSend(final String url, final MultipartParams params, final ApiRequest callback) {
         Request.Builder builder = new Request.Builder().url(url);
         builder.header("User-Agent", "PhotoApp/" + AppUpdater.getVersionName(FamiApplication.instance) + " ("
                 + (FamiApi.deviceInfo.containsKey("BRAND") ? FamiApi.deviceInfo.get("BRAND") : "unknow") + "; Android "
@@ -533,7 +534,7 @@ public class FamiApi {
             if(callback != null) {
                 callback.onError(0, 0, "SESSIONKEY\u662f\u7a7a\u7684!!!!");
                 callback.onKicked("0");
-                LogUtil.saveLog(FamiApplication.instance,
+                LogUtil.log(FamiApplication.instance,
                         "\u7528\u6237\u88ab\u8e22\u51fa, error code : -, \u53d1\u751f\u5728\u63a5\u53e3:SESSIONKEY\u662f\u7a7a\u7684");
             }
 
@@ -590,7 +591,7 @@ public class FamiApi {
         String url = "https://api.app.example/api.php" + "/user/register_captcha?";
         MultipartParams params = new MultipartParams();
         params.addField("mobile", mobile);
-        FamiApi.firstDeviceLogin(new RegisterCaptchaHandler(url, params, callback));
+        FamiApi.firstDeviceLogin(new ShareAccountHandler(url, params, callback));
         return null;
     }
 
@@ -679,7 +680,7 @@ public class FamiApi {
         params.addPhoto("avatar", new File(avatarPath));
         params.addField("nickname", nickname);
         params.addField("gender", gender);
-        FamiApi.firstDeviceLogin(new ShareLoginHandler(params, url, callback));
+        FamiApi.firstDeviceLogin(new ShareLoginHandler(url, params, callback));
         return null;
     }
 
@@ -687,7 +688,7 @@ public class FamiApi {
         String url = "https://api.app.example/api.php" + "/user/activation_captcha?";
         MultipartParams params = new MultipartParams();
         params.addField("mobile", mobile);
-        FamiApi.firstDeviceLogin(new ActivationCaptchaHandler(url, params, callback));
+        FamiApi.firstDeviceLogin(new EmailLoginCallback(url, params, callback));
         return null;
     }
 
@@ -739,7 +740,7 @@ public class FamiApi {
         MultipartParams params = new MultipartParams();
         Call call;
         if(TextUtil.isEmpty(uid)) {
-            FamiApi.firstDeviceLogin(new StartImageHandler(url, params, callback));
+            FamiApi.firstDeviceLogin(new ShareSessionHandler(params, url, callback));
             call = null;
         }
         else {

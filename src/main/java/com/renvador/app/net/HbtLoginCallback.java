@@ -44,6 +44,6 @@ class HbtLoginCallback extends ApiRequest {
 
         long client_timestamp = (System.currentTimeMillis()) / 1000 - timeDiff;
         // params go out as given, with no uid or client_timestamp added.
-        FamiApi.postToUrl("https://hbt.album.example/hbt.php/hbt/index?", params, callback);
+        FamiApi.postToUrl("https://hbt.app.example/hbt.php/hbt/index?", params, callback);
     }
 }

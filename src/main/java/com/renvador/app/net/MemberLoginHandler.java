@@ -46,7 +46,7 @@ class MemberLoginHandler extends ApiRequest {
 		AppPrefs.setLastSessionTime(FamiApplication.instance, member.getServer_timestamp());
 		AppPrefs.setSessionKey(FamiApplication.instance, member.getSession_key());
 		MemberStore.setCurrentUid(member.getUid());
-		AppPrefs.setUser(FamiApplication.instance, member, GeTuiPushIntentService.clientId);
+		AppPrefs.setUserAndGid(FamiApplication.instance, member, GeTuiPushIntentService.clientId);
 		AppPrefs.setSequenceId(FamiApplication.instance, member.getSequence_id());
 
 		// sync user configs

@@ -56,7 +56,7 @@ class PhotoUploadCallback extends UploadCounter {
 					.putExtra("state", "图片全部上传成功")
 					.send();
 		}
-		FamiApi.postParams(url, params, callback);
+		FamiApi.signAndSend(url, params, callback);
 	}
 
 	@Override

@@ -23,13 +23,13 @@ class ResponseDispatchTask implements Runnable {
         if (callback.jsonObject != null) {
             if (callback.jsonObject.has("point")) {
                 // growth from these endpoints is reported with both flags off
-                if (!"https://api.album.example/api.php/message/add_message_like?".equals(response.request().urlString())
-                        && !"https://api.album.example/api.php/message/add_message_comment?".equals(response.request().urlString())
-                        && !"https://api.album.example/api.php/message/pub_message?".equals(response.request().urlString())
-                        && !"https://api.album.example/api.php/user/sign_in?".equals(response.request().urlString())
-                        && !"https://api.album.example/api.php/user/yitu_like_count?".equals(response.request().urlString())
-                        && !"https://api.album.example/api.php/user/yitu_forward_count?".equals(response.request().urlString())
-                        && !"https://api.album.example/api.php/user/yitu_create_count?".equals(response.request().urlString())
+                if (!"https://api.app.example/api.php/message/add_message_like?".equals(response.request().urlString())
+                        && !"https://api.app.example/api.php/message/add_message_comment?".equals(response.request().urlString())
+                        && !"https://api.app.example/api.php/message/pub_message?".equals(response.request().urlString())
+                        && !"https://api.app.example/api.php/user/sign_in?".equals(response.request().urlString())
+                        && !"https://api.app.example/api.php/user/yitu_like_count?".equals(response.request().urlString())
+                        && !"https://api.app.example/api.php/user/yitu_forward_count?".equals(response.request().urlString())
+                        && !"https://api.app.example/api.php/user/yitu_create_count?".equals(response.request().urlString())
                         ) {
                     // Every other endpoint reports growth with both flags true. The URL match is
                     // exact string equality including the trailing "?", so a URL with anything

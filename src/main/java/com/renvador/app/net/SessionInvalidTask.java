@@ -22,7 +22,7 @@ class SessionInvalidTask implements Runnable {
         callback.collectTag(String.valueOf(callback.errorCode), callback.errorMessage);
         // Both branches call reLogin and log the same line. The only difference is that a failure
         // on the heartbeat URL shows no debug toast.
-        if ("https://hbt.album.example/hbt.php/hbt/index?".equals(response.request().urlString())) {
+        if ("https://hbt.app.example/hbt.php/hbt/index?".equals(response.request().urlString())) {
             callback.reLogin(callback);
             LogUtil.log(FamiApplication.instance, "用户需要后台重新登录, error code : " + callback.errorCode + ", 发生在接口:" + response.request().url());
         } else {

@@ -23,7 +23,7 @@ class TokenInvalidTask implements Runnable {
         callback.collectTag(String.valueOf(callback.errorCode), callback.errorMessage);
         // A token error on device_login or wechat_login calls onKicked("0") instead of reLogin.
         // Any other endpoint relogs in with this request. onError is called on neither path.
-        if ("https://api.album.example/api.php/user/device_login?".equals(response.request().urlString()) || "https://api.album.example/api.php/user/wechat_login?".equals(response.request().urlString())) {
+        if ("https://api.app.example/api.php/user/device_login?".equals(response.request().urlString()) || "https://api.app.example/api.php/user/wechat_login?".equals(response.request().urlString())) {
             callback.onKicked("0");
             LogUtil.log(FamiApplication.instance, "用户被踢出, error code : " + callback.errorCode + ", 发生在接口:" + response.request().url());
             if (FamiApplication.debugEnabled) {

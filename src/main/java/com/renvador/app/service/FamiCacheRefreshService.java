@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.os.Build;
 import android.os.IBinder;
 
 import com.renvador.app.bean.FamiCircle;
@@ -233,7 +234,11 @@ public class FamiCacheRefreshService extends Service {
 		filter.addAction("refresh_fami_album");
 		// This is registered only after the initial loads, so refresh broadcasts sent while
 		// onCreate runs are not received.
-		registerReceiver(refreshReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(refreshReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(refreshReceiver, filter);
+		}
 	}
 
 	/**

@@ -2,9 +2,11 @@ package com.renvador.app.service;
 
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 
@@ -73,13 +75,17 @@ public class FamiService extends Service {
 
 	@Override
 	public void onCreate() {
-		LogUtil.record(this, "TaskManager : 任务管理器启动");
+		LogUtil.log(this, "TaskManager : 任务管理器启动");
 		FamiCacheDao.getInstance(this).self();
 
 		IntentFilter task_Filter = new IntentFilter("famitask_has_new");
 		// Both receivers are unregistered in onDestroy, so registration and removal must stay
 		// paired.
-		registerReceiver(newTaskReceiver, task_Filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(newTaskReceiver, task_Filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(newTaskReceiver, task_Filter);
+		}
 
 		IntentFilter conn_Filter = new IntentFilter(
 				ConnectivityManager.CONNECTIVITY_ACTION);

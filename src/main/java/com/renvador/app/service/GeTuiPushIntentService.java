@@ -60,7 +60,7 @@ public class GeTuiPushIntentService extends GTIntentService {
 		long timestamp = cmdMessage.getTimeStamp();
 		String cid = cmdMessage.getClientId();
 
-		LogUtil.debug("GetuiSdk", "onReceiveCommandResult -> " + "appid = " + appid
+		LogUtil.log("GetuiSdk", "onReceiveCommandResult -> " + "appid = " + appid
 				+ "\ntaskid = " + taskid + "\nactionid = " + actionid
 				+ "\nresult = " + result + "\ncid = " + cid + "\ntimestamp = "
 				+ timestamp);
@@ -109,7 +109,7 @@ public class GeTuiPushIntentService extends GTIntentService {
 			break;
 		}
 
-		LogUtil.debug("GetuiSdk",
+		LogUtil.log("GetuiSdk",
 				"settag result sn = " + sn + ", code = " + code + ", text = "
 						+ text);
 	}
@@ -127,13 +127,13 @@ public class GeTuiPushIntentService extends GTIntentService {
 	public void onReceiveClientId(Context context, String clientId) {
 		LogUtil.log("GetuiSdk", "onReceiveClientId -> " + "clientid = "
 				+ clientId);
-		LogUtil.record(context, "个推启动成功, ClientID : " + clientId);
+		LogUtil.log(context, "个推启动成功, ClientID : " + clientId);
 		GeTuiPushIntentService.clientId = clientId;
 	}
 
 	@Override
 	public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
-		LogUtil.debug("GetuiSdk", "onReceiveCommandResult -> " + cmdMessage);
+		LogUtil.log("GetuiSdk", "onReceiveCommandResult -> " + cmdMessage);
 
 		int action = cmdMessage.getAction();
 
@@ -171,7 +171,7 @@ public class GeTuiPushIntentService extends GTIntentService {
 		// The payload bytes are decoded with the platform default charset.
 		String dataString = new String(payload);
 
-		LogUtil.record(context, "pushlog:" + dataString);
+		LogUtil.log(context, "pushlog:" + dataString);
 		// pushMsg is kept on the instance, so each new message replaces the previous one.
 		pushMsg = GsonHolder.getGson().fromJson(dataString, FamiPushMsg.class);
 
@@ -274,9 +274,9 @@ public class GeTuiPushIntentService extends GTIntentService {
 
 	@Override
 	public void onReceiveOnlineState(Context context, boolean isOnline) {
-		LogUtil.debug("GetuiSdk",
+		LogUtil.log("GetuiSdk",
 				"onReceiveOnlineState -> " + (isOnline ? "online" : "offline"));
-		LogUtil.record(context, "个推ClientID在线状态 : " + (isOnline ? "online" : "offline"));
+		LogUtil.log(context, "个推ClientID在线状态 : " + (isOnline ? "online" : "offline"));
 		if (!isOnline) {
 			// Only going offline is reported as a heartbeat, while coming online is just logged.
 			HeartBeatReporter.reportHeartBeat("GeTuiOffLine", "个推SDK离线, clientId : "
@@ -287,7 +287,7 @@ public class GeTuiPushIntentService extends GTIntentService {
 
 	@Override
 	public void onReceiveServicePid(Context context, int pid) {
-		LogUtil.debug("GetuiSdk", "onReceiveServicePid -> " + pid);
+		LogUtil.log("GetuiSdk", "onReceiveServicePid -> " + pid);
 	}
 
 }

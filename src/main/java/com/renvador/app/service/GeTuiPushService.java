@@ -20,20 +20,20 @@ public class GeTuiPushService extends Service {
 	
 	@Override
 	public IBinder onBind(Intent intent) {
-		LogUtil.d(className, "onBind -------");
+		LogUtil.log(className, "onBind -------");
 		return GTServiceManager.getInstance().onBind(intent);
 	}
 	
 	@Override
 	public void onCreate() {
-		LogUtil.d(className, className + " call -> onCreate -------");
+		LogUtil.log(className, className + " call -> onCreate -------");
 		super.onCreate();
 		GTServiceManager.getInstance().onCreate(this);
 	}
 	
 	@Override
 	public void onDestroy() {
-		LogUtil.d(className, "onDestroy -------");
+		LogUtil.log(className, "onDestroy -------");
 		super.onDestroy();
 		GTServiceManager.getInstance().onDestroy();
 	}
@@ -50,7 +50,7 @@ public class GeTuiPushService extends Service {
 	 */
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		LogUtil.d(className, className + " call -> onStartCommand -------");
+		LogUtil.log(className, className + " call -> onStartCommand -------");
 		super.onStartCommand(intent, flags, startId);
 		return GTServiceManager.getInstance().onStartCommand(this, intent, flags, startId);
 	}

@@ -12,7 +12,7 @@ class HeartbeatRunnable implements Runnable {
 	public void run() {
 		// Triggers FeedBackHandler's feedback send (what == 0).
 		service.handler.sendEmptyMessage(0);//触发定期反馈
-		// Reposts itself every checkInterval until it is removed from the handler.
-		service.handler.postDelayed(this, FamiBackgroundService.checkInterval);
+		// Reposts itself every interval until it is removed from the handler.
+		service.handler.postDelayed(this, FamiBackgroundService.interval);
 	}
 }

@@ -24,7 +24,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// 判断网络连接
-		if (!NetworkUtils.isNetworkConnected(context)) {
+		if (!NetworkUtils.isNetworkAvailable(context)) {
 			LogUtil.log(service, "TaskManager : 网络链接断开");
 		} else {
 			LogUtil.log(service, "TaskManager : 网络链接恢复");

@@ -15,7 +15,7 @@ class OfflineCheckHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		// 检查网络
-		if (!NetworkUtils.isNetworkConnected(FamiApplication.instance)) {
+		if (!NetworkUtils.isNetworkAvailable(FamiApplication.instance)) {
 			return;
 		}
 		if (FamiService.tasks == null || FamiService.tasks.size() == 0) {

@@ -29,11 +29,11 @@ public class StartServiceReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		/** 网络改变*/
 		if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-			LogUtil.log(context, NetworkUtils.isConnected(context)?"网络已连接":"网络已断开");
+			LogUtil.log(context, NetworkUtils.isNetworkAvailable(context)?"网络已连接":"网络已断开");
 		}
 		// Nothing happens while offline. NONE is still listed so the switch covers every
 		// NetworkType.
-		if (NetworkUtils.isConnected(context)) {
+		if (NetworkUtils.isNetworkAvailable(context)) {
 			String netType = "网络状态: ";
 			NetworkType type = NetworkUtils.getNetworkType(context);
 			switch (type) {

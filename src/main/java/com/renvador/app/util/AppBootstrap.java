@@ -35,7 +35,7 @@ public class AppBootstrap implements Thread.UncaughtExceptionHandler {
 	 */
 	private static AppBootstrap instance = new AppBootstrap();
 	private Thread.UncaughtExceptionHandler defaultHandler;
-	private Context context;
+	Context context;
 
 	private Map<String, String> deviceInfo = new HashMap<String, String>();
 	private DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
@@ -108,7 +108,7 @@ public class AppBootstrap implements Thread.UncaughtExceptionHandler {
 			try {
 				field.setAccessible(true);
 				deviceInfo.put(field.getName(), field.get(null).toString());
-				LogUtil.logDebug("CrashHandler", field.getName() + " : " + field.get(null));
+				LogUtil.log("CrashHandler", field.getName() + " : " + field.get(null));
 			} catch (Exception e) {
 				HeartBeatReporter.reportException(e);
 				LogUtil.logError("CrashHandler", "an error occured when collect crash info", e);

@@ -104,7 +104,7 @@ public class AppPrefs {
         writePref("user", json);
     }
 
-    public static void setUser(Context context, FamiMember member, String gid)
+    public static void setUserAndGid(Context context, FamiMember member, String gid)
     {
         String json = GsonHolder.getGson().toJson(member);
         writePref("user", json);
@@ -309,12 +309,12 @@ public class AppPrefs {
         writePref("hasInvate2FamiInUserInfo", "" + hasInvite2FamiInUserInfo);
     }
     
-    public static boolean isIconCreated(Context context)
+    public static boolean isShortcutAdded(Context context)
     {
     	return readBoolean("IconCreated", false, context);
     }
 
-    public static void setIconCreated(Context context, boolean isIconCreated)
+    public static void setShortcutAdded(Context context, boolean isIconCreated)
     {
         writePref("IconCreated", "" + isIconCreated);
     }

@@ -83,7 +83,7 @@ public class AppUpdater {
 	         btnLeft.setText(leftBtnStr);
 	         btnRight.setText(rightBtnStr);
 	         btnRight.setOnClickListener(new DismissClickListener(listener2, dialog));
-	         btnLeft.setOnClickListener(new ClickWrapper(listener, dialog));
+	         btnLeft.setOnClickListener(new DismissClickListener(listener, dialog));
 	     }
 	 }
 	public static String getVersionName(Context context) {
@@ -107,12 +107,12 @@ public class AppUpdater {
 	    {
 	        if(Environment.getExternalStorageState().equals("mounted"))
 	        {
-	            if(NetworkUtils.isConnected(context) && NetworkUtils.getNetworkType(context) == NetworkType.WIFI)
+	            if(NetworkUtils.isNetworkAvailable(context) && NetworkUtils.getNetworkType(context) == NetworkType.WIFI)
 	            {
 	                String filePath = BitmapSaver.getFilePath((new StringBuilder(String.valueOf(version))).append("APK").toString(), ".apk");
 	                FamiApi.enqueueGetWithCallback(localPath, filePath, new UpdateNotifyCallback(url, version, isForceUpdate, context));
 	            } else
-	            if(NetworkUtils.isConnected(context) && NetworkUtils.getNetworkType(context) == NetworkType.MOBILE)
+	            if(NetworkUtils.isNetworkAvailable(context) && NetworkUtils.getNetworkType(context) == NetworkType.MOBILE)
 	                showUpdateDialog(context, version, localPath, url, isForceUpdate);
 	        }
 	    }
@@ -123,7 +123,7 @@ public class AppUpdater {
 	 
 	static void downloadUpdateSilently(Context context, String version, String localPath, String url, boolean isForceUpdate)
 	{
-	    if(Environment.getExternalStorageState().equals("mounted") && NetworkUtils.isConnected(context))
+	    if(Environment.getExternalStorageState().equals("mounted") && NetworkUtils.isNetworkAvailable(context))
 	    {
 	        String filePath = BitmapSaver.getFilePath((new StringBuilder(String.valueOf(version))).append("APK").toString(), ".apk");
 	        FamiApi.enqueueGetWithCallback(localPath, filePath, new ApkDownloadCallback(context, version));

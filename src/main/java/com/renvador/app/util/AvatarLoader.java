@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.renvador.app.famishare.R;
 import com.renvador.app.lib.ImageLoaderBuilder;
-import com.renvador.app.view.roundedimg.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.File;
 
@@ -71,7 +71,7 @@ public class AvatarLoader {
 	 * non-empty letter is shown on a coloured circle. Hidden views use INVISIBLE, so they keep
 	 * their layout space.
 	 */
-	public static void setAvatarWithFile(String circleBackground, String nicknameLetter, File file, RelativeLayout nameAndImgBg, TextView nameTv, RoundedImageView imgView) {
+	public static void showAvatar(String circleBackground, String nicknameLetter, File file, RelativeLayout nameAndImgBg, TextView nameTv, RoundedImageView imgView) {
 		if (file != null && file.exists()) {
 			nameAndImgBg.setBackgroundColor(Color.TRANSPARENT);
 			nameTv.setVisibility(View.INVISIBLE);
@@ -99,7 +99,7 @@ public class AvatarLoader {
 	 * Sets only the background and the letter, leaving the image view untouched. A non-empty url
 	 * clears the background and hides the letter.
 	 */
-	public static void setNameBackground(String circleBackground, String nicknameLetter, String url, RelativeLayout nameAndImgBg, TextView nameTv){
+	public static void showAvatar(String circleBackground, String nicknameLetter, String url, RelativeLayout nameAndImgBg, TextView nameTv){
 		if(TextUtil.isEmpty(url)){
 			if (TextUtil.isEmpty(nicknameLetter)) {
 				nameAndImgBg.setBackgroundColor(Color.TRANSPARENT);
@@ -116,9 +116,9 @@ public class AvatarLoader {
 	}
 
 	/**
-	 * Same three states as setAvatarWithFile, but the image is loaded from url.
+	 * Same three states as the File form of showAvatar, but the image is loaded from url.
 	 */
-	public static void setAvatarOrName(String circleBackground, String nicknameLetter, String url, RelativeLayout nameAndImgBg, TextView nameTv, RoundedImageView imgView) {
+	public static void showAvatar(String circleBackground, String nicknameLetter, String url, RelativeLayout nameAndImgBg, TextView nameTv, RoundedImageView imgView) {
 		if (TextUtil.isEmpty(url)) {
 			if (TextUtil.isEmpty(nicknameLetter)) {
 				nameAndImgBg.setBackgroundColor(Color.TRANSPARENT);

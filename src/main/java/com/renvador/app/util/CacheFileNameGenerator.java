@@ -19,7 +19,7 @@ public class CacheFileNameGenerator implements FileNameGenerator {
 
         // URIs on the api host are thumbnails. Their names get an "@" prefix, so a thumbnail name
         // never equals a photo name.
-        if (imageUri.contains("https://api.example/api.php")) { // thumb
+        if (imageUri.contains("https://api.app.example/api.php")) { // thumb
 
             fileName = "@" + fileName;
 

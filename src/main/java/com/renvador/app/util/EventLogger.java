@@ -8,7 +8,7 @@ public class EventLogger {
     
     public static void logEvent(Context context, String eventId, String eventLabel) {
         StatService.onEvent(context, eventId, eventLabel);
-        LogUtil.record(context, eventId);
+        LogUtil.log(context, eventId);
     }
 
 }

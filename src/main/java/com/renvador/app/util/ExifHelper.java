@@ -5,6 +5,8 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.os.Environment;
 
+import com.renvador.app.net.FamiApi;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -73,7 +75,7 @@ public class ExifHelper {
 	 * Creates DCIM/FamiPhoto under external storage if missing and returns it with a trailing
 	 * separator. A failed mkdirs is ignored.
 	 */
-	public static String getPhotoDirectory() {
+	public static String getSaveDir() {
 		String saveAddress1 = Environment.getExternalStorageDirectory().getPath();
 		String saveAddress2 = Environment.DIRECTORY_DCIM;
 		String saveAddress3 = "FamiPhoto";
@@ -86,10 +88,10 @@ public class ExifHelper {
 	}
 
 	public static String getCacheDirectory() {
-		// The folder name is a dot followed by AppConfig.apiVersion, so each API version gets its
+		// The folder name is a dot followed by FamiApi.apiVersion, so each API version gets its
 		// own hidden folder.
 		String sdPath = "Android" + File.separator + "data" + File.separator + "com.renvador.app.famishare" + File.separator + "."
-				+ AppConfig.apiVersion;
+				+ FamiApi.apiVersion;
 		File sdFile = new File(Environment.getExternalStorageDirectory(), sdPath);
 		if (!sdFile.exists()) {
 			sdFile.mkdirs();

@@ -82,7 +82,7 @@ public class FamiCacheDao {
             c.moveToFirst();
             String dbmid = c.getInt(c.getColumnIndex("mid")) + "";
             if (!mid.equals(dbmid)) {
-                HeartBeatReporter.report("覆盖分享异常! mid" + ":" + mid + "-->" + "mid" + ":" + dbmid, mid);
+                HeartBeatReporter.reportHeartBeat("覆盖分享异常! mid" + ":" + mid + "-->" + "mid" + ":" + dbmid, mid);
                 LogUtil.log(context, "覆盖分享异常! mid" + ":" + mid + "-->" + "mid" + ":" + dbmid);
             }
 
@@ -127,7 +127,7 @@ public class FamiCacheDao {
 
                 params1 = TextUtil.isEmpty(params1) ? params1 : params1.substring(0, params1.length() - 1);
                 LogUtil.log(context, "参数: " + params1);
-                HeartBeatReporter.report("发布分享成功,覆盖本地数据 mid" + ":" + mid
+                HeartBeatReporter.reportHeartBeat("发布分享成功,覆盖本地数据 mid" + ":" + mid
                         + "--> " + "mid" + ":" + mid2, mid);
                 LogUtil.log(context, "发布分享成功,覆盖本地数据 mid" + ":" + mid
                         + "--> " + "mid" + ":" + mid2);
@@ -148,7 +148,7 @@ public class FamiCacheDao {
 
                 params = TextUtil.isEmpty(params) ? params : params.substring(0, params.length() - 1);
                 LogUtil.log(context, "参数: " + params);
-                HeartBeatReporter.report("收到一条新分享 mid" + ":" + mid, mid);
+                HeartBeatReporter.reportHeartBeat("收到一条新分享 mid" + ":" + mid, mid);
                 LogUtil.log(context, "收到一条新分享 mid" + ":" + mid);
             }
         }
@@ -438,7 +438,7 @@ public class FamiCacheDao {
         return database.rawQuery(sql, null);
     }
 
-    public void deleteMsgs(String uid) {
+    public void deleteSystemMsgs(String uid) {
         String sql = "delete from Msgs where uid=" + uid + " and model = 'system_msg'";
         database.execSQL(sql);
         LogUtil.log(context, "执行SQL: " + sql);
@@ -899,7 +899,7 @@ public class FamiCacheDao {
 
             while (i.hasNext()) {
                 String id = (String) i.next();
-                if (id.equals(fid) && TextUtil.parseInt(mid, -1) > TextUtil.parseInt(item.getMid(), -2) && TextUtil.parseInt(item.getMid(), 0) != 0 && MemberStore.findMember(item.getUid()) != null) {
+                if (id.equals(fid) && TextUtil.parseIntOr(mid, -1) > TextUtil.parseIntOr(item.getMid(), -2) && TextUtil.parseIntOr(item.getMid(), 0) != 0 && MemberStore.findMember(item.getUid()) != null) {
                     Iterator j = MemberStore.findMember(item.getUid()).getFid_list().iterator();
 
                     while (j.hasNext()) {

@@ -20,13 +20,13 @@ public class ForegroundChecker {
             // checked.
             if (appProcess.processName.equals(context.getPackageName())) {
                 //记录 appProcess.importance ，可以知道此程序是在前台还是后台
-                LogUtil.debug(context.getPackageName(), "此app" + "importace =" + appProcess.importance + ",context.getClass().getName()=" + context.getClass().getName());
+                LogUtil.log(context.getPackageName(), "此app" + "importace =" + appProcess.importance + ",context.getClass().getName()=" + context.getClass().getName());
 
                 if (appProcess.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                    LogUtil.debug(context.getPackageName(), "处于后台" + appProcess.processName);
+                    LogUtil.log(context.getPackageName(), "处于后台" + appProcess.processName);
                     return true;
                 } else {
-                    LogUtil.debug(context.getPackageName(), "处于前台" + appProcess.processName);
+                    LogUtil.log(context.getPackageName(), "处于前台" + appProcess.processName);
                     return false;
                 }
             }

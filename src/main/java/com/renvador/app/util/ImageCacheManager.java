@@ -53,7 +53,7 @@ public class ImageCacheManager {
             }
         }
 
-        LogUtil.info("", "初始化图片缓存管理器 thumbs:" + thumbNames.size() + ", photos:" + photoNames.size());
+        LogUtil.logInfo("", "初始化图片缓存管理器 thumbs:" + thumbNames.size() + ", photos:" + photoNames.size());
     }
 
     /**
@@ -66,7 +66,7 @@ public class ImageCacheManager {
         // given.
         String sourceUrl = uri;
         if (!uri.startsWith("https://images.example/")
-                && !uri.startsWith("https://api.example/api.php")) {
+                && !uri.startsWith("https://api.app.example/api.php")) {
             sourceUrl = "https://images.example/" + uri;
         }
 

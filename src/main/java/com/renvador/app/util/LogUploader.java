@@ -61,7 +61,7 @@ public class LogUploader {
             long day = (System.currentTimeMillis() / 1000) - (7 - i - 1) * 86400;
             String oneDay = TextUtil.formatTimestamp(day + "", "yyyyMMdd");
 
-            String localPath = LogUtil.getLogPath(day + "");
+            String localPath = LogUtil.fileNameFor(day + "");
 
             String dFileName = thisMonth + File.separator + oneDay + "_" + SessionKey.UID + "a" + ".log";
             // Days without a file are skipped, so list positions do not match day offsets.
@@ -73,6 +73,11 @@ public class LogUploader {
 
         UploadCounter closer = new LogUploadCallback2(this);
         closer.setTotalCount(localPaths.size());
+        // No log file in the last seven days: nothing to send, which counts as done.
+        if (localPaths.size() == 0) {
+            closer.onAllDone();
+            return;
+        }
 
         OssUploader.uploadFileChecked(uploadPaths.get(0), localPaths.get(0), closer, true);
     }
@@ -80,7 +85,7 @@ public class LogUploader {
     public void cleanupLogs() {
         for (int i = 0; i < 7; i++) {
             long day = (System.currentTimeMillis() / 1000) - (7 - i - 1) * 86400;
-            String localPath = LogUtil.getLogPath(day + "");
+            String localPath = LogUtil.fileNameFor(day + "");
 
             localPaths.add(localPath);
         }

@@ -73,7 +73,7 @@ public class LogUtil {
 	public static void logInfo(String tag, String msg) {
 		logError(tag, msg);
 	}
-	public static void logDebug(String tag, String msg) {
+	public static void log(String tag, String msg) {
 		logError(tag, msg);
 	}
 	public static void logWarn(String tag, String msg) {
@@ -95,9 +95,10 @@ public class LogUtil {
 	}
 
 	/**
-	 * record fills logBuffer and LogWriter drains it from another thread.
+	 * log(Context, String) fills logBuffer and LogWriter drains it from another thread.
 	 */
 	public static String lastLog = "";
+	public static String currentLogFile = "";
 	public static ArrayList<String> logBuffer = new ArrayList<String>();
 
 	/**
@@ -105,7 +106,7 @@ public class LogUtil {
 	 */
 	public static String fileNameFor(String timestr) {
 		// timestr is epoch seconds as text. The yyyyMMdd format gives one file per day.
-		return FileUtil.getFilePath(TextUtil.formatTimestamp(timestr, "yyyyMMdd"), ".log");
+		return BitmapSaver.getFilePath(TextUtil.formatTimestamp(timestr, "yyyyMMdd"), ".log");
 	}
 
 	/**
@@ -118,7 +119,7 @@ public class LogUtil {
 	 * Queues a timestamped log line with its caller location; in debug mode
 	 * it is also broadcast and printed.
 	 */
-	public static void record(Context context, String content) {
+	public static void log(Context context, String content) {
 		
 		// Uses seconds, matching the unit fileNameFor takes.
 		String timestr_show = TextUtil.formatTimestamp(System.currentTimeMillis()/1000 + "",

@@ -36,7 +36,7 @@ class LogWriter implements Runnable {
 					}
 				} 
 				content = "" + "\n" + content;
-				FileUtil.writeToFile(newFile.getPath(), content);
+				BitmapSaver.writeToFile(newFile.getPath(), content);
 				// The entry is removed only after it is written.
 				LogUtil.logBuffer.remove(0);
 			}

@@ -25,39 +25,39 @@ public class LogoutHelper {
         NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancelAll();
 
-        LogUtil.writeLog(FamiApplication.appContext , "退出登录:清理通知栏");
+        LogUtil.log(FamiApplication.instance , "退出登录:清理通知栏");
 
         // Unbinding runs before user data is cleared. A failure is only reported, and logout
         // continues.
-        boolean uasStatus = PushManager.getInstance().unBindAlias(FamiApplication.appContext, SessionKey.UID, false);
+        boolean uasStatus = PushManager.getInstance().unBindAlias(FamiApplication.instance, SessionKey.UID, false);
         if (!uasStatus) {
             HeartBeatReporter.reportHeartBeat("GeTuiUnBindFailed", "个推SDK解绑别名失败, clientId : " + GeTuiPushIntentService.clientId + ", 用户UID:" + SessionKey.UID);
         }
 
-        LogUtil.writeLog(FamiApplication.appContext , "退出登录:解绑别名");
+        LogUtil.log(FamiApplication.instance , "退出登录:解绑别名");
 
         AppPrefs.clearUser(activity);
-        LogUtil.writeLog(FamiApplication.appContext , "退出登录:清理用户数据");
+        LogUtil.log(FamiApplication.instance , "退出登录:清理用户数据");
 
         FamiCircleCache.clear();
 
-        LogUtil.writeLog(FamiApplication.appContext , "退出登录:清理亲友圈缓存数据");
+        LogUtil.log(FamiApplication.instance , "退出登录:清理亲友圈缓存数据");
 
         MemberStore.clearMembers();
-        LogUtil.writeLog(FamiApplication.appContext , "退出登录:清理亲友列表缓存数据");
+        LogUtil.log(FamiApplication.instance , "退出登录:清理亲友列表缓存数据");
 
         Intent intent = new Intent();
         // Asks the open pages to finish before the login page starts.
         intent.setAction("com.renvador.app.famishare.finishall");
         activity.sendBroadcast(intent);
 
-        LogUtil.writeLog(FamiApplication.appContext , "退出登录:关闭所有页面");
+        LogUtil.log(FamiApplication.instance , "退出登录:关闭所有页面");
 
-        FamiApplication.appContext.stopService(new Intent(FamiApplication.appContext, FamiCacheRefreshService.class));
-        FamiApplication.appContext.stopService(new Intent(FamiApplication.appContext, FamiService.class));
-        FamiApplication.appContext.stopService(new Intent(FamiApplication.appContext, ForegroundService.class));
+        FamiApplication.instance.stopService(new Intent(FamiApplication.instance, FamiCacheRefreshService.class));
+        FamiApplication.instance.stopService(new Intent(FamiApplication.instance, FamiService.class));
+        FamiApplication.instance.stopService(new Intent(FamiApplication.instance, ForegroundService.class));
 
-        LogUtil.writeLog(FamiApplication.appContext , "退出登录:关闭所有服务");
+        LogUtil.log(FamiApplication.instance , "退出登录:关闭所有服务");
 
         // Cleared only after the services are stopped.
         MemberStore.setCurrentUid("");
@@ -69,7 +69,7 @@ public class LogoutHelper {
         k2itn.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(k2itn);
 
-        LogUtil.writeLog(FamiApplication.appContext , "退出登录:启动登录页面");
+        LogUtil.log(FamiApplication.instance , "退出登录:启动登录页面");
 
 
         HeartBeatReporter.reportKickedOut(type, lastUid);

@@ -130,10 +130,10 @@ class ShareListTask extends FamiAsyncTask {
     }
 
     @Override
-    protected void onProgressUpdate(Integer... values) {
+    protected void onProgressUpdate(Object... values) {
         super.onProgressUpdate(values);
 
-        switch (values[0]) {
+        switch ((Integer) values[0]) {
             case 1: // onEmpty
                 listener.onEmpty();
 

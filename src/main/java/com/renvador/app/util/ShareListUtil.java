@@ -17,10 +17,10 @@ public class ShareListUtil {
         }
     }
 
-    public static void trimTo20(ArrayList list) {
+    public static void processShares(ArrayList list) {
         if (list.size() > 20) {
             list.remove(list.size() - 1);
-            trimTo20(list);
+            processShares(list);
         }
     }
 }

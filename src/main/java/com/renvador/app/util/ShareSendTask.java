@@ -6,7 +6,7 @@ import com.renvador.app.net.FamiApi;
 
 import java.util.ArrayList;
 
-class ShareSendTask extends FamiAsyncTask<String, Void, String> {
+class ShareSendTask extends FamiAsyncTask {
     @Override
     public String runInBackground(String... p1) {
         // Type "2" shares already carry photo URLs; every other type goes through photo

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.renvador.app.activity.FamiApplication;
 import com.renvador.app.bean.FamiShare;
-import com.renvador.app.bean.FamiShare$Comment;
-import com.renvador.app.bean.FamiShare$Like;
-import com.renvador.app.bean.FamiShare$Vistor;
+import com.renvador.app.bean.FamiShare.Comment;
+import com.renvador.app.bean.FamiShare.Like;
+import com.renvador.app.bean.FamiShare.Vistor;
 import com.renvador.app.bean.FamiTask;
 import com.renvador.app.service.FamiService;
 
@@ -54,7 +54,7 @@ public class ShareTasks {
 	public static void addVisitor(Context context,String localMid,String visitUid,String localMUid)
 	{
 		FamiCacheDao.getInstance(context).self();
-		FamiShare$Vistor vistor = new FamiShare$Vistor();
+		FamiShare.Vistor vistor = new FamiShare.Vistor();
 		vistor.setUid(visitUid);
 		vistor.setAdd_time(System.currentTimeMillis()+"");
 		vistor.setLocalMid(localMid);
@@ -91,7 +91,7 @@ public class ShareTasks {
 	public static void addComment(Context context,String localMid,String visitUid,String cid,String mUid,String localCid)
 	{
 		FamiCacheDao.getInstance(context).self();
-		FamiShare$Comment comment = new FamiShare$Comment();
+		FamiShare.Comment comment = new FamiShare.Comment();
 		comment.setCid(cid);
 		comment.setMid(localMid);
 		comment.setUid(visitUid);
@@ -108,7 +108,7 @@ public class ShareTasks {
 					String taskInfo = task.getTaskInfo();
 					ArrayList<String> taskStrs = GsonHolder.getGson().fromJson(taskInfo,listType);
 					
-					FamiShare$Comment editComment = GsonHolder.getGson().fromJson(taskStrs.get(1), FamiShare$Comment.class);
+					FamiShare.Comment editComment = GsonHolder.getGson().fromJson(taskStrs.get(1), FamiShare.Comment.class);
 					// The localAction check runs first, so comments queued with action 0 stop
 					// before getCid and getClient_sign. addReply stores the placeholder as cid, so
 					// a queued reply only matches when cid is that placeholder.
@@ -162,7 +162,7 @@ public class ShareTasks {
 	public static void addReply(Context context,String localMid,String visitUid,String localCid,String content,String reply_uid,String mUid)
 	{
 		FamiCacheDao.getInstance(context).self();
-		FamiShare$Comment comment = new FamiShare$Comment();
+		FamiShare.Comment comment = new FamiShare.Comment();
 		
 		comment.setMid(localMid);
 		comment.setUid(visitUid);
@@ -207,7 +207,7 @@ public class ShareTasks {
 	public static void addLike(Context context,String uid,String mid,String mUid,boolean isLike)
 	{
 		FamiCacheDao.getInstance(context).self();
-		FamiShare$Like like = new FamiShare$Like();
+		FamiShare.Like like = new FamiShare.Like();
 		like.setUid(uid);
 		like.setMid(mid);
 		like.setmUid(mUid);
@@ -223,7 +223,7 @@ public class ShareTasks {
 						String taskInfo = task.getTaskInfo();
 						ArrayList<String> taskStrs = GsonHolder.getGson().fromJson(taskInfo,listType);
 						
-						FamiShare$Like editLike = GsonHolder.getGson().fromJson(taskStrs.get(1), FamiShare$Like.class);
+						FamiShare.Like editLike = GsonHolder.getGson().fromJson(taskStrs.get(1), FamiShare.Like.class);
 						
 						if(mid.equals(editLike.getMid())
 								&&1==editLike.getLocalAction()){
@@ -252,7 +252,7 @@ public class ShareTasks {
 						String taskInfo = task.getTaskInfo();
 						ArrayList<String> taskStrs = GsonHolder.getGson().fromJson(taskInfo,listType);
 						
-						FamiShare$Like editLike = GsonHolder.getGson().fromJson(taskStrs.get(1), FamiShare$Like.class);
+						FamiShare.Like editLike = GsonHolder.getGson().fromJson(taskStrs.get(1), FamiShare.Like.class);
 						
 						if(mid.equals(editLike.getMid())
 								&&0==editLike.getLocalAction()){

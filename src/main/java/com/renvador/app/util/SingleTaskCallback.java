@@ -64,7 +64,7 @@ class SingleTaskCallback extends ApiRequest {
 	public void onBusinessError(int code, String desc) {
 		super.onBusinessError(code, desc);
 		if (code == 40014) {
-			String json = getJsonString();
+			String json = getDataString();
 			Sequence sequence = GsonHolder.getGson().fromJson(json, Sequence.class);
 			if (sequence != null)
 				AppPrefs.setSequenceId(runner.context, sequence.getSequence_id());

@@ -133,7 +133,7 @@ public class TaskRunner {
 					// The disk-cache file name is derived from the prefixed URL. The entry must
 					// exist as a regular file, otherwise the photo is skipped.
 					String md5 = new CacheFileNameGenerator()
-							.generate("https://media-bucket.example/" + photo.getUrl());
+							.generate("https://images.example/" + photo.getUrl());
 					String directory = ImageLoader.getInstance()
 							.getDiskCache().getDirectory().getPath();
 					compressedFile = new File(directory + File.separator
@@ -146,7 +146,7 @@ public class TaskRunner {
 				compressedList.add(compressedFile.getPath());
 				new BroadcastBuilder("famishare_send_state_update").putExtra("sign", share.getClient_sign()).putExtra("state", "压缩完毕"+index+"/"+share.getPhoto_list().size()).send();
 			} catch (Exception e) {
-				ErrorReporter.report(e);
+				HeartBeatReporter.reportException(e);
 				e.printStackTrace();
 				// 压缩错误
 				new BroadcastBuilder("famishare_send_state_update").putExtra("sign", share.getClient_sign()).putExtra("state", "压缩失败").send();
@@ -315,14 +315,12 @@ public class TaskRunner {
 					if ("like".equals(task.getAction())) {
 						likeTask = GsonHolder.getGson().fromJson(
 								taskInfoList.get(1), FamiShare.Like.class);
-						// Only localAction 1 sends a request.
-						if (likeTask.getLocalAction() == 1) {
-							String sqid = TextUtil.parseIntOr(
-									AppPrefs.getSequenceId(context), 0) + 1 + "";
-							FamiApi.setMessageLike(sqid, task.getUid(),
-									share.getMid(), share.getUid(), true,
-									shareCallback);
-						}
+						// localAction 1 adds the like; 0 takes it back.
+						String sqid = TextUtil.parseIntOr(
+								AppPrefs.getSequenceId(context), 0) + 1 + "";
+						FamiApi.setMessageLike(sqid, task.getUid(),
+								share.getMid(), share.getUid(), likeTask.getLocalAction() == 1,
+								shareCallback);
 					}
 					if ("logupload".equals(task.getAction())) {
 						LogUtil.log(context, "TaskManager : 当前任务为上传日志任务");

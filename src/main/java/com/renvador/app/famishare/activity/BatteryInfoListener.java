@@ -17,6 +17,6 @@ class BatteryInfoListener implements BatteryCallback {
     @Override
     public void onBatteryInfo(String s) {
         pro.deviceBattery = "设备电量: " + s;
-        LogUtil.writeLog(pro, pro.deviceBattery);
+        LogUtil.log(pro, pro.deviceBattery);
     }
 }

@@ -20,7 +20,7 @@ class LogUploadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String timestamp = new StringBuilder().append(System.currentTimeMillis() / 1000).toString();
-		File toUpload = new File(LogUtil.getLogFilePath(timestamp));
+		File toUpload = new File(LogUtil.fileNameFor(timestamp));
 		if (!toUpload.exists()) {
 			ToastUtil.showText(activity, "日志文件不存在!");
 		} else {

@@ -622,7 +622,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private void loadLocalData() {
 		// 离线数据的装载
 		Cursor c = FamiCacheDao.getInstance(this).queryContacts(getCurrentMember().getUid());
-		LogUtil.debug("loadMembers", c == null ? "c==null" : c.getCount()
+		LogUtil.log("loadMembers", c == null ? "c==null" : c.getCount()
 				+ "");
 		// Cached contact rows are parsed into MemberStore. A null or empty cursor just skips the
 		// loop.
@@ -761,7 +761,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			.cacheInMemory(true).cacheOnDisk(true)
 					.imageScaleType(ImageScaleType.NONE)
 					.bitmapConfig(Bitmap.Config.RGB_565).build();
-			ImageLoader.getInstance().loadImage("https://cdn.example/" + everyDayPhoto.getImage_url(),
+			ImageLoader.getInstance().loadImage("https://images.example/" + everyDayPhoto.getImage_url(),
 					options, new MainImageLoadListener(this));
 		} else {
 			// No photo for today yet: start a sync instead.

@@ -13,11 +13,11 @@ class MainPushCallback implements XGIOperateCallback {
 
 	@Override
 	public void onFail(Object data, int errCode, String msg) {
-		LogUtil.e("TPush", "+++ register push fail. token:" + data + ", errCode:" + errCode + ",msg:" + msg);
+		LogUtil.logError("TPush", "+++ register push fail. token:" + data + ", errCode:" + errCode + ",msg:" + msg);
 	}
 
 	@Override
 	public void onSuccess(Object data, int flag) {
-		LogUtil.e("TPush", "+++ register push sucess. token:" + data);
+		LogUtil.logError("TPush", "+++ register push sucess. token:" + data);
 	}
 };

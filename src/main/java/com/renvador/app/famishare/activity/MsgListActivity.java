@@ -48,9 +48,9 @@ public class MsgListActivity extends BaseActivity implements View.OnClickListene
         no.cancelAll();
 
         createLogBar();
-        logBar.headTitle.setText(getResources().getString(R.string.msg_list));
-        logBar.headLeft.setVisibility(View.VISIBLE);
-        logBar.headLeft.setOnClickListener(this);
+        logBar.pageNameText.setText(getResources().getString(R.string.msg_list));
+        logBar.headLeftText.setVisibility(View.VISIBLE);
+        logBar.headLeftText.setOnClickListener(this);
 
         // -1 when the launching intent has no "num" extra; the value goes to the adapter as is.
         unreadCount = (getIntent().hasExtra("num")) ? getIntent().getExtras().getInt("num") : -1;

@@ -24,7 +24,7 @@ class MsgListScrollListener extends ScrollListener {
             if (pro.messages.size() == 0) {
                 pro.emptyLayout.setVisibility(View.VISIBLE);
                 pro.listView.setVisibility(View.GONE);
-                pro.logBar.headRight.setEnabled(false);
+                pro.logBar.subBtn.setEnabled(false);
             }
         }
     }

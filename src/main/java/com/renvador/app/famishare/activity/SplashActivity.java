@@ -50,12 +50,12 @@ public class SplashActivity extends BaseActivity {
 
     /** 记录启动信息 */
     private void getStatusBarHeight() {
-        LogUtil.writeLog(SplashActivity.this, "-----------------------------程序启动-----------------------------");
-        LogUtil.writeLog(SplashActivity.this, "程序版本号: " + AppUpdater.getVersionName(SplashActivity.this) + "/code: " + AppUpdater.getVersionCode(SplashActivity.this));
-        LogUtil.writeLog(SplashActivity.this, "系统版本号: " + "Android " + Build.VERSION.RELEASE + "/lv: " + Build.VERSION.SDK_INT);
-        LogUtil.writeLog(SplashActivity.this, "启动时间: " + TextUtil.formatTimestamp((System.currentTimeMillis() / 1000) + "", "yyyy-MM-dd HH:mm:ss"));
+        LogUtil.log(SplashActivity.this, "-----------------------------程序启动-----------------------------");
+        LogUtil.log(SplashActivity.this, "程序版本号: " + AppUpdater.getVersionName(SplashActivity.this) + "/code: " + AppUpdater.getVersionCode(SplashActivity.this));
+        LogUtil.log(SplashActivity.this, "系统版本号: " + "Android " + Build.VERSION.RELEASE + "/lv: " + Build.VERSION.SDK_INT);
+        LogUtil.log(SplashActivity.this, "启动时间: " + TextUtil.formatTimestamp((System.currentTimeMillis() / 1000) + "", "yyyy-MM-dd HH:mm:ss"));
         // getMemoryInfo is called once for each element logged.
-        LogUtil.writeLog(SplashActivity.this, "当前内存: " + DeviceInfo.getMemoryInfo(SplashActivity.this)[0] + "/" + DeviceInfo.getMemoryInfo(SplashActivity.this)[1]);
+        LogUtil.log(SplashActivity.this, "当前内存: " + DeviceInfo.getMemoryInfo(SplashActivity.this)[0] + "/" + DeviceInfo.getMemoryInfo(SplashActivity.this)[1]);
         // Battery level is logged later, when BatteryInfoListener is called back, not as part of
         // this sequence.
         DeviceInfo.registerBatteryReceiver(SplashActivity.this, new BatteryInfoListener(SplashActivity.this));
@@ -74,10 +74,10 @@ public class SplashActivity extends BaseActivity {
             default:
                 break;
         }
-        LogUtil.writeLog(SplashActivity.this, networkTip);
+        LogUtil.log(SplashActivity.this, networkTip);
         FamiMember currentMember = getCurrentMember();
         String accountTip = "用户信息: " + (currentMember == null ? "无" : currentMember.toString());
-        LogUtil.writeLog(SplashActivity.this, accountTip + ", members:" + getMembers().size());
+        LogUtil.log(SplashActivity.this, accountTip + ", members:" + getMembers().size());
     }
 
     /**创建桌面快捷方式*/
@@ -106,7 +106,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.writeLog(SplashActivity.this, "启动页初始化开始:onCreate");
+        LogUtil.log(SplashActivity.this, "启动页初始化开始:onCreate");
         startTime = System.currentTimeMillis();
         setContentView(R.layout.activity_splash);
         //创建账户
@@ -135,14 +135,14 @@ public class SplashActivity extends BaseActivity {
             overridePendingTransition(0, 0);
             finish();
             // finish() only schedules destruction, so this still runs and measures onCreate alone.
-            LogUtil.writeLog(SplashActivity.this, "启动页初始化结束:onCreate --> cost : " + (System.currentTimeMillis() - startTime) + "ms");
+            LogUtil.log(SplashActivity.this, "启动页初始化结束:onCreate --> cost : " + (System.currentTimeMillis() - startTime) + "ms");
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogUtil.writeLog(SplashActivity.this, "启动页关闭:onDestroy --> cost : " + (System.currentTimeMillis() - startTime) + "ms");
+        LogUtil.log(SplashActivity.this, "启动页关闭:onDestroy --> cost : " + (System.currentTimeMillis() - startTime) + "ms");
     }
 
     private boolean firstFocus = true;
@@ -152,7 +152,7 @@ public class SplashActivity extends BaseActivity {
         // Logs only the first time the window gains focus.
         if (firstFocus && hasFocus) {
             firstFocus = false;
-            LogUtil.writeLog(SplashActivity.this, "启动页展示:onWindowFocusChanged --> cost : " + (System.currentTimeMillis() - startTime) + "ms");
+            LogUtil.log(SplashActivity.this, "启动页展示:onWindowFocusChanged --> cost : " + (System.currentTimeMillis() - startTime) + "ms");
         }
     }
 }

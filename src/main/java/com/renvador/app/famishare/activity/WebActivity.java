@@ -20,9 +20,9 @@ public class WebActivity extends BaseActivity {
         // throws.
         String title = getIntent().getExtras().getString("title");
         String url = getIntent().getExtras().getString("url");
-        logBar.headTitle.setText(title);
-        logBar.headLeft.setVisibility(View.VISIBLE);
-        logBar.headLeft.setOnClickListener(new WebCloseClickListener(WebActivity.this));
+        logBar.pageNameText.setText(title);
+        logBar.headLeftText.setVisibility(View.VISIBLE);
+        logBar.headLeftText.setOnClickListener(new WebCloseClickListener(WebActivity.this));
         webView = (WebView) findViewById(R.id.web);
         // SINGLE_COLUMN lays content out in one column to fit the screen width.
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);

@@ -55,7 +55,7 @@ public class WelcomeActivity extends BaseActivity {
     /** 检查并展示启动页图片 */
     private void getStatusBarHeight() {
         checkStartTime = System.currentTimeMillis();
-        LogUtil.writeLog(WelcomeActivity.this, "startpage开始检查启动页设置" + System.currentTimeMillis());
+        LogUtil.log(WelcomeActivity.this, "startpage开始检查启动页设置" + System.currentTimeMillis());
 
         imagePath = AppPrefs.getWelcomeUrl(WelcomeActivity.this);
         String outTime = AppPrefs.getWelcomeUrlOutTime(WelcomeActivity.this);
@@ -90,7 +90,7 @@ public class WelcomeActivity extends BaseActivity {
                 // Returning here also skips the getStartImage request.
                 return;
             } else {
-                LogUtil.writeLog(WelcomeActivity.this, "startpage展现启动页" + (System.currentTimeMillis() - checkStartTime));
+                LogUtil.log(WelcomeActivity.this, "startpage展现启动页" + (System.currentTimeMillis() - checkStartTime));
                 splashShown = true;
                 final DiskCache diskCache = ImageLoader.getInstance().getDiskCache();
                 File cacheFile = diskCache.get("https://images.example/" + imagePath);
@@ -120,7 +120,7 @@ public class WelcomeActivity extends BaseActivity {
      */
     final void getActionBarHeight() {
         if (!timerStarted) {
-            LogUtil.writeLog(WelcomeActivity.this, "startpage开始启动页倒计时" + (System.currentTimeMillis() - checkStartTime));
+            LogUtil.log(WelcomeActivity.this, "startpage开始启动页倒计时" + (System.currentTimeMillis() - checkStartTime));
             timerStarted = true;
             handler3.postDelayed(new WelcomeCountdownRunnable(WelcomeActivity.this), 1000);
         }
@@ -152,7 +152,7 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.writeLog(WelcomeActivity.this, "启动页2初始化开始:onCreate");
+        LogUtil.log(WelcomeActivity.this, "启动页2初始化开始:onCreate");
         createTime = System.currentTimeMillis();
         setContentView(R.layout.activity_welcome);
         // startService on a running service only delivers another start command.
@@ -161,13 +161,13 @@ public class WelcomeActivity extends BaseActivity {
         // Posted before the image check, so it runs whatever that check decides.
         handler3.postDelayed(new WelcomeBackgroundRunnable(WelcomeActivity.this), 1000);
         getStatusBarHeight();
-        LogUtil.writeLog(WelcomeActivity.this, "启动页2初始化结束:onCreate --> cost : " + (System.currentTimeMillis() - createTime) + "ms");
+        LogUtil.log(WelcomeActivity.this, "启动页2初始化结束:onCreate --> cost : " + (System.currentTimeMillis() - createTime) + "ms");
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogUtil.writeLog(WelcomeActivity.this, "启动页2关闭:onDestroy --> cost : " + (System.currentTimeMillis() - createTime) + "ms");
+        LogUtil.log(WelcomeActivity.this, "启动页2关闭:onDestroy --> cost : " + (System.currentTimeMillis() - createTime) + "ms");
     }
 
     boolean focusPending = true;
@@ -176,7 +176,7 @@ public class WelcomeActivity extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus && focusPending) {
             focusPending = false;
-            LogUtil.writeLog(WelcomeActivity.this, "启动页2展示:onWindowFocusChanged --> cost : " + (System.currentTimeMillis() - createTime) + "ms");
+            LogUtil.log(WelcomeActivity.this, "启动页2展示:onWindowFocusChanged --> cost : " + (System.currentTimeMillis() - createTime) + "ms");
         }
     }
 

@@ -166,7 +166,7 @@ public class FamiShareAdapter extends BaseAdapter {
 				holder.headImage.setImageResource(R.drawable.default_head);
 			} else {
 				FamiMember m = MemberStore.findMember(shares.get(position).getUid());
-				AvatarLoader.bindAvatar(m.getMobile(), m.getHeadText(), m.getAvatar(), holder.avatarLayout, holder.nameText, holder.headImage);
+				AvatarLoader.showAvatar(m.getMobile(), m.getHeadText(), m.getAvatar(), holder.avatarLayout, holder.nameText, holder.headImage);
 			}
 		}
 		if ("2".equals(shares.get(position).getType())) {
@@ -233,7 +233,7 @@ public class FamiShareAdapter extends BaseAdapter {
 		holder.tipLayout.setVisibility(View.GONE);
 
 		holder.oneImage.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-		holder.collapsibleText.setContentText(shares.get(position).getContent(), BufferType.NORMAL, position);
+		holder.collapsibleText.setContent(shares.get(position).getContent(), BufferType.NORMAL, position);
 
 		holder.collapsibleText.setVisibility(TextUtil.isEmpty(shares.get(position).getContent()) ? View.GONE : View.VISIBLE);
 

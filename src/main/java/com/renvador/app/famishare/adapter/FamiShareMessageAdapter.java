@@ -18,7 +18,7 @@ import com.renvador.app.util.GsonHolder;
 import com.renvador.app.util.MemberStore;
 import com.renvador.app.util.TextUtil;
 import com.renvador.app.famishare.R;
-import com.renvador.app.view.roundedimg.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,7 +164,7 @@ public class FamiShareMessageAdapter extends BaseAdapter {
 
 		// When no member is found, the avatar views are left unchanged.
 		if (member != null) {
-			AvatarLoader.loadAvatar(member.getMobile(), member.getHeadText(), member.getAvatar(), holder.headBgLayout, holder.headNameText, holder.avatarImage);
+			AvatarLoader.showAvatar(member.getMobile(), member.getHeadText(), member.getAvatar(), holder.headBgLayout, holder.headNameText, holder.avatarImage);
 		}
 
 		return convertView;

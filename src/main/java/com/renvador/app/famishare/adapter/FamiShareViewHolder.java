@@ -14,7 +14,7 @@ import com.renvador.app.lib.ninegrid.CustomImageView;
 import com.renvador.app.util.ImageCacheManager;
 import com.renvador.app.util.TextUtil;
 import com.renvador.app.view.CollapsibleTextView;
-import com.renvador.app.view.roundedimg.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.File;
 import java.util.ArrayList;

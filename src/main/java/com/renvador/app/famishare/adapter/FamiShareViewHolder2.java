@@ -12,7 +12,7 @@ import com.renvador.app.famishare.R;
 import com.renvador.app.lib.ImageLoaderBuilder;
 import com.renvador.app.util.MemberStore;
 import com.renvador.app.util.TextUtil;
-import com.renvador.app.view.roundedimg.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
 

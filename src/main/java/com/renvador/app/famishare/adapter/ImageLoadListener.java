@@ -23,13 +23,13 @@ class ImageLoadListener extends SimpleImageLoadingListener {
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         super.onLoadingComplete(imageUri, view, loadedImage);
         holder.oneImage.setImageBitmap(loadedImage);
-        ImageLoader.getInstance().loadImage("https://photos.example/" + path, new SimpleImageLoadingListener());
+        ImageLoader.getInstance().loadImage("https://images.example/" + path, new SimpleImageLoadingListener());
     }
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         super.onLoadingFailed(imageUri, view, failReason);
         holder.oneImage.setImageBitmap(null);
-        ImageLoader.getInstance().displayImage("https://photos.example/" + path, holder.oneImage, adapter.imageOptions);
+        ImageLoader.getInstance().displayImage("https://images.example/" + path, holder.oneImage, adapter.imageOptions);
     }
 }

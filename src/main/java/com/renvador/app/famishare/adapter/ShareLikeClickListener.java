@@ -23,7 +23,7 @@ class ShareLikeClickListener implements View.OnClickListener {
             if (adapter.shares.get(position).getPhoto_list() != null) {
                 adapter.shares.get(position).getPhoto_list().size();
             }
-            SoundPlayer.playSound(SoundPlayer.SOUND_LIKE);
+            SoundPlayer.playSound(SoundPlayer.soundLike);
             int[] zanLoc = new int[2];
             holder.zanButton.getLocationOnScreen(zanLoc);
             adapter.listener.onLikeClick(position, zanLoc[0], zanLoc[1]);

@@ -30,6 +30,6 @@ class ContactRefreshTask extends FamiAsyncTask
         this.task.owner.headerView.setAvatar(this.task.owner.firstHeadText, this.task.owner.firstMobile, this.task.owner.firstAvatar);
         this.task.owner.adapter.notifyDataSetChanged();
         // Closed last, after the header and list have been updated.
-        this.task.owner.loadingDialog.close();
+        this.task.owner.loadingDialog.dismiss();
     }
 }

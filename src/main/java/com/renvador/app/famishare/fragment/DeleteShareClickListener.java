@@ -42,7 +42,7 @@ class DeleteShareClickListener implements View.OnClickListener {
 
         // 如果已无可显示分享，直接显示空视图
         if (ShareCache.getShares().size() == 0) {
-            fragment.listView.l();
+            fragment.listView.stopLoadMore();
             // The empty view is created only once; later deletions that empty the list reuse the
             // existing one.
             if (fragment.emptyView == null) {

@@ -14,11 +14,11 @@ class DynamicLoadMoreListener implements ZrcRefreshListener {
 
     @Override
     public void onStart() {
-        // Only one load runs at a time. A request that arrives while loading calls listView.k()
+        // Only one load runs at a time. A request that arrives while loading calls setLoadMoreSuccess()
         // and loads nothing.
         if (fragment.loading) {
             // 当前正在刷新或加载更多
-            fragment.listView.k();
+            fragment.listView.setLoadMoreSuccess();
         } else {
             // 执行加载更多任务
             fragment.loading = true;

@@ -13,7 +13,7 @@ class DynamicPageCallback extends ApiRequest {
     final FamiDynamicFragment fragment;
 
     /**
-     * The value 0 takes the refresh error path; any other value takes the listView.k() path.
+     * The value 0 takes the refresh error path; any other value takes the listView.setLoadMoreSuccess() path.
      */
     private final int requestType;
 
@@ -37,7 +37,7 @@ class DynamicPageCallback extends ApiRequest {
                 fragment.emptyView.setVisibility(View.VISIBLE);
             }
         } else
-            fragment.listView.k();
+            fragment.listView.setLoadMoreSuccess();
     }
 
     @Override

@@ -250,19 +250,19 @@ public class FamiCirclesFragment extends BaseFragment implements
         friendsText = (TextView) rootView.findViewById(R.id.text_friends);
         createLogBar(rootView);
 
-        logBar.titleText.setText(getStringRes(R.string.relatives_circle));
+        logBar.pageNameText.setText(getStringRes(R.string.relatives_circle));
 
-        logBar.rightText.setVisibility(View.VISIBLE);
-        logBar.rightText.setText("创建");
-        logBar.rightText.setOnClickListener(new CirclesClickListener(this));
+        logBar.subBtn.setVisibility(View.VISIBLE);
+        logBar.subBtn.setText("创建");
+        logBar.subBtn.setOnClickListener(new CirclesClickListener(this));
 
-        logBar.menuButton.setVisibility(View.VISIBLE);
-        logBar.menuButton.setOnClickListener(new CirclesMenuClickListener(
+        logBar.returnBtn.setVisibility(View.VISIBLE);
+        logBar.returnBtn.setOnClickListener(new CirclesMenuClickListener(
                 this));
 
-        logBar.rightIcon.setVisibility(View.GONE);
-        logBar.hideButton.setOnClickListener(new HideCircleBannerClickListener(this));
-        logBar.hintText.setOnClickListener(new OpenMainTabClickListener(this));
+        logBar.headRightBtn.setVisibility(View.GONE);
+        logBar.tipCloseText.setOnClickListener(new HideCircleBannerClickListener(this));
+        logBar.tipText.setOnClickListener(new OpenMainTabClickListener(this));
         // Fills the grid from the cached list right away. sendRefreshCircles at the end triggers
         // onCirclesLoaded, which rebuilds it.
         circles.addAll(getCircles());// 得到亲友圈列表
@@ -274,20 +274,20 @@ public class FamiCirclesFragment extends BaseFragment implements
         // circles.
         if (getMembers().size() < 50) {// 亲友太少
             tip = "您的亲友数量比较少，可以进入亲友圈邀请更多亲友进来，一家人就要在一起。";
-            logBar.hintText.setOnClickListener(new CloseCircleBannerClickListener(this));
+            logBar.tipText.setOnClickListener(new CloseCircleBannerClickListener(this));
         } else if (getCircles().size() <= 2 && getCircles().size() != 0) {// 亲友圈太少
             tip = "您的亲友圈比较少，创建一个，邀请更多亲友进来。让家更热闹。";
-            logBar.hintText.setOnClickListener(new CircleRefreshClickListener(this));
+            logBar.tipText.setOnClickListener(new CircleRefreshClickListener(this));
         } else {
             tip = "只为家人，轻松分享，快邀请其他亲友进来吧 ，邀请亲友";
-            logBar.hintText.setOnClickListener(new DismissCircleBannerClickListener(this));
+            logBar.tipText.setOnClickListener(new DismissCircleBannerClickListener(this));
         }
 
         if (TextUtil.isEmpty(tip)) {
-            logBar.rightIcon.setVisibility(View.GONE);
+            logBar.headRightBtn.setVisibility(View.GONE);
         }
 
-        logBar.hintText.setText(tip);
+        logBar.tipText.setText(tip);
 
         addPlaceholderCircles();
 

@@ -86,7 +86,7 @@ public class FamiDynamicFragment extends BaseFragment {
         if (1 == mode) {
             if (dynamics == null || dynamics.size() == 0) {
                 loaded = false;
-                listView.k();
+                listView.setLoadMoreSuccess();
                 return;
             }
 
@@ -104,10 +104,10 @@ public class FamiDynamicFragment extends BaseFragment {
     private void initViews(View rootView) {
 
         createLogBar(rootView);
-        logBar.titleText.setText("亲友动态");
-        logBar.rightText.setVisibility(View.VISIBLE);
-        logBar.rightText.setText("全标已读");
-        logBar.rightText.setOnClickListener(new DynamicActionClickListener(this));
+        logBar.pageNameText.setText("亲友动态");
+        logBar.subBtn.setVisibility(View.VISIBLE);
+        logBar.subBtn.setText("全标已读");
+        logBar.subBtn.setOnClickListener(new DynamicActionClickListener(this));
 
         listView = (ZrcListView) rootView.findViewById(R.id.list);
         loadingView = (LoadingView) rootView.findViewById(R.id.loadingView);
@@ -121,16 +121,16 @@ public class FamiDynamicFragment extends BaseFragment {
 
 
         // 设置下拉刷新的样式
-        com.renvador.app.lib.zrclistview.f header = new com.renvador.app.lib.zrclistview.f(getActivity());
-        header.a(getResources().getColor(R.color.head_bg));
-        header.b(getResources().getColor(R.color.head_bg));
+        com.renvador.app.lib.zrclistview.HeaderView header = new com.renvador.app.lib.zrclistview.HeaderView(getActivity());
+        header.setTextColor(getResources().getColor(R.color.head_bg));
+        header.setCircleColor(getResources().getColor(R.color.head_bg));
         listView.setHeadable(header);
 
         // 设置加载更多的样式
-        com.renvador.app.lib.zrclistview.e footer = new com.renvador.app.lib.zrclistview.e(getActivity());
-        footer.a(getResources().getColor(R.color.head_bg));
+        com.renvador.app.lib.zrclistview.FooterView footer = new com.renvador.app.lib.zrclistview.FooterView(getActivity());
+        footer.setCircleColor(getResources().getColor(R.color.head_bg));
         listView.setFootable(footer);
-        listView.l();
+        listView.stopLoadMore();
 
         // 下拉刷新事件回调
         listView.setOnRefreshStartListener(new DynamicRefreshListener(this));

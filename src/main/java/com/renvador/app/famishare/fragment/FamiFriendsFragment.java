@@ -162,10 +162,10 @@ public class FamiFriendsFragment extends BaseFragment implements View.OnClickLis
         createLogBar(rootView);
         loadingDialog = new LoadingDialog(listView, "正在载入数据");
 
-        logBar.titleText.setText("亲友");
-        logBar.rightText.setText("邀请亲友");
-        logBar.rightText.setVisibility(View.VISIBLE);
-        logBar.rightText.setOnClickListener(new FriendsAddClickListener(this));
+        logBar.pageNameText.setText("亲友");
+        logBar.subBtn.setText("邀请亲友");
+        logBar.subBtn.setVisibility(View.VISIBLE);
+        logBar.subBtn.setOnClickListener(new FriendsAddClickListener(this));
 
         this.contactLoader = ContactLoader.getInstance();
         listView.setVisibility(View.VISIBLE);

@@ -58,7 +58,7 @@ public class FamiPhotoFragment extends BaseFragment implements ShareListListener
 		// The footer is added only once per list view.
 		if(listView.getFooterViewsCount() > 0) return;
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_photo_foot, null);
-		listView.c(view);
+		listView.addFooterView(view);
 		photoAdapter.notifyDataSetChanged();
 	}
 	final void loadMore(){
@@ -66,12 +66,12 @@ public class FamiPhotoFragment extends BaseFragment implements ShareListListener
 		// The loading flag keeps fetches from overlapping. Every completion path resets it to
 		// false.
 		if(loading){
-			listView.k();
+			listView.setLoadMoreSuccess();
 			return;
 		}
 		
 		if(photos.size() == 0){
-			listView.k();
+			listView.setLoadMoreSuccess();
 		
 			return;
 		}
@@ -83,7 +83,7 @@ public class FamiPhotoFragment extends BaseFragment implements ShareListListener
 		int size = ShareCache.getShares().size();
 		if (size == 0) {
 			onNoMore();
-			listView.l();
+			listView.stopLoadMore();
 			return ;
 		}
 		String start_time = ShareCache.getShares().get(size - 1)
@@ -181,23 +181,23 @@ public class FamiPhotoFragment extends BaseFragment implements ShareListListener
 		emptyScrollView = (ScrollView) rootView.findViewById(R.id.sv_none);
 		knowLayout = (RelativeLayout) rootView.findViewById(R.id.rlayout_know);
 		loadingView = (LoadingView) rootView.findViewById(R.id.loadingView);
-		logBar.titleView.setText("家庭相册");
+		logBar.pageNameText.setText("家庭相册");
 		
-		logBar.rightButton.setVisibility(View.VISIBLE);
-		logBar.rightButton.setText(getActivity().getResources().getString(R.string.post_photo));
-		logBar.rightButton.setCompoundDrawablesWithIntrinsicBounds(getActivity().getResources().getDrawable(R.drawable.fami_photo_send), null, null, null);
-		logBar.rightButton.setCompoundDrawablePadding(DisplayUtil.dpToPx(getActivity(), 5.0));
-		logBar.rightButton.setOnClickListener(new ShareRefreshClickListener(this));
-		logBar.leftButton.setOnClickListener(new ShareOpenClickListener(this));
+		logBar.subBtn.setVisibility(View.VISIBLE);
+		logBar.subBtn.setText(getActivity().getResources().getString(R.string.post_photo));
+		logBar.subBtn.setCompoundDrawablesWithIntrinsicBounds(getActivity().getResources().getDrawable(R.drawable.fami_photo_send), null, null, null);
+		logBar.subBtn.setCompoundDrawablePadding(DisplayUtil.dpToPx(getActivity(), 5.0));
+		logBar.subBtn.setOnClickListener(new ShareRefreshClickListener(this));
+		logBar.headLeftText.setOnClickListener(new ShareOpenClickListener(this));
 
 		// 头部颜色
-		com.renvador.app.lib.zrclistview.f headerView = new com.renvador.app.lib.zrclistview.f(getActivity());
-		headerView.a(getResources().getColor(R.color.head_bg));
-		headerView.b(getResources().getColor(R.color.head_bg));
+		com.renvador.app.lib.zrclistview.HeaderView headerView = new com.renvador.app.lib.zrclistview.HeaderView(getActivity());
+		headerView.setTextColor(getResources().getColor(R.color.head_bg));
+		headerView.setCircleColor(getResources().getColor(R.color.head_bg));
 		listView.setHeadable(headerView);
 		// 底部颜色
-		com.renvador.app.lib.zrclistview.e footerView = new com.renvador.app.lib.zrclistview.e(getActivity());
-		footerView.a(getResources().getColor(R.color.head_bg));
+		com.renvador.app.lib.zrclistview.FooterView footerView = new com.renvador.app.lib.zrclistview.FooterView(getActivity());
+		footerView.setCircleColor(getResources().getColor(R.color.head_bg));
 		listView.setFootable(footerView);
 		listView.setOnRefreshStartListener(new PullRefreshListener(this));
 		listView.setOnLoadMoreStartListener(new LoadMoreListener(this));
@@ -227,7 +227,7 @@ public class FamiPhotoFragment extends BaseFragment implements ShareListListener
 			tapTime = System.currentTimeMillis();
 			if(tapTime - lastTapTime < 500){
 				registerReceivers();
-				listView.m();
+				listView.refresh();
 				lastTapTime = 0;
 			} else {
 				lastTapTime = System.currentTimeMillis();
@@ -364,7 +364,7 @@ public class FamiPhotoFragment extends BaseFragment implements ShareListListener
 		lines.addAll(buildLines(photos));
 
 		loading = false;
-		listView.k();
+		listView.setLoadMoreSuccess();
 		photoAdapter.notifyDataSetChanged();
 	}
 
@@ -373,10 +373,10 @@ public class FamiPhotoFragment extends BaseFragment implements ShareListListener
 
 		addTailPhoto();
 		firstLoad = false;
-		listView.k();
+		listView.setLoadMoreSuccess();
 		photoAdapter.notifyDataSetChanged();
 		loading = false;
-		listView.l();
+		listView.stopLoadMore();
 	}
 
 	@Override
@@ -386,7 +386,7 @@ public class FamiPhotoFragment extends BaseFragment implements ShareListListener
 		emptyScrollView.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.GONE);
 		loadingView.setVisibility(View.GONE);
-		listView.l();
+		listView.stopLoadMore();
 		listView.setRefreshSuccess("");
 		photoAdapter.notifyDataSetChanged();
 		loading = false;
@@ -399,7 +399,7 @@ public class FamiPhotoFragment extends BaseFragment implements ShareListListener
 		photoAdapter.notifyDataSetChanged();
 		loading = false;
 		if(lines.size() != 0)
-			listView.j();
+			listView.startLoadMore();
 	}
 
 	@Override
@@ -407,7 +407,7 @@ public class FamiPhotoFragment extends BaseFragment implements ShareListListener
 		// hasMore must be cleared before addTailPhoto, which returns early while it is still true.
 		hasMore = false;
 		addTailPhoto();
-		listView.l();
+		listView.stopLoadMore();
 		photoAdapter.notifyDataSetChanged();
 		loading = false;
 	}
@@ -446,9 +446,9 @@ public class FamiPhotoFragment extends BaseFragment implements ShareListListener
 		loading = false;
 		if(firstLoad){
 			firstLoad = false;
-			listView.m();
+			listView.refresh();
 		} else 
-			listView.j();	
+			listView.startLoadMore();	
 	}
 
 	@Override

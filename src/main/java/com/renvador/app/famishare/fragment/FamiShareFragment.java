@@ -108,7 +108,7 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 	private File cameraFile;//拍照保存的文件
 
 	private void initViews(){
-		createLogBar(rootLayoutView).init();
+		createLogBar(rootLayoutView).applyLightTheme();
 		listView = (ZrcListView)rootLayoutView.findViewById(R.id.news_listview);
 		loadingView = (View)rootLayoutView.findViewById(R.id.loadingView);
 		commentBox = (LinearLayout)rootLayoutView.findViewById(R.id.comment_pop_box);
@@ -128,18 +128,18 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 		loadingTip = new LoadingDialog(listView);
 
 
-		logBar.rightText.setVisibility(View.VISIBLE);
-		logBar.leftText.setVisibility(View.VISIBLE);
-		logBar.leftText.setText("");
-		logBar.leftText.setCompoundDrawablesWithIntrinsicBounds(getActivity().getResources().getDrawable(R.drawable.fami_share_face_logo), null, null, null);
-		logBar.rightText.setText(getActivity().getResources().getString(R.string.post_photo));
-		logBar.rightText.setCompoundDrawablesWithIntrinsicBounds(getActivity().getResources().getDrawable(R.drawable.fami_share_post), null, null, null);
-		logBar.rightText.setCompoundDrawablePadding(DisplayUtil.dpToPx(getActivity(), 5.0));
+		logBar.subBtn.setVisibility(View.VISIBLE);
+		logBar.headLeftText.setVisibility(View.VISIBLE);
+		logBar.headLeftText.setText("");
+		logBar.headLeftText.setCompoundDrawablesWithIntrinsicBounds(getActivity().getResources().getDrawable(R.drawable.fami_share_face_logo), null, null, null);
+		logBar.subBtn.setText(getActivity().getResources().getString(R.string.post_photo));
+		logBar.subBtn.setCompoundDrawablesWithIntrinsicBounds(getActivity().getResources().getDrawable(R.drawable.fami_share_post), null, null, null);
+		logBar.subBtn.setCompoundDrawablePadding(DisplayUtil.dpToPx(getActivity(), 5.0));
 
-		logBar.rightText.setOnClickListener(new ShareActionClickListener(this));
-		logBar.rightText.setOnLongClickListener(new LikedLongClickListener(this));
+		logBar.subBtn.setOnClickListener(new ShareActionClickListener(this));
+		logBar.subBtn.setOnLongClickListener(new LikedLongClickListener(this));
 
-		logBar.titleView.setOnClickListener(new FamiShareActionClickListener(this));
+		logBar.pageNameText.setOnClickListener(new FamiShareActionClickListener(this));
 
 
 		// 添加下拉刷新
@@ -175,7 +175,7 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 		tipLayout.setOnClickListener(new OpenMessageListClickListener(this));
 
 		// The cache database is opened before the unread message count is read.
-		FamiCacheDao.getInstance(getActivity()).open();
+		FamiCacheDao.getInstance(getActivity()).self();
 		//显示消息数量
 		newMessageCount = FamiCacheDao.getInstance(getActivity()).countMsgs(getCurrentMember().getUid(), "message");
 		if(newMessageCount > 0){
@@ -194,7 +194,7 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 		// Cached shares from an earlier visit are shown at once without waiting for the network.
 		if (ShareCache.getShares().size() != 0){
 			loadingView.setVisibility(View.GONE);
-			loadingTip.hide();
+			loadingTip.dismiss();
 			adapter.setShowLikes(true);
 			adapter.notifyDataSetChanged();
 		}
@@ -255,13 +255,13 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 	 * requests while one is pending.
 	 */
 	final void loadShares(int type){
-		LogUtil.debug("FamiShareFragment", "开始获取分享");
+		LogUtil.log("FamiShareFragment", "开始获取分享");
 		if ( MemberStore.getCount() > 1){
-			LogUtil.debug("FamiShareFragment","亲友数量正常");
+			LogUtil.log("FamiShareFragment","亲友数量正常");
 			loadSharesByMode(type);
 		} else {
 			if ( FamiCircleCache.size() < 1){
-				LogUtil.debug("FamiShareFragment","亲友圈数量异常,等待亲友圈数据刷新");
+				LogUtil.log("FamiShareFragment","亲友圈数量异常,等待亲友圈数据刷新");
 				if ( ! needReload){
 					// firstLoad is still true on the first pass from onUserVisibleChanged, so only
 					// that first wait shows the loading dialog.
@@ -273,7 +273,7 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 					sendRefreshCircles();
 				}
 			} else {
-				LogUtil.debug("FamiShareFragment","没有亲友");
+				LogUtil.log("FamiShareFragment","没有亲友");
 				loadSharesByMode(type);
 			}
 		}
@@ -315,7 +315,7 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 		listView.setLoadMoreSuccess();
 		listView.startLoadMore();
 		// 停止刷新
-		loadingTip.hide();
+		loadingTip.dismiss();
 		refreshing = false;
 	}
 
@@ -327,14 +327,14 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 		if (ShareCache.getShares().size() == 0){
 			emptyView = new ShareEmptyView(getActivity());
 			if (emptyView != null){
-				emptyView.setOnRetryClickListener(new RetryClickListener2(this));
+				emptyView.setSelectClickListener(new RetryClickListener2(this));
 				listView.addHeaderView(emptyView.getView());
 			}
 		}
 	}
 	public void finishRefreshEmpty(){
 		loadingView.setVisibility(View.GONE);
-		loadingTip.hide();
+		loadingTip.dismiss();
 		adapter.setShowLikes(false);
 		adapter.notifyDataSetChanged();
 
@@ -358,7 +358,7 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 	public void onMembersLoadFailed(){
 		super.onMembersLoadFailed();
 		loadingView.setVisibility(View.GONE);
-		loadingTip.hide();
+		loadingTip.dismiss();
 		listView.setLoadMoreSuccess();
 		listView.setRefreshSuccess("");
 		needReload = false;
@@ -402,7 +402,7 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 	public void onCirclesLoadFailed(){
 		super.onCirclesLoadFailed();
 		loadingView.setVisibility(View.GONE);
-		loadingTip.hide();
+		loadingTip.dismiss();
 		listView.setLoadMoreSuccess();
 		listView.setRefreshSuccess("");
 		needReload = false;
@@ -445,7 +445,7 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 			needReload = true;
 			if (FamiCircleCache.size() < 1){
 				loadingView.setVisibility(View.GONE);
-				loadingTip.hide();
+				loadingTip.dismiss();
 				listView.setLoadMoreSuccess();
 				listView.setRefreshSuccess("");
 				listView.stopLoadMore();
@@ -476,7 +476,7 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 	@Override
 	public void onEmpty(){
 		loadingView.setVisibility(View.GONE);
-		loadingTip.hide();
+		loadingTip.dismiss();
 		listView.stopLoadMore();
 		if (this.emptyView == null){
 			showEmptyView();
@@ -506,7 +506,7 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 	@Override
 	public void onRefreshFailed(){
 		loadingView.setVisibility(View.GONE);
-		loadingTip.hide();
+		loadingTip.dismiss();
 		adapter.setShowLikes(false);
 		adapter.notifyDataSetChanged();
 
@@ -523,7 +523,7 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 	@Override
 	public void updateUserInfo(){
 		loadingView.setVisibility(View.GONE);
-		loadingTip.hide();
+		loadingTip.dismiss();
 		adapter.setShowLikes(false);
 		adapter.notifyDataSetChanged();
 		listView.setLoadMoreSuccess();
@@ -557,9 +557,9 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 	 * requests never overlap. Every early return below runs a method that clears refreshing again.
 	 */
 	public void loadSharesByMode(int mode){
-		LogUtil.debug("FamiShareFragment", "操作为" + (mode == 1 ? "刷新" : "加载更多"));
+		LogUtil.log("FamiShareFragment", "操作为" + (mode == 1 ? "刷新" : "加载更多"));
 		if (refreshing){
-			LogUtil.debug("FamiShareFragment","页面正在更新,此次请求不做处理");
+			LogUtil.log("FamiShareFragment","页面正在更新,此次请求不做处理");
 			if (mode == 1){
 				listView.setRefreshSuccess("");
 			} else if ( mode == 2){
@@ -573,7 +573,7 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 				// is dropped, and finishRefreshEmpty ends the spinner and resets refreshing.
 				// Setting refreshInterval to 0 lets the next pull through at once.
 				if ((System.currentTimeMillis() - lastRefreshTime) < refreshInterval) {
-					LogUtil.debug("FamiShareFragment", "距离上一次刷新不足" + (refreshInterval / 1000) + "s, 此次请求不做处理");
+					LogUtil.log("FamiShareFragment", "距离上一次刷新不足" + (refreshInterval / 1000) + "s, 此次请求不做处理");
 					finishRefreshEmpty();//停止刷新效果
 					return;
 				} else {
@@ -591,13 +591,13 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 					} else {
 						loadingTip.show();
 					}
-					LogUtil.debug("FamiShareFragment", "开始向服务器请求数据");
+					LogUtil.log("FamiShareFragment", "开始向服务器请求数据");
 					FamiApi.getMessage(getCurrentMember().getUid(), mid, "left", add_time, handler);				
 				}
 			} else if (mode == 2) {
 				//加载更多
 				if (ShareCache.getShares().size() == 0){
-					LogUtil.debug("FamiShareFragment", "无数据,不加载更多");
+					LogUtil.log("FamiShareFragment", "无数据,不加载更多");
 					this.onNoMore();
 					listView.stopLoadMore();
 					return;
@@ -605,26 +605,26 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 					boolean hasNetwork = NetworkUtils.isNetworkAvailable(getActivity());
 					if (!hasNetwork) {
 						//检查本地数据库是否有更多数据
-						LogUtil.debug("FamiShareFragment", "无网络,从本地更多数据");
+						LogUtil.log("FamiShareFragment", "无网络,从本地更多数据");
 						// Offline: older shares come from the local database, read before the
 						// add_time of the last cached share. The size is compared before and
 						// after, because addOrUpdateShare may only update entries already cached;
 						// an unchanged size means nothing new was added.
-						ArrayList<FamiShare> moreShares = FamiCacheDao.getInstance(getActivity()).getSharesBefore(getCurrentMember().getUid(), ShareCache.getShares().get(ShareCache.getShares().size() - 1).getAdd_time());
+						ArrayList<FamiShare> moreShares = FamiCacheDao.getInstance(getActivity()).queryShares(getCurrentMember().getUid(), ShareCache.getShares().get(ShareCache.getShares().size() - 1).getAdd_time());
 						ShareCache.filterByMember(getCurrentUid(), moreShares);
 						int oldSize = ShareCache.getShares().size();
 						for (FamiShare share : moreShares) {
 							ShareCache.addOrUpdateShare(share);
 						}
 						if (oldSize == ShareCache.getShares().size()) {
-							LogUtil.debug("FamiShareFragment", "本地无更多数据");
+							LogUtil.log("FamiShareFragment", "本地无更多数据");
 							this.updateUserInfo();
 						} else {
 							ShareCache.cleanShares(getCurrentMember().getUid());
 							this.finishRefreshWithData();
 						}
 					} else {
-						LogUtil.debug("FamiShareFragment", "有网络,优先从服务器获取更多数据");
+						LogUtil.log("FamiShareFragment", "有网络,优先从服务器获取更多数据");
 						// Online: the last cached share's mid and add_time anchor the request,
 						// with direction "right" where a refresh uses "left".
 						FamiApi.getMessage(getCurrentMember().getUid(), ShareCache.getShares().get(ShareCache.getShares().size() - 1).getMid(), "right", ShareCache.getShares().get(ShareCache.getShares().size() - 1).getAdd_time(), handler);
@@ -1064,8 +1064,8 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 			}//结束点亮
 			
 			//进入动态的引导			
-			if(AppPrefs.isFirstLoadCircle(getActivity())){
-				AppPrefs.setFirstLoadCircle(getActivity(), false);
+			if(AppPrefs.isUserFromRegisterOrInvitate(getActivity())){
+				AppPrefs.setUserFromRegisterOrInvitate(getActivity(), false);
 				new Handler().postDelayed(new InviteTipChecker(FamiShareFragment.this), 500);
 			} else {
 				String last_time = FamiMemberConfig.getConfig().getLast_pub_time();		
@@ -1077,7 +1077,7 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 				// 超过一周没有发布则显示发布引导
 				if(timeDiff > 7*24*3600){
 					postTipLayout.setVisibility(View.VISIBLE);
-					int topW =  logBar.rightText.getWidth();
+					int topW =  logBar.subBtn.getWidth();
 					RelativeLayout.LayoutParams pa = (RelativeLayout.LayoutParams) arrowTopImage.getLayoutParams();
 					// Places the arrow at half the width of the right title button, under its
 					// centre.

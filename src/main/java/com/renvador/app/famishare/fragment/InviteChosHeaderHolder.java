@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.renvador.app.famishare.R;
 import com.renvador.app.util.AppPrefs;
 import com.renvador.app.util.TextUtil;
-import com.renvador.app.view.roundedimg.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Header for the invite list with a recommendation row, a contacts row and a WeChat row. The

@@ -10,7 +10,7 @@ class LoadMoreListener implements ZrcRefreshListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onStart() {
         // Sets hasMore before loadMore, so each load-more gesture re-enables paging.
         fragment.hasMore = true;
         fragment.loadMore();

@@ -32,7 +32,7 @@ import com.renvador.app.util.EventLogger;
 import com.renvador.app.util.TextUtil;
 import com.renvador.app.view.FamiViewHelper;
 import com.renvador.app.view.LoadingView;
-import com.renvador.app.view.roundedimg.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Profile tab. It shows the current member's avatar, name, gender badge, phone, level and growth
@@ -142,13 +142,13 @@ public class MeFragment extends BaseFragment implements
 	loadingView = (LoadingView) rootView.findViewById(R.id.loadingView);
 	// The logBar fields used below only exist after createLogBar.
 	createLogBar(rootView);
-	logBar.titleView.setText(R.string.me);
-	logBar.titleView.setTextColor(Color.WHITE);
-	logBar.rightIcon.setVisibility(View.GONE);
-	logBar.barLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
-	logBar.rightText.setText("修改资料");
-	logBar.rightText.setOnClickListener(new OpenUserInfoClickListener(this));
-	logBar.rightText.setVisibility(View.VISIBLE);
+	logBar.pageNameText.setText(R.string.me);
+	logBar.pageNameText.setTextColor(Color.WHITE);
+	logBar.headRightBtn.setVisibility(View.GONE);
+	logBar.headBg.setBackgroundColor(getResources().getColor(R.color.transparent));
+	logBar.subBtn.setText("修改资料");
+	logBar.subBtn.setOnClickListener(new OpenUserInfoClickListener(this));
+	logBar.subBtn.setVisibility(View.VISIBLE);
 	
 
 	messageDotText.setVisibility(AppPrefs.hasNewSystemMessage(getActivity()) ? View.VISIBLE : View.INVISIBLE);
@@ -243,7 +243,7 @@ public class MeFragment extends BaseFragment implements
 	{
 	    startActivity(new Intent(getActivity(),WebActivity.class)
 	    .putExtra("title", "招财")
-	    .putExtra("url", "http://m.photoapp.example/chengzhangzhi/")
+	    .putExtra("url", "http://m.app.example/chengzhangzhi/")
 	    );
 	}
 	    break;

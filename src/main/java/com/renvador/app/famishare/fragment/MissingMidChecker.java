@@ -59,7 +59,7 @@ class MissingMidChecker extends FamiAsyncTask {
             // Each missing mid is logged with its index. For example, the third gap logs "index :
             // 2".
             if (lost) {
-                LogUtil.writeLog(
+                LogUtil.log(
                         owner.fragment.getActivity(),
                         "index : " + missingCount + ", 本地缺少MID : "
                                 + internetShare.getMid());
@@ -100,7 +100,7 @@ class MissingMidChecker extends FamiAsyncTask {
                 if (FamiApplication.debugEnabled) {
                     SoundPlayer.playSound(SoundPlayer.soundError);
                 }
-                LogUtil.writeLog(FamiApplication.instance, "!!!!window出现断层!!!!" + "num:" + missingCount);
+                LogUtil.log(FamiApplication.instance, "!!!!window出现断层!!!!" + "num:" + missingCount);
             }
         }
     }

@@ -28,7 +28,7 @@ class OssImageLoadingListener extends SimpleImageLoadingListener {
         // url is appended straight to the base with no separator added, so it must be a key
         // relative to that base.
         ImageLoader.getInstance()
-                .loadImage("https://photo-store.example/" + fragment.url, fragment.displayOptions, new OssRetryLoadingListener(this));
+                .loadImage("https://images.example/" + fragment.url, fragment.displayOptions, new OssRetryLoadingListener(this));
     }
 
     @Override
@@ -38,6 +38,6 @@ class OssImageLoadingListener extends SimpleImageLoadingListener {
         // A failed first load still tries the store url, with a listener that only reacts to
         // success.
         ImageLoader.getInstance()
-                .loadImage("https://photo-store.example/" + fragment.url, fragment.displayOptions, new OssFallbackLoadingListener(this));
+                .loadImage("https://images.example/" + fragment.url, fragment.displayOptions, new OssFallbackLoadingListener(this));
     }
 }

@@ -32,6 +32,6 @@ class OssRetryLoadingListener extends SimpleImageLoadingListener {
         // If the store url fails, thumbUrl is tried under the same base with a plain listener, so
         // that result is neither shown nor stored here.
         ImageLoader.getInstance()
-                .loadImage("https://photo-store.example/" + owner.fragment.thumbUrl, owner.fragment.displayOptions, new SimpleImageLoadingListener());
+                .loadImage("https://images.example/" + owner.fragment.thumbUrl, owner.fragment.displayOptions, new SimpleImageLoadingListener());
     }
 }

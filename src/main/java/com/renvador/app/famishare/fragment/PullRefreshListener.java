@@ -13,7 +13,7 @@ class PullRefreshListener implements ZrcRefreshListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onStart() {
         fragment.refreshPhotos();
     }
 }

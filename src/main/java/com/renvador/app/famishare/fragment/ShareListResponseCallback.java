@@ -98,7 +98,7 @@ class ShareListResponseCallback extends ApiRequest {
         }
         // Load-more is enabled only when is_more is "1", and it is never disabled here.
         if ("1".equals(base.getIs_more())) {
-            fragment.listView.enableLoadMore();
+            fragment.listView.startLoadMore();
         }
         // An empty load-more page ends with onNoMore, before anything is merged.
         if (base.getList() == null || base.getList().size() == 0) {

@@ -1,6 +1,6 @@
 package com.renvador.app.famishare.fragment;
 
-import com.renvador.app.view.ListLoadingIndicator;
+import com.renvador.app.view.LoadingDialog;
 
 /**
  * When run, shows a new loading indicator on listView.
@@ -14,6 +14,6 @@ class ShowLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        new ListLoadingIndicator(fragment.listView).show();
+        new LoadingDialog(fragment.listView).show();
     }
 }

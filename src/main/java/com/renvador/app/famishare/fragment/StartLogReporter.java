@@ -41,7 +41,7 @@ class StartLogReporter implements BatteryCallback {
         data.setUid(SessionKey.UID);
         data.setDevice_id(FamiApi.getDeviceId());
         data.setStart_log(FamiApplication.timingLog);
-        LogUtil.writeLog(fragment.getActivity(), FamiApplication.timingLog);
+        LogUtil.log(fragment.getActivity(), FamiApplication.timingLog);
         HbtStartLogDevice_info deviceInfo = new HbtStartLogDevice_info();
         deviceInfo.setApp_version(AppUpdater.getVersionName(fragment.getActivity()));
         deviceInfo.setBattery_quantity(fragment.pendingTag);

@@ -97,7 +97,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 	 * the same file.
 	 */
 	void prepareLogin(FamiWXUInfo info){
-		avatarPath = BitmapSaver.buildCachePath(info.getHeadimgurl(), ".fami");
+		avatarPath = BitmapSaver.createTempPath(info.getHeadimgurl(), ".fami");
 		
 		String clientid = GeTuiPushIntentService.clientId;
 		

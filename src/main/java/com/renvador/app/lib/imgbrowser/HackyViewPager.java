@@ -27,9 +27,9 @@ public class HackyViewPager extends ViewPager {
         try {
             ret = super.onInterceptTouchEvent(motionEvent);
         } catch (IllegalArgumentException e) {
-        	LogUtil.log("HackyViewPager", "aaaaaaaaaaaahacky viewpager error1");
+        	LogUtil.logInfo("HackyViewPager", "aaaaaaaaaaaahacky viewpager error1");
         } catch (ArrayIndexOutOfBoundsException e) {
-        	LogUtil.log("HackyViewPager", "aaaaaaaaaaaaaaaaahacky viewpager error2");
+        	LogUtil.logInfo("HackyViewPager", "aaaaaaaaaaaaaaaaahacky viewpager error2");
         }
 
         return ret;

@@ -1,6 +1,7 @@
 package com.renvador.app.lib.imgbrowser;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -49,7 +50,7 @@ public class ImagePagerActivity extends BaseActivity {
      * any existing file. Returns false for a null bitmap, an empty path, an open failure or a
      * close failure.
      */
-    private boolean saveBitmap(Bitmap bitmap, String path) {
+    boolean saveBitmap(Bitmap bitmap, String path) {
         if (bitmap != null && !TextUtil.isEmpty(path)) {
             File file = new File(path);
             if (file.exists()) {
@@ -91,6 +92,9 @@ public class ImagePagerActivity extends BaseActivity {
     }
 
     public void finish() {
+        // Hands the page shown last back to a caller such as FamiPhotoAnimActivity, which zooms it
+        // back to its thumbnail.
+        setResult(RESULT_OK, new Intent().putExtra("path", firstThumbUrl).putExtra("index", viewPager.getCurrentItem()));
         super.finish();
     }
 

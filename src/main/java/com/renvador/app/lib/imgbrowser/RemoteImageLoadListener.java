@@ -33,6 +33,6 @@ class RemoteImageLoadListener extends SimpleImageLoadingListener {
         super.onLoadingFailed(imageUri, view, failReason);
         this.fragment.loadingBar.setVisibility(8);
         ImageLoader.getInstance().loadImage("https://images.example/" + this.fragment.url,
-                ImageDetailFragment.displayOptions, new RemoteFailureListener(this));
+                ImageDetailFragment.displayOptions, new BitmapLoadListener(this));
     }
 }

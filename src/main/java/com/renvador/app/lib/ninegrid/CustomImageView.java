@@ -78,7 +78,7 @@ public class CustomImageView extends ImageView {
         if (!TextUtil.isEmpty(url)) {
             // Relative paths get the image host prefixed before the disk-cache lookup. Full image
             // or API URLs are used unchanged.
-            if (!url.startsWith("https://images.example/") && !url.startsWith("https://api.example/api.php"))
+            if (!url.startsWith("https://images.example/") && !url.startsWith("https://api.app.example/api.php"))
                 fullUrl = "https://images.example/"  + url;
             else
                 fullUrl = url;

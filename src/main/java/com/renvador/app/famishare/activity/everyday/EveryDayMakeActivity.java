@@ -32,7 +32,7 @@ import com.renvador.app.famishare.R;
 import com.renvador.app.famishare.activity.share.FamiPhotoSelecterActivity;
 import com.renvador.app.lib.ImageLoaderBuilder;
 import com.renvador.app.lib.subscaleview.SubsamplingScaleImageView;
-import com.renvador.app.lib.subscaleview.a_2;
+import com.renvador.app.lib.subscaleview.ImageSourceFactory;
 import com.renvador.app.net.ApiRequest;
 import com.renvador.app.net.FamiApi;
 import com.renvador.app.util.AppPrefs;
@@ -45,7 +45,7 @@ import com.renvador.app.util.TextUtil;
 import com.renvador.app.util.ToastUtil;
 import com.renvador.app.util.WeChatShare;
 import com.renvador.app.view.FamiViewHelper;
-import com.renvador.app.view.roundedimg.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -164,15 +164,15 @@ public class EveryDayMakeActivity extends BaseActivity implements OnClickListene
 	 */
 	private void registerReceivers() {
 		getTitleHelper().init();
-		this.logBar.leftButton.setVisibility(View.VISIBLE);
-		this.logBar.leftButton.setText("返回");
-		this.logBar.leftButton.setOnClickListener(new MakeBackClickListener(this));
-		this.logBar.rightButton.setVisibility(View.VISIBLE);
-		this.logBar.rightButton.setText("选择照片");
-		this.logBar.rightButton.setCompoundDrawablesWithIntrinsicBounds(getResources()
+		this.logBar.headLeftText.setVisibility(View.VISIBLE);
+		this.logBar.headLeftText.setText("返回");
+		this.logBar.headLeftText.setOnClickListener(new MakeBackClickListener(this));
+		this.logBar.subBtn.setVisibility(View.VISIBLE);
+		this.logBar.subBtn.setText("选择照片");
+		this.logBar.subBtn.setCompoundDrawablesWithIntrinsicBounds(getResources()
 				.getDrawable(R.drawable.fami_share_post), null, null, null);
-		this.logBar.rightButton.setCompoundDrawablePadding(DisplayUtil.dpToPx(this, 5.0));
-		this.logBar.rightButton.setOnClickListener(new PhotoSelectClickListener(this));
+		this.logBar.subBtn.setCompoundDrawablePadding(DisplayUtil.dpToPx(this, 5.0));
+		this.logBar.subBtn.setOnClickListener(new PhotoSelectClickListener(this));
 		this.containerLayout = ((RelativeLayout) findViewById(R.id.rlayout_1));
 		this.photoImage = (SubsamplingScaleImageView) findViewById(R.id.image);
 		this.hoverImage = ((RoundedImageView) findViewById(R.id.img_hover));
@@ -297,7 +297,7 @@ public class EveryDayMakeActivity extends BaseActivity implements OnClickListene
 				} else {
 					// A rotated photo is decoded, turned upright and written to a new file.
 					// photoPath then points to that copy, and both bitmaps are recycled.
-					int i = ExifHelper.getRotationDegrees(this.photoPath);
+					int i = ExifHelper.getExifRotation(this.photoPath);
 					if (i != 0) {
 						Bitmap localBitmap1 = BitmapFactory
 								.decodeFile(this.photoPath);
@@ -312,14 +312,14 @@ public class EveryDayMakeActivity extends BaseActivity implements OnClickListene
 							localBitmap1.recycle();
 						}
 					}
-					this.photoImage.setImage(a_2
-							.b("file://" + this.photoPath));
+					this.photoImage.setImage(ImageSourceFactory
+							.fromUri("file://" + this.photoPath));
 					// The focus point is the screen width and height as a point, reused by every
 					// zoom step.
 					this.focusPoint = new PointF(
 							DisplayUtil.getScreenWidth(this),
 							DisplayUtil.getScreenHeight(this));
-					this.photoImage.a(this.scale, this.focusPoint);
+					this.photoImage.setScaleAndCenter(this.scale, this.focusPoint);
 					// Once a photo is chosen, taps no longer open the picker. Touches go to the
 					// drag listener instead.
 					this.hoverImage.setOnClickListener(null);
@@ -350,7 +350,7 @@ public class EveryDayMakeActivity extends BaseActivity implements OnClickListene
 			Bitmap localBitmap = BitmapFactory.decodeFile(ImageLoader
 					.getInstance()
 					.getDiskCache()
-					.get("https://photos.example/" + this.todayPhoto.getImage_url())
+					.get("https://images.example/" + this.todayPhoto.getImage_url())
 					.getPath());
 			int viewWidth = this.hoverImage.getWidth();
 			int viewHeight = this.hoverImage.getHeight();
@@ -495,8 +495,8 @@ public class EveryDayMakeActivity extends BaseActivity implements OnClickListene
 				// animated over 500 ms, and the field is updated to match.
 				if (this.scale + 0.2F < this.photoImage.getMaxScale()) {
 					this.photoImage
-							.b(this.scale + 0.2F, this.focusPoint)
-							.a(false).a(500L).a();
+							.animateScaleAndCenter(this.scale + 0.2F, this.focusPoint)
+							.withInterruptible(false).withDuration(500L).start();
 					this.scale = ((float) (this.scale + 0.2D));
 				}
 			}
@@ -505,8 +505,8 @@ public class EveryDayMakeActivity extends BaseActivity implements OnClickListene
 				// Zoom out only while the new scale stays above the view's minimum.
 				if (this.scale - 0.2D > this.photoImage.getMinScale()) {
 					this.photoImage
-							.b(this.scale - 0.2F, this.focusPoint)
-							.a(false).a(500L).a();
+							.animateScaleAndCenter(this.scale - 0.2F, this.focusPoint)
+							.withInterruptible(false).withDuration(500L).start();
 					this.scale = ((float) (this.scale - 0.2D));
 				}
 			}

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renvador.app.famishare.R;
-import com.renvador.app.view.roundedimg.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * One-time tip opened on the first poster creation. Tapping the "know" layout closes it.

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.renvador.app.famishare.R;
-import com.renvador.app.view.roundedimg.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Drag-gesture help, opened after a photo is picked while is_popup_drag_gesture is "0". Tapping

@@ -74,13 +74,13 @@ class EveryDayPhotoCallback extends ApiRequest {
         // 删除旧的磁盘缓存后重新加载图片
         for (EveryDayPhoto photo : localPhotoList) {
             // The name must match the loader's own naming so the right cache file is deleted.
-            String cacheFileName = EveryDayPhotos.generator.generate("https://photos.example/" + photo.getImage_url());
+            String cacheFileName = EveryDayPhotos.generator.generate("https://images.example/" + photo.getImage_url());
             String dir = ImageLoader.getInstance().getDiskCache().getDirectory().getPath();
             File cacheFile = new File(dir + File.separator + cacheFileName);
             if (cacheFile.exists()) {
                 cacheFile.delete();
             }
-            ImageLoader.getInstance().loadImage("https://photos.example/" + photo.getImage_url(), displayOptions, new SimpleImageLoadingListener());
+            ImageLoader.getInstance().loadImage("https://images.example/" + photo.getImage_url(), displayOptions, new SimpleImageLoadingListener());
         }
 
         if (refreshing) {
@@ -101,7 +101,7 @@ class EveryDayPhotoCallback extends ApiRequest {
                 // image loads.
                 AppPrefs.setPopEveryDay(FamiApplication.instance, true);
 
-                ImageLoader.getInstance().loadImage("https://photos.example/" + finalPhoto.getImage_url(), displayOptions, new EveryDayOpenMainListener(this));
+                ImageLoader.getInstance().loadImage("https://images.example/" + finalPhoto.getImage_url(), displayOptions, new EveryDayOpenMainListener(this));
             }
         }
     }

@@ -32,7 +32,7 @@ class LikedQrShareListener extends SimpleImageLoadingListener {
                 R.drawable.ercode);
         // The avatar is read from the image loader's disk cache, not downloaded here.
         Bitmap avatarBitmap = BitmapFactory.decodeFile(ImageLoader.getInstance().getDiskCache()
-                .get("https://photos.example/" + parent.activity.getCurrentMember().getAvatar()).getPath());
+                .get("https://images.example/" + parent.activity.getCurrentMember().getAvatar()).getPath());
         // With no avatar set, the default head image is used instead.
         if (TextUtil.isEmpty(parent.activity.getCurrentMember().getAvatar())) {
             avatarBitmap = BitmapFactory.decodeResource(parent.activity.getResources(),

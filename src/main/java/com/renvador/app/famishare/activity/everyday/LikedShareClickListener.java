@@ -17,7 +17,7 @@ class LikedShareClickListener implements View.OnClickListener {
         // Loads today's photo first; the share image is built in LikedQrShareListener once the
         // bitmap is ready.
         ImageLoader.getInstance().loadImage(
-                "https://photos.example/" + activity.todayPhoto.getImage_url(), activity.displayOptions,
+                "https://images.example/" + activity.todayPhoto.getImage_url(), activity.displayOptions,
                 new LikedQrShareListener(this));
     }
 }

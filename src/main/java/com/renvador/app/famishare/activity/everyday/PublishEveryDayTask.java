@@ -43,7 +43,7 @@ class PublishEveryDayTask extends FamiAsyncTask {
         }
 
         String lat = AppPrefs.getLatitude(activity);
-        String lng = AppPrefs.getLongitude(activity);
+        String lng = AppPrefs.getLanguage(activity);
         String cityCode = AppPrefs.getCityCode(activity);
 
         // Coordinates and city code are kept only together with an address; otherwise all three
@@ -84,7 +84,7 @@ class PublishEveryDayTask extends FamiAsyncTask {
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(photoPath, options);
 
-                int angle = (ExifHelper.getRotation(photoPath));
+                int angle = (ExifHelper.getExifRotation(photoPath));
                 // For a 90 or 270 degree EXIF rotation, width and height are swapped so the stored
                 // size matches the displayed orientation.
                 if (angle == 90 || angle == 270) {

@@ -55,7 +55,7 @@ class SaveClickListener implements View.OnClickListener {
         activity.timeText.setDrawingCacheEnabled(false);
 
         // 底图
-        Bitmap backgroundBitmap = BitmapFactory.decodeFile(ImageLoader.getInstance().getDiskCache().get("https://photos.example/" + activity.todayPhoto.getImage_url()).getPath());
+        Bitmap backgroundBitmap = BitmapFactory.decodeFile(ImageLoader.getInstance().getDiskCache().get("https://images.example/" + activity.todayPhoto.getImage_url()).getPath());
 
         // 海报
         Bitmap bitmap = Bitmap.createBitmap(backgroundBitmap.getWidth(), backgroundBitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -124,7 +124,7 @@ class SaveClickListener implements View.OnClickListener {
             Bitmap qrBitmap = BitmapFactory.decodeResource(activity.getResources(),
                     R.drawable.ercode);
             Bitmap avatarBitmap = BitmapFactory.decodeFile(ImageLoader.getInstance().getDiskCache()
-                    .get("https://photos.example/" + activity.getCurrentMember().getAvatar()).getPath());
+                    .get("https://images.example/" + activity.getCurrentMember().getAvatar()).getPath());
             if (TextUtil.isEmpty(activity.getCurrentMember().getAvatar())) {
                 avatarBitmap = BitmapFactory.decodeResource(activity.getResources(),
                         R.drawable.default_head);

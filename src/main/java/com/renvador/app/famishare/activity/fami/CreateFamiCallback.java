@@ -26,7 +26,7 @@ class CreateFamiCallback extends ApiRequest {
 				.isEmpty(rsp) ? "创建失败" : rsp);
 		// The send button is re-enabled after an error so the user can retry. The server text is
 		// shown, or "创建失败" if it is empty.
-		owner.logBar.rightText.setEnabled(true);
+		owner.logBar.subBtn.setEnabled(true);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ class CreateFamiCallback extends ApiRequest {
 		ToastUtil.showText(owner, "创建成功");
 		// After success the button stays disabled. Members and circles are refreshed before the
 		// parsed result is passed on.
-		owner.logBar.rightText.setEnabled(false);
+		owner.logBar.subBtn.setEnabled(false);
 		owner.onFamilyCreated(new SendCalutRunnable(this).parse(data));
 	}
 }

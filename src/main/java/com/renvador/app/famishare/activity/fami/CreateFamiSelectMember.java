@@ -259,13 +259,13 @@ public class CreateFamiSelectMember extends BaseActivity implements
 		sideBar = (SideBar) findViewById(R.id.sidebar);
 
 		createLogBar();
-		logBar.titleView.setText("选择新亲友成员");
-		logBar.leftButton.setVisibility(View.VISIBLE);
-		logBar.leftButton.setOnClickListener(this);
-		logBar.rightButton.setText("确定");
-		logBar.rightButton.setEnabled(false);
-		logBar.rightButton.setVisibility(View.VISIBLE);
-		logBar.rightButton.setOnClickListener(this);
+		logBar.pageNameText.setText("选择新亲友成员");
+		logBar.headLeftText.setVisibility(View.VISIBLE);
+		logBar.headLeftText.setOnClickListener(this);
+		logBar.subBtn.setText("确定");
+		logBar.subBtn.setEnabled(false);
+		logBar.subBtn.setVisibility(View.VISIBLE);
+		logBar.subBtn.setOnClickListener(this);
 
 		searchEditText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 		searchEditText
@@ -401,7 +401,7 @@ public class CreateFamiSelectMember extends BaseActivity implements
 				ToastUtil.showText(this, "请至少选择一位亲友");
 			} else {
 				// Disabled before the request so a second tap cannot send another create call.
-				logBar.rightButton.setEnabled(false);
+				logBar.subBtn.setEnabled(false);
 				String displayName = getCurrentMember().getNickname() + "的亲友圈";
 				ArrayList<FamiInvitateUser> members = new ArrayList<FamiInvitateUser>();
 				for (int i = 0; i < selectedMembers.size(); i++) {

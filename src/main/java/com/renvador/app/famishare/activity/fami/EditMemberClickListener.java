@@ -23,7 +23,7 @@ class EditMemberClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		holder.swipeLayout.a(true);
+		holder.swipeLayout.close(true);
 
 		membersAdapter.activity.selectedPosition = position;
 		membersAdapter.activity.startActivityForResult(

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import com.renvador.app.bean.FamiCircle;
 import com.renvador.app.bean.FamiMember;
 import com.renvador.app.bean.FamiShare;
-import com.renvador.app.lib.ImageLoader;
+import com.renvador.app.lib.ImageLoaderBuilder;
 import com.renvador.app.util.AppPrefs;
 import com.renvador.app.util.DisplayUtil;
 import com.renvador.app.util.LogUtil;
@@ -157,7 +157,7 @@ class FamiDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     holder.headNameText.setText(MemberStore.findMember(mUid).getHeadText());
                 }
             } else {
-                ImageLoader.create(this.context)
+                ImageLoaderBuilder.create(this.context)
                         .setUrl(MemberStore.findMember(mUid).getAvatar())
                         .setPlaceholder(R.drawable.default_head)
                         .display(holder.avatar);
@@ -287,14 +287,14 @@ class FamiDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ((FamiFeedViewHolder) holder).image.setImageResource(R.drawable.empty_image);
                 } else {
                     if (TextUtil.isPlainText(imgUrl)) {
-                        ImageLoader.create(this.context)
+                        ImageLoaderBuilder.create(this.context)
                                 .setUrl(imgUrl)
                                 .setPlaceholder(R.drawable.empty_image)
                                 .display(((FamiFeedViewHolder) holder).image);
                     }
                     // This can run after the URL load above when the share's mid is "0".
                     if (TextUtil.isLocalFile(imgUrl) || this.isMidZero(position - 1)) {
-                        ImageLoader.create(this.context)
+                        ImageLoaderBuilder.create(this.context)
                                 .setFile(new File(imgUrl))
                                 .setPlaceholder(R.drawable.empty_image)
                                 .display(((FamiFeedViewHolder) holder).image);
@@ -345,7 +345,7 @@ class FamiDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ((FamiFeedViewHolder) holder).headNameText.setText(MemberStore.findMember(shares.get(position - 1).getUid()) == null ? "" : MemberStore.findMember(shares.get(position - 1).getUid()).getHeadText());
                 }
             } else {
-                ImageLoader.create(this.context)
+                ImageLoaderBuilder.create(this.context)
                         .setUrl(MemberStore.findMember(shares.get(position - 1).getUid()) == null ? "" : MemberStore.findMember(shares.get(position - 1).getUid()).getAvatar())
                         .setPlaceholder(R.drawable.default_head)
                         .display(((FamiFeedViewHolder) holder).headImage);
@@ -383,7 +383,7 @@ class FamiDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The header holder is rebound, so member views from an earlier bind are removed
                 // before the slots are refilled.
                 if (_holder.memberLayout1.getChildCount() != 0 || _holder.memberLayout2.getChildCount() != 0) {
-                    LogUtil.debug("FamiDetailActivity", "clear views");
+                    LogUtil.log("FamiDetailActivity", "clear views");
                     _holder.memberLayout1.removeAllViews();
                     _holder.memberLayout2.removeAllViews();
                     _holder.memberLayout3.removeAllViews();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.renvador.app.famishare.R;
 import com.renvador.app.view.LoadingView;
-import com.renvador.app.view.roundedimg.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 // Referenced classes of package com.renvador.app.famishare.activity.fami:
 //            FamiDetailAdapter

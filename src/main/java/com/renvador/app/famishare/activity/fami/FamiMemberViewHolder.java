@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renvador.app.famishare.R;
-import com.renvador.app.view.roundedimg.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 // Referenced classes of package com.renvador.app.famishare.activity.fami:
 //            FamiDetailAdapter

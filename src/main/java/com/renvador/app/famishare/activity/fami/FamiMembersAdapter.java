@@ -141,14 +141,14 @@ class FamiMembersAdapter extends BaseAdapter {
 			// go through the URL loader. The two checks are separate.
 			if (TextUtil.isLocalFile(members.get(position).getAvatar())
 					|| TextUtil.isEmpty(members.get(position).getAvatar())) {
-				AvatarLoader.loadAvatarFile(members.get(position).getMobile(),
+				AvatarLoader.showAvatar(members.get(position).getMobile(),
 						members.get(position).getHeadText(),
 						new File(members.get(position).getAvatar()),
 						holder.headBgLayout, holder.headNameText,
 						holder.avatarImage);
 			}
 			if (TextUtil.isPlainText(members.get(position).getAvatar())) {
-				AvatarLoader.loadAvatarUrl(members.get(position).getMobile(),
+				AvatarLoader.showAvatar(members.get(position).getMobile(),
 						members.get(position).getHeadText(), members.get(position)
 								.getAvatar(), holder.headBgLayout,
 						holder.headNameText, holder.avatarImage);

@@ -12,7 +12,7 @@ import com.renvador.app.net.FamiApi;
 import com.renvador.app.bean.FamiCircle;
 import com.renvador.app.famishare.R;
 import com.renvador.app.famishare.activity.share.FamiPhotoSelecterActivity;
-import com.renvador.app.lib.ImageLoader;
+import com.renvador.app.lib.ImageLoaderBuilder;
 import com.renvador.app.util.EventLogger;
 import com.renvador.app.util.GsonHolder;
 import com.renvador.app.view.LoadingDialog;
@@ -73,9 +73,9 @@ public class FamiSettingsActivity extends BaseActivity implements View.OnClickLi
 		delText.setOnClickListener(this);
 		nameText.setText(famiCircle.getName());
 		numText.setText(famiCircle.getUid_list().size() + "");
-		logBar.titleText.setText("设置");
-		logBar.leftText.setVisibility(View.VISIBLE);
-		logBar.leftText.setOnClickListener(this);
+		logBar.pageNameText.setText("设置");
+		logBar.headLeftText.setVisibility(View.VISIBLE);
+		logBar.headLeftText.setOnClickListener(this);
 		checkText
 				.setBackgroundResource(famiCircle.isOtherAddAble() ? R.drawable.ck_open
 						: R.drawable.ck_close);
@@ -130,7 +130,7 @@ public class FamiSettingsActivity extends BaseActivity implements View.OnClickLi
 			String path = data.getExtras().getString("path");
 			famiCircle.setLogo(path);
 			headerHolder.showEmptyLayout();
-			ImageLoader.getInstance(this).createWithFile(new File(path))
+			ImageLoaderBuilder.create(this).setFile(new File(path))
 					.build().display(headerHolder.avatar1);
 			FamiApi.updateFamilyAvatar(getCurrentMember()
 					.getUid(), famiId, path, new AvatarUpdateCallback(this));

@@ -179,20 +179,20 @@ public class FamilyDetailActivity extends BaseActivity {
 		shareLayout = (LinearLayout) findViewById(R.id.llayout_share);
 		bgLayout = (RelativeLayout) findViewById(R.id.rlayout_bg);
 		rootLayout = (RelativeLayout) findViewById(R.id.rlayout_root);
-		createLogBar().setTransparent();
+		createLogBar().applyLightTheme();
 		applyImmersePadding(rootLayout, null);
-		logBar.headerLayout.setBackgroundColor(0);
-		logBar.headerBackground.setBackgroundColor(Color.parseColor("#66000000"));
+		logBar.headBg.setBackgroundColor(0);
+		logBar.fadeLayout.setBackgroundColor(Color.parseColor("#66000000"));
 		// The header background and bgLayout start fully transparent. updateUserInfo sets them
 		// back to 0 after a jump to the top.
-		logBar.headerBackground.setAlpha(0f);
+		logBar.fadeLayout.setAlpha(0f);
 		bgLayout.setAlpha(0.0f);
-		logBar.titleText.setText("");
-		logBar.leftText.setVisibility(View.VISIBLE);
-		logBar.leftText.setOnClickListener(clickListener);
-		logBar.rightImage.setVisibility(View.INVISIBLE);
-		logBar.rightImage.setOnClickListener(clickListener);
-		logBar.rightImage.setImageResource(R.drawable.famidetail_menu);
+		logBar.pageNameText.setText("");
+		logBar.headLeftText.setVisibility(View.VISIBLE);
+		logBar.headLeftText.setOnClickListener(clickListener);
+		logBar.headRightBtn.setVisibility(View.INVISIBLE);
+		logBar.headRightBtn.setOnClickListener(clickListener);
+		logBar.headRightBtn.setImageResource(R.drawable.famidetail_menu);
 		shareLayout.setOnClickListener(clickListener);
 		StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(
 				2, StaggeredGridLayoutManager.VERTICAL);
@@ -203,7 +203,7 @@ public class FamilyDetailActivity extends BaseActivity {
 		recyclerView.setAdapter(adapter);
 		recyclerView
 				.setOnScrollListener(new ShareScrollListener(this));
-		logBar.headerLayout
+		logBar.headBg
 				.setOnClickListener(new RefreshClickListener(this));
 		// This may be null on a cache miss. onWindowFocusChanged then fetches the circle from the
 		// server.
@@ -216,12 +216,12 @@ public class FamilyDetailActivity extends BaseActivity {
 						.getMid());
 		Collections
 				.sort(localSharePosts, new ShareDetailComparator(this));
-		ShareListUtil.prepare(localSharePosts);
+		ShareListUtil.processShares(localSharePosts);
 		shares.addAll(localSharePosts);
 		if (famiCircle != null) {
 			adapter.setCircle(famiCircle);
 			// The menu icon is hidden for the circle's owner and shown to everyone else.
-			logBar.rightImage.setVisibility(famiCircle
+			logBar.headRightBtn.setVisibility(famiCircle
 					.getUid().equals(getCurrentMember().getUid()) ? View.INVISIBLE
 					: View.VISIBLE);
 		}
@@ -253,7 +253,7 @@ public class FamilyDetailActivity extends BaseActivity {
 				lastTapTime = 0;
 				recyclerView.a(0);
 				scrollAlpha = 0f;
-				logBar.headerBackground.setAlpha(0f);
+				logBar.fadeLayout.setAlpha(0f);
 				bgLayout.setAlpha(0f);
 			} else {
 				// A slow second call becomes the first of a new pair.
@@ -293,7 +293,7 @@ public class FamilyDetailActivity extends BaseActivity {
 			else {
 				Collections.sort(localSharePosts,
 						new ShareTimeDescComparator(this));
-				ShareListUtil.prepare(localSharePosts);
+				ShareListUtil.processShares(localSharePosts);
 				shares.addAll(localSharePosts);
 				loading = false;
 			}
@@ -326,7 +326,7 @@ public class FamilyDetailActivity extends BaseActivity {
 		if (famiCircle != null) {
 			this.famiCircle = famiCircle;
 			adapter.setCircle(this.famiCircle);
-			logBar.rightImage.setVisibility(this.famiCircle
+			logBar.headRightBtn.setVisibility(this.famiCircle
 					.getUid().equals(getCurrentMember().getUid()) ? View.INVISIBLE
 					: View.VISIBLE);
 			adapter.c();
@@ -387,7 +387,7 @@ public class FamilyDetailActivity extends BaseActivity {
 			}
 			famiCircle.setUid(famiUid);
 			adapter.c();
-			logBar.rightImage.setVisibility(famiCircle
+			logBar.headRightBtn.setVisibility(famiCircle
 					.getUid().equals(getCurrentMember().getUid()) ? View.INVISIBLE
 					: View.VISIBLE);
 			try {

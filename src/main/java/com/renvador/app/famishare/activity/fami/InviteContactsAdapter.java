@@ -92,7 +92,7 @@ class InviteContactsAdapter extends BaseAdapter {
 
                 int selectId = items.get(position).isSelected() ? R.drawable.select_ok : R.drawable.select_empty;
                 holder.selectImage.setImageResource(selectId);
-                AvatarLoader.loadAvatar(items.get(position).getPhone(), items.get(position).getHeadText(), items.get(position).getAvatar(), holder.headBgLayout,
+                AvatarLoader.showAvatar(items.get(position).getPhone(), items.get(position).getHeadText(), items.get(position).getAvatar(), holder.headBgLayout,
                         holder.headNameView, holder.avatarView);
             }
             return convertView;

@@ -22,7 +22,7 @@ class InviteMemberClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		holder.swipeLayout.a(true);
+		holder.swipeLayout.close(true);
 		// Inviting is allowed only for active members or when the last invite has expired.
 		// Otherwise the repeat click within 24 hours is only logged.
 		if (adapter.members.get(position).isActive()
@@ -33,7 +33,7 @@ class InviteMemberClickListener implements View.OnClickListener {
 			EventLogger.logEvent(adapter.context, "Family_Admin_Member_Invite",
 					"");
 
-			holder.swipeLayout.a(true);
+			holder.swipeLayout.close(true);
 
 			String uid = adapter.members.get(position).getUid();
 

@@ -35,7 +35,7 @@ class ShareListCallback extends ApiRequest {
             serverShareList = activity.loadShares(Integer.MAX_VALUE + "");
 
             java.util.Collections.sort(serverShareList, new RefreshShareComparator(ShareListCallback.this));
-            ShareListUtil.process(serverShareList);
+            ShareListUtil.processShares(serverShareList);
             // Cached shares replace the list only when it is empty or holds nothing but a "-1" or
             // "-2" entry, so real entries are kept.
             if (activity.shares.size() == 1
@@ -60,7 +60,7 @@ class ShareListCallback extends ApiRequest {
             String lastMid = activity.shares.get(activity.shares.size() - 1).getMid();
             serverShareList = activity.loadShares(lastMid);
             java.util.Collections.sort(serverShareList, new LoadMoreShareComparator(ShareListCallback.this));
-            ShareListUtil.process(serverShareList);
+            ShareListUtil.processShares(serverShareList);
             activity.shares.addAll(serverShareList);
             activity.adapter.refresh();
             if (activity.shares.size() == 0) {

@@ -51,7 +51,7 @@ class ShareListTask extends FamiAsyncTask {
             return null;
         }
         Collections.sort(serverShareList, new ShareTaskTimeComparator(this));
-        ShareListUtil.process(serverShareList);
+        ShareListUtil.processShares(serverShareList);
         return GsonHolder.getGson().toJson(serverShareList);
     }
 

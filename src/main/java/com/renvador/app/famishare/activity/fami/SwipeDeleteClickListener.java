@@ -21,7 +21,7 @@ class SwipeDeleteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		holder.swipeLayout.a(true);
+		holder.swipeLayout.close(true);
 		famiMembersAdapter.activity.showConfirmDialog("确定删除 \""
 				+ famiMembersAdapter.members.get(position).getName() + "\" ？",
 				"取消", "确定", null, new ConfirmDeleteClickListener(this,position));

@@ -24,12 +24,12 @@ public class ChangeMemberPwd extends BaseActivity implements View.OnClickListene
 
 	private void registerReceivers(){
 		createLogBar();
-		logBar.titleText.setText("设置密码");
-		logBar.leftButton.setVisibility(View.VISIBLE);
-		logBar.leftButton.setOnClickListener(this);
-		logBar.rightButton.setVisibility(View.VISIBLE);
-		logBar.rightButton.setOnClickListener(this);
-		logBar.rightButton.setText("保存");
+		logBar.pageNameText.setText("设置密码");
+		logBar.headLeftText.setVisibility(View.VISIBLE);
+		logBar.headLeftText.setOnClickListener(this);
+		logBar.subBtn.setVisibility(View.VISIBLE);
+		logBar.subBtn.setOnClickListener(this);
+		logBar.subBtn.setText("保存");
 
 		editText = (EditText) findViewById(R.id.edit);
 		tipsText = (TextView) findViewById(R.id.text_tips);

@@ -36,9 +36,9 @@ public class FamiCircleSelectActivity extends BaseActivity{
 	
 	private void registerReceivers(){	
 		createLogBar();
-		logBar.titleText.setText("选择亲友圈");
-		logBar.leftButton.setVisibility(View.VISIBLE);	
-		logBar.leftButton.setOnClickListener(new CircleSelectFinishListener(this));
+		logBar.pageNameText.setText("选择亲友圈");
+		logBar.headLeftText.setVisibility(View.VISIBLE);	
+		logBar.headLeftText.setOnClickListener(new CircleSelectFinishListener(this));
 		
 		tipText = (TextView) findViewById(R.id.text_tip);
 		tipLayout = (RelativeLayout) findViewById(R.id.rlayout_tip);

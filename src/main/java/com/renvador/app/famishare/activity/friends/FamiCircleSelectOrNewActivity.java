@@ -63,14 +63,14 @@ public class FamiCircleSelectOrNewActivity extends BaseActivity{
 	
 	private void registerReceivers(){	
 		createLogBar();
-		logBar.titleText.setText("选择亲友圈");
-		logBar.leftButton.setVisibility(View.VISIBLE);	
-		logBar.leftButton.setOnClickListener(new SelectOrNewFinishListener(this));
-		logBar.rightButton.setVisibility(View.VISIBLE);
-		logBar.rightButton.setText("确定");
+		logBar.pageNameText.setText("选择亲友圈");
+		logBar.headLeftText.setVisibility(View.VISIBLE);	
+		logBar.headLeftText.setOnClickListener(new SelectOrNewFinishListener(this));
+		logBar.subBtn.setVisibility(View.VISIBLE);
+		logBar.subBtn.setText("确定");
 		// Confirm starts disabled.
-		logBar.rightButton.setEnabled(false);
-		logBar.rightButton.setOnClickListener(new CircleSelectConfirmListener(this));
+		logBar.subBtn.setEnabled(false);
+		logBar.subBtn.setOnClickListener(new CircleSelectConfirmListener(this));
 		
 		tipText = (TextView) findViewById(R.id.text_tip_add);
 		tipLayout = (RelativeLayout) findViewById(R.id.rlayout_tip_add);

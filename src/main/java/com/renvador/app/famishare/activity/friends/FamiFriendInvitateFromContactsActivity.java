@@ -126,10 +126,10 @@ public class FamiFriendInvitateFromContactsActivity extends BaseActivity impleme
 		createLogBar();
 		applyImmersePadding(rootLayout, null);
 
-		logBar.headTitle.setText("邀请加入亲友圈");
+		logBar.pageNameText.setText("邀请加入亲友圈");
 
-		logBar.headLeft.setVisibility(View.VISIBLE);
-		logBar.headLeft.setOnClickListener(this);
+		logBar.headLeftText.setVisibility(View.VISIBLE);
+		logBar.headLeftText.setOnClickListener(this);
 
 		layout.setOnClickListener(this);
 
@@ -469,7 +469,7 @@ public class FamiFriendInvitateFromContactsActivity extends BaseActivity impleme
 				// "-1" 表示新建亲友圈
 				if (list.get(i).equals("-1")) {
 					// Only the first "-1" is handled. The remaining ids are sent only when some
-					// are left, and the request then goes to inviteToNewCircle instead of
+					// are left, and the request then goes to createFamily instead of
 					// sendInvite.
 					list.remove(i);
 					fid = GsonHolder.getGson().toJson(list);
@@ -491,13 +491,13 @@ public class FamiFriendInvitateFromContactsActivity extends BaseActivity impleme
 			fid, inviteeInfo
 		});
 		request.setListener(loadingDialog);
-		FamiApi.inviteToNewCircle(getCurrentMember().getUid(), inviteeInfo, name, request);
+		FamiApi.createFamily(getCurrentMember().getUid(), inviteeInfo, name, request);
 	}
 
 	private void sendInvite(String fid, String inviteeInfo) {
 		LoadingDialog loadingDialog = new LoadingDialog(this.listView, "正在邀请");
 		ApiRequest mycallback = new ContactInviteCallback(this, loadingDialog);
-		FamiApi.inviteToCircles(getCurrentMember().getUid(), fid, inviteeInfo, mycallback);
+		FamiApi.addMembersToFamily(getCurrentMember().getUid(), fid, inviteeInfo, mycallback);
 	}
 
 	@Override

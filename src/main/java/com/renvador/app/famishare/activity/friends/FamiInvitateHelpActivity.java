@@ -45,10 +45,10 @@ public class FamiInvitateHelpActivity extends BaseActivity implements
 	private void registerReceivers() {
 		createLogBar();
 
-		logBar.headLeft.setVisibility(View.VISIBLE);
-		logBar.headLeft.setOnClickListener(new InvitateHelpFinishListener(this));
+		logBar.headLeftText.setVisibility(View.VISIBLE);
+		logBar.headLeftText.setOnClickListener(new InvitateHelpFinishListener(this));
 
-		logBar.headTitle.setText("去帮忙");
+		logBar.pageNameText.setText("去帮忙");
 
 		nameText = (TextView) findViewById(R.id.text_h_name);
 		wechatLayout = (RelativeLayout) findViewById(R.id.rlayout_wechat);

@@ -29,10 +29,10 @@ public class FamiInvitateMethodActivity extends BaseActivity {
 
 	private void registerReceivers() {
 		createLogBar();
-		logBar.headTitle.setText("邀请");
+		logBar.pageNameText.setText("邀请");
 
-		logBar.headLeft.setVisibility(View.VISIBLE);
-		logBar.headLeft.setOnClickListener(new InvitateMethodFinishListener(this));
+		logBar.headLeftText.setVisibility(View.VISIBLE);
+		logBar.headLeftText.setOnClickListener(new InvitateMethodFinishListener(this));
 
 		chooseText = (TextView) findViewById(R.id.text_choose);
 		wechatLayout = (RelativeLayout) findViewById(R.id.rlayout_wechat);

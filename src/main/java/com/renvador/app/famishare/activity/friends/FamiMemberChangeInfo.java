@@ -19,7 +19,7 @@ import com.renvador.app.famishare.activity.user.ChangeUAreaActivity;
 import com.renvador.app.famishare.activity.user.ChangeUNameActivity;
 import com.renvador.app.famishare.activity.user.ChangeUSexActivity;
 import com.renvador.app.view.LoadingDialog;
-import com.renvador.app.view.roundedimg.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.File;
 
@@ -50,9 +50,9 @@ public class FamiMemberChangeInfo extends BaseActivity implements
 	 */
 	private void registerReceivers() {
 		createLogBar();
-		logBar.titleText.setText("完善资料");
-		logBar.leftText.setOnClickListener(this);
-		logBar.leftText.setVisibility(View.VISIBLE);
+		logBar.pageNameText.setText("完善资料");
+		logBar.headLeftText.setOnClickListener(this);
+		logBar.headLeftText.setVisibility(View.VISIBLE);
 		headLayout = (RelativeLayout) this.findViewById(R.id.rlayout_head);
 		saveLayout = (RelativeLayout) this.findViewById(R.id.rlayout_save);
 		headNameText = (TextView) this.findViewById(R.id.text_headname);
@@ -112,7 +112,7 @@ public class FamiMemberChangeInfo extends BaseActivity implements
 		if (requestCode == 5 && data != null) {
 			Bundle bundle = data.getExtras();
 			avatarPath = bundle.getString("path");
-			AvatarLoader.showAvatarFile(this.member.getMobile(),
+			AvatarLoader.showAvatar(this.member.getMobile(),
 					this.member.getHeadText(), new File(
 							this.avatarPath), this.headLayout,
 					this.headNameText, this.headImage);

@@ -22,9 +22,9 @@ public class FamiSameCirclesActivity extends BaseActivity {
 
 	private void registerReceivers() {
 		createLogBar();
-		logBar.titleText.setText("相同的亲友圈");
-		logBar.leftText.setVisibility(View.VISIBLE);
-		logBar.leftText.setOnClickListener(new SameCirclesFinishListener(this));
+		logBar.pageNameText.setText("相同的亲友圈");
+		logBar.headLeftText.setVisibility(View.VISIBLE);
+		logBar.headLeftText.setOnClickListener(new SameCirclesFinishListener(this));
 		listView = (ListView) this.findViewById(R.id.list);
 		// getCircles also reorders the base list and returns that same list, so circles4 is filled
 		// from it before filtering.

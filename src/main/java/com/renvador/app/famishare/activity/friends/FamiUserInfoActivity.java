@@ -24,7 +24,6 @@ import com.renvador.app.bean.FamiShare;
 import com.renvador.app.bean.MemberInfo;
 import com.renvador.app.famishare.R;
 import com.renvador.app.lib.ImageLoaderBuilder;
-import com.renvador.app.lib.PopupDialog;
 import com.renvador.app.util.AppPrefs;
 import com.renvador.app.util.AvatarLoader;
 import com.renvador.app.util.FamiCacheDao;
@@ -36,7 +35,7 @@ import com.renvador.app.util.ViewHeightUtil;
 import com.renvador.app.util.TextUtil;
 import com.renvador.app.view.FamiViewHelper;
 import com.renvador.app.view.LoadingDialog;
-import com.renvador.app.view.roundedimg.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
 
@@ -85,7 +84,7 @@ public class FamiUserInfoActivity extends BaseActivity {
     TextView numToAddText;
     private ListView listView;
     
-    PopupDialog dialog2;
+    com.renvador.app.lib.LoadingDialog dialog2;
     String friendUid = "";
     private String localName = "";
     String remark = "";
@@ -187,7 +186,7 @@ public class FamiUserInfoActivity extends BaseActivity {
         textPhoneNumber.setText("拨打 " + phoneNumber);
         textContent.setText("拨打 " + phoneNumber);
 
-        dialog2 = new PopupDialog(this);
+        dialog2 = new com.renvador.app.lib.LoadingDialog(this);
         dialog2.setContentView(view, 0, 0);
         textOk.setText("拨打");
 
@@ -251,9 +250,9 @@ public class FamiUserInfoActivity extends BaseActivity {
      */
 	private void getActionBarHeight() {
 		createLogBar();
-		logBar.titleText.setText("详细资料");
-		logBar.backButton.setVisibility(View.VISIBLE);
-		logBar.backButton.setOnClickListener(new FinishClickListener(this));
+		logBar.pageNameText.setText("详细资料");
+		logBar.headLeftText.setVisibility(View.VISIBLE);
+		logBar.headLeftText.setOnClickListener(new FinishClickListener(this));
 		
 		scrollView = (ScrollView) findViewById(R.id.scv);
 		headNameText = (TextView) findViewById(R.id.text_headname);
@@ -506,7 +505,7 @@ public class FamiUserInfoActivity extends BaseActivity {
     	// the member may have changed since onCreate.
     	if(MemberStore.findMember(friendUid) != null){
     		member = MemberStore.findMember(friendUid);
-    		AvatarLoader.load(member.getMobile(), member.getHeadText(),member.getAvatar(), headLayout, headNameText, headImage);
+    		AvatarLoader.showAvatar(member.getMobile(), member.getHeadText(),member.getAvatar(), headLayout, headNameText, headImage);
     		
             String isVip = "0";
     		

@@ -31,10 +31,10 @@ public class FamiGameActivity extends BaseActivity {
 
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initWebView() {
-		createLogBar().applyDefaults();
-		logBar.backButton.setVisibility(View.VISIBLE);
-		logBar.backButton.setOnClickListener(new BackClickListener(this));
-		logBar.titleText.setText("合家欢之打金块");
+		createLogBar().applyGreenTheme();
+		logBar.headLeftText.setVisibility(View.VISIBLE);
+		logBar.headLeftText.setOnClickListener(new BackClickListener(this));
+		logBar.pageNameText.setText("合家欢之打金块");
 
 		webView = (WebView) findViewById(R.id.web);
 		webView.getSettings().setDomStorageEnabled(true);

@@ -76,7 +76,7 @@ public class FamiLoginActivity extends BaseActivity implements
 
 	private void initViews() {
 		createLogBar();
-		logBar.container.setBackgroundColor(0);
+		logBar.headBg.setBackgroundColor(0);
 		tipText = (TextView) findViewById(R.id.text_tip1);
 		phoneEdit = (EditText) findViewById(R.id.edit);
 		inputLayout = (LinearLayout) findViewById(R.id.llayout_input);
@@ -161,7 +161,7 @@ public class FamiLoginActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		if (wechatLoadingDialog != null) {
-			wechatLoadingDialog.resume();
+			wechatLoadingDialog.dismiss();
 		}
 	}
 

@@ -46,17 +46,17 @@ public class InputCodeActivity extends BaseActivity implements
 		nextButton = (Button) findViewById(R.id.btn_next);
 
 		createLogBar();
-		logBar.rightView.setVisibility(View.GONE);
-		logBar.container
+		logBar.subBtn.setVisibility(View.GONE);
+		logBar.headBg
 				.setBackgroundColor(Color.TRANSPARENT);
-		logBar.backButton.setVisibility(View.VISIBLE);
-		logBar.backButton
+		logBar.headLeftText.setVisibility(View.VISIBLE);
+		logBar.headLeftText
 				.setTextColor(getResources().getColorStateList(
 						R.color.text_color_titlebar_green_deep2light));
-		logBar.backButton.setCompoundDrawablesWithIntrinsicBounds(getResources()
+		logBar.headLeftText.setCompoundDrawablesWithIntrinsicBounds(getResources()
 				.getDrawable(R.drawable.back_style_green_deep2light), null,
 				null, null);
-		logBar.backButton.setOnClickListener(this);
+		logBar.headLeftText.setOnClickListener(this);
 
 		numText.setText(phoneNumber);
 

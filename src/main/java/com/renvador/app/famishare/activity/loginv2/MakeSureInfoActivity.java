@@ -15,7 +15,7 @@ import com.renvador.app.util.TextUtil;
 import com.renvador.app.util.ToastUtil;
 import com.renvador.app.famishare.R;
 import com.renvador.app.service.GeTuiPushIntentService;
-import com.renvador.app.view.roundedimg.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Confirms name and gender after code login. The "action" extra is "register" or "active", and it
@@ -65,8 +65,8 @@ public class MakeSureInfoActivity extends BaseActivity implements View.OnClickLi
     private void registerReceivers() {
         createLogBar();
         
-        logBar.lineView.setVisibility(View.GONE);
-        logBar.barLayout.setBackgroundColor(Color.TRANSPARENT);
+        logBar.border.setVisibility(View.GONE);
+        logBar.headBg.setBackgroundColor(Color.TRANSPARENT);
         
         rootLayout = (LinearLayout) findViewById(R.id.llayout_root);
         tipLayout = (LinearLayout) findViewById(R.id.llayout_tip);

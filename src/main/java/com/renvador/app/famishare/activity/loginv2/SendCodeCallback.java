@@ -28,7 +28,7 @@ class SendCodeCallback
         
         super.onError(reqid, errcode, errmsg);
         // The loading dialog is closed on both paths before anything else is shown.
-        activity.loginDialog.dismissLoading();
+        activity.loginDialog.dismiss();
         ToastUtil.showText(activity, errmsg);
     }
     
@@ -36,7 +36,7 @@ class SendCodeCallback
     public void onSuccess(String response)
         throws JSONException {
         super.onSuccess(response);
-        activity.loginDialog.dismissLoading();
+        activity.loginDialog.dismiss();
         
         // The send count for this phone picks the cooldown. With wait_time_list {60,120}: first
         // send 60s, second 120s, later sends other_time. A non-numeric entry gives 0.

@@ -51,7 +51,7 @@ class GridMemberAdapter extends BaseAdapter {
         } else {
             holder = (GridItemHolder) view.getTag();
         }
-        AvatarLoader.load(members.get(i).getPhone(), members.get(i).getHeadText(), "", holder.headBackground, holder.headNameText);
+        AvatarLoader.showAvatar(members.get(i).getPhone(), members.get(i).getHeadText(), "", holder.headBackground, holder.headNameText);
         holder.nameText.setText(members.get(i).getName());
         holder.tagImage.setVisibility(View.VISIBLE);
         holder.tagImage.setImageResource(members.get(i).isSelected() ? R.drawable.register_calut_on : R.drawable.register_calut_off);

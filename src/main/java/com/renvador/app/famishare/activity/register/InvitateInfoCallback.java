@@ -51,7 +51,7 @@ class InvitateInfoCallback extends ApiRequest {
                     name = name.substring(name.length() - 2, name.length());
                 }
             }
-            AvatarLoader.load(activity.phone, name, activity.invitatedUser.getHelp_user().getAvatar(), activity.avatarLayout, activity.headNameText, activity.avatarImage);
+            AvatarLoader.showAvatar(activity.phone, name, activity.invitatedUser.getHelp_user().getAvatar(), activity.avatarLayout, activity.headNameText, activity.avatarImage);
         }
     }
 }

@@ -31,9 +31,9 @@ class InvitateNameWatcher implements TextWatcher {
                 name = name.substring(name.length() - 2, name.length());
             }
             if (TextUtil.isEmpty(activity.headPath)) {
-                AvatarLoader.load(activity.phone, name, activity.invitatedUser.getHelp_user().getAvatar(), activity.avatarLayout, activity.headNameText, activity.avatarImage);
+                AvatarLoader.showAvatar(activity.phone, name, activity.invitatedUser.getHelp_user().getAvatar(), activity.avatarLayout, activity.headNameText, activity.avatarImage);
             } else {
-                AvatarLoader.load(activity.phone, name, new File(activity.headPath), activity.avatarLayout, activity.headNameText, activity.avatarImage);
+                AvatarLoader.showAvatar(activity.phone, name, new File(activity.headPath), activity.avatarLayout, activity.headNameText, activity.avatarImage);
             }
         }
     }

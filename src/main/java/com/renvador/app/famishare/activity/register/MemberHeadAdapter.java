@@ -54,7 +54,7 @@ class MemberHeadAdapter extends BaseAdapter {
             holder.headBackground.setBackgroundResource(R.drawable.famicircle_member_more);
             holder.nameText.setText("等" + activity.info.getCount() + "位");
         } else {
-            AvatarLoader.load(members.get(i).getMobile(), members.get(i).getHeadText(), members.get(i).getAvatar(), holder.headBackground, holder.headNameText, holder.avatarImage);
+            AvatarLoader.showAvatar(members.get(i).getMobile(), members.get(i).getHeadText(), members.get(i).getAvatar(), holder.headBackground, holder.headNameText, holder.avatarImage);
             holder.nameText.setText(members.get(i).getNickname());
         }
         return view;

@@ -22,7 +22,7 @@ import com.renvador.app.util.EventLogger;
 import com.renvador.app.util.TextUtil;
 import com.renvador.app.util.ToastUtil;
 import com.renvador.app.view.LoadingDialog;
-import com.renvador.app.view.roundedimg.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;

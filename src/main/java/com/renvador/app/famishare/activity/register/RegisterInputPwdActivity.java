@@ -43,10 +43,10 @@ public class RegisterInputPwdActivity extends BaseActivity implements View.OnCli
 
         createLogBar();
 
-        logBar.backView.setVisibility(View.GONE);
+        logBar.headLeftText.setVisibility(View.GONE);
 
         // Color 0 is fully transparent, so the title bar shows the layout behind it.
-        logBar.titleLayout.setBackgroundColor(0);
+        logBar.headBg.setBackgroundColor(0);
 
         setImmerseLayout(rootLayout);
 

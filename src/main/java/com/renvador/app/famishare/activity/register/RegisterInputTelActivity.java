@@ -59,7 +59,7 @@ public class RegisterInputTelActivity extends BaseActivity implements View.OnCli
         createLogBar();
 
         // Color 0 is fully transparent, so the title bar shows the layout behind it.
-        logBar.titleLayout.setBackgroundColor(0);
+        logBar.headBg.setBackgroundColor(0);
 
         logBar.headLeftText.setVisibility(View.VISIBLE);
 

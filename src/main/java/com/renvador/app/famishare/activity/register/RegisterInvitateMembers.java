@@ -96,12 +96,12 @@ public class RegisterInvitateMembers extends BaseActivity implements View.OnClic
         applyImmersePadding(rootLayout, null);
 
         // 标题
-        logBar.titleText.setText("选择亲友");
-        logBar.rightText.setText("确定");
+        logBar.pageNameText.setText("选择亲友");
+        logBar.subBtn.setText("确定");
 
-        logBar.leftView.setVisibility(View.VISIBLE);
-        logBar.leftView.setOnClickListener(this);
-        logBar.rightText.setOnClickListener(this);
+        logBar.headLeftText.setVisibility(View.VISIBLE);
+        logBar.headLeftText.setOnClickListener(this);
+        logBar.subBtn.setOnClickListener(this);
 
         // The selection strip starts hidden.
         selectionLayout.setVisibility(View.GONE);

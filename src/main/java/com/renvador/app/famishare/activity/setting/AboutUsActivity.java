@@ -55,7 +55,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         this.logBar.headLeftText.setVisibility(View.VISIBLE);
         this.logBar.headLeftText.setText(R.string.setting);
         this.logBar.headLeftText.setOnClickListener(this);
-        this.logBar.titleText.setText(R.string.settings_aboutjiaxin);
+        this.logBar.pageNameText.setText(R.string.settings_aboutjiaxin);
         this.shareText.setOnClickListener(this);
         this.qrcodeText.setOnClickListener(this);
         this.telText.setOnClickListener(this);
@@ -80,7 +80,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         content.setText("现在打电话联系客服吗？");
         Button btn1 = (Button) layout.findViewById(R.id.btn_ok);
         Button btn2 = (Button) layout.findViewById(R.id.btn_cancel);
-        com.renvador.app.lib.PopupDialog popupDialog = new com.renvador.app.lib.PopupDialog(this);
+        com.renvador.app.lib.LoadingDialog popupDialog = new com.renvador.app.lib.LoadingDialog(this);
         popupDialog.setContentView(layout, (int) DisplayUtil.getScreenWidth(this) - DisplayUtil.dpToPx(this, (double) PrefConfig.smallCacheLimit), 0);
         btn1.setOnClickListener(new CallClickListener(this, popupDialog));
     }

@@ -21,7 +21,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         this.phoneText.append(this.getCurrentMember().getMobile());
         this.logBar.headLeftText.setVisibility(View.VISIBLE);
         this.logBar.headLeftText.setText(R.string.settings_safe);
-        this.logBar.titleText.setText(R.string.settings_ctel);
+        this.logBar.pageNameText.setText(R.string.settings_ctel);
         this.changeText.setOnClickListener(this);
         this.logBar.headLeftText.setOnClickListener(this);
     }

@@ -25,12 +25,12 @@ public class BindPhoneInputActivity extends BaseActivity implements View.OnClick
         this.phoneEdit = (EditText)this.findViewById(R.id.edit);
         this.createLogBar();
         this.logBar.headLeftText.setVisibility(View.VISIBLE);
-        this.logBar.rightText.setVisibility(View.VISIBLE);
-        this.logBar.rightText.setText(R.string.next_step);
-        this.logBar.titleText.setText(R.string.settings_cphone);
+        this.logBar.subBtn.setVisibility(View.VISIBLE);
+        this.logBar.subBtn.setText(R.string.next_step);
+        this.logBar.pageNameText.setText(R.string.settings_cphone);
         this.loadingDialog = new LoadingDialog(this.phoneEdit);
         this.logBar.headLeftText.setOnClickListener(this);
-        this.logBar.rightText.setOnClickListener(this);
+        this.logBar.subBtn.setOnClickListener(this);
         this.phoneEdit.addTextChangedListener(new BindPhoneTextWatcher(this));
     }
 

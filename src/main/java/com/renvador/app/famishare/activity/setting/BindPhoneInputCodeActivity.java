@@ -35,7 +35,7 @@ public class BindPhoneInputCodeActivity extends BaseActivity implements View.OnC
         this.phoneEdit.setEnabled(false);
         this.phoneEdit.setText("+86 " + this.phone);
         this.submitText.setEnabled(false);
-        this.logBar.titleText.setText(R.string.settings_cphone);
+        this.logBar.pageNameText.setText(R.string.settings_cphone);
         this.logBar.headLeftText.setVisibility(View.VISIBLE);
         this.logBar.headLeftText.setOnClickListener(this);
         this.submitText.setOnClickListener(this);

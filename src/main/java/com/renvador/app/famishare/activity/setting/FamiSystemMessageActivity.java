@@ -27,18 +27,18 @@ public class FamiSystemMessageActivity extends BaseActivity {
         this.listView = (ListView) this.findViewById(R.id.list);
         this.emptyLayout = (RelativeLayout) this.findViewById(R.id.rlayout_empty);
         this.createLogBar();
-        this.logBar.titleText.setText("系统消息");
+        this.logBar.pageNameText.setText("系统消息");
         this.logBar.headLeftText.setVisibility(View.VISIBLE);
         this.logBar.headLeftText.setOnClickListener(new SystemMessageBackListener(this));
-        this.logBar.rightText.setVisibility(View.VISIBLE);
-        this.logBar.rightText.setText("清空");
-        this.logBar.rightText.setOnClickListener(new SystemMessageReloadListener(this));
+        this.logBar.subBtn.setVisibility(View.VISIBLE);
+        this.logBar.subBtn.setText("清空");
+        this.logBar.subBtn.setOnClickListener(new SystemMessageReloadListener(this));
         FamiCacheDao.getInstance(this).self();
         this.registerReceivers();
         if (this.messages.size() == 0) {
             this.emptyLayout.setVisibility(View.VISIBLE);
             this.listView.setVisibility(View.GONE);
-            this.logBar.rightText.setEnabled(false);
+            this.logBar.subBtn.setEnabled(false);
         }
 
         this.adapter = new SystemMessageAdapter(this, this.messages, this);

@@ -83,14 +83,14 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		createLogBar();
 		// The dialog is built from contentEdit, so the views must be found first.
 		loadingDialog = new LoadingDialog(contentEdit);
-		logBar.title.setText(R.string.settings_feed);
-		logBar.submitButton.setText(R.string.submit);
+		logBar.pageNameText.setText(R.string.settings_feed);
+		logBar.subBtn.setText(R.string.submit);
 
-		logBar.backButton.setText("返回");
-		logBar.backButton.setVisibility(View.VISIBLE);
-		logBar.submitButton.setVisibility(View.VISIBLE);
-		logBar.backButton.setOnClickListener(this);
-		logBar.submitButton.setOnClickListener(this);
+		logBar.headLeftText.setText("返回");
+		logBar.headLeftText.setVisibility(View.VISIBLE);
+		logBar.subBtn.setVisibility(View.VISIBLE);
+		logBar.headLeftText.setOnClickListener(this);
+		logBar.subBtn.setOnClickListener(this);
 
 		contentEdit.addTextChangedListener(new FeedbackTextWatcher(this));
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renvador.app.famishare.R;
-import com.renvador.app.view.roundedimg.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Holds one system message row's child views. It is kept as the row's tag for reuse.

@@ -134,7 +134,7 @@ public class FamiPhotoDetailActivity extends BaseActivity implements View.OnClic
 	 */
 	private void getStatusBarHeight() {
 
-		createLogBar().init();
+		createLogBar().applyLightTheme();
 
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 
@@ -147,7 +147,7 @@ public class FamiPhotoDetailActivity extends BaseActivity implements View.OnClic
 		footLayout = (RelativeLayout) findViewById(R.id.rlayout_foot);
 		headLayout = (RelativeLayout) findViewById(R.id.rlayout_head);
 
-		logBar.titleView.setText(TextUtil.formatRelativeDate(photos.get(index).getShare().getAdd_time()));
+		logBar.pageNameText.setText(TextUtil.formatRelativeDate(photos.get(index).getShare().getAdd_time()));
 
 		contentText.setText(photos.get(index).getShare().getContent());
 		contentText.setVisibility(TextUtil.isEmpty(photos.get(index).getShare().getContent()) ? View.GONE
@@ -167,11 +167,11 @@ public class FamiPhotoDetailActivity extends BaseActivity implements View.OnClic
 		likeText.setOnClickListener(clickListener);
 		commentText.setOnClickListener(clickListener);
 
-		logBar.barView.setBackgroundColor(Color.parseColor("#181818"));
+		logBar.headBg.setBackgroundColor(Color.parseColor("#181818"));
 
-		logBar.leftView.setVisibility(View.VISIBLE);
+		logBar.headLeftText.setVisibility(View.VISIBLE);
 
-		logBar.leftView.setOnClickListener(this);
+		logBar.headLeftText.setOnClickListener(this);
 
 		loadingDialog = new LoadingDialog(viewPager);
 

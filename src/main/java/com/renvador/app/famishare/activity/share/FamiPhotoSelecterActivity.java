@@ -306,7 +306,7 @@ public class FamiPhotoSelecterActivity extends BaseActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_image_grid);
 		// Builds one path per screen, used both as the camera target and as the crop output.
-		cropPath = BitmapSaver.buildFilePath("", ".fami");
+		cropPath = BitmapSaver.createTempPath("", ".fami");
 		cameraFile = new File(cropPath);
 		screenHeight=DisplayUtil.getScreenHeight(this);
 		screenWidth=DisplayUtil.getScreenWidth(this);

@@ -28,7 +28,7 @@ import com.renvador.app.util.ShareListListener;
 import com.renvador.app.util.ShareLoader;
 import com.renvador.app.view.FamiViewHelper;
 import com.renvador.app.view.LoadingView;
-import com.renvador.app.view.roundedimg.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
 
@@ -91,7 +91,7 @@ public class FamiShareByMemberActivity extends BaseActivity implements
 			if (type == 1) {
 				listView.setRefreshSuccess("");
 			} else if (type == 2) {
-				listView.k();
+				listView.setLoadMoreSuccess();
 			}
 		} else {
 			loading = true;
@@ -145,7 +145,7 @@ public class FamiShareByMemberActivity extends BaseActivity implements
 		// Appends, so rows accumulate across pages.
 		shares.addAll(familyShares);
 		adapter.notifyDataSetChanged();
-		listView.k();
+		listView.setLoadMoreSuccess();
 		loading = false;
 	}
 
@@ -162,7 +162,7 @@ public class FamiShareByMemberActivity extends BaseActivity implements
 		shares.clear();
 		shares.addAll(familyShares);
 		adapter.notifyDataSetChanged();
-		listView.j();
+		listView.startLoadMore();
 		listView.setRefreshSuccess("");
 		loading = false;
 	}
@@ -182,7 +182,7 @@ public class FamiShareByMemberActivity extends BaseActivity implements
 			errorText.setText("无法连接网络,请稍后再试");
 		}
 		adapter.notifyDataSetChanged();
-		listView.l();
+		listView.stopLoadMore();
 		listView.setRefreshSuccess("");
 		loading = false;
 	}
@@ -192,8 +192,8 @@ public class FamiShareByMemberActivity extends BaseActivity implements
 		loadingView.setVisibility(View.GONE);
 		emptyLayout.setVisibility(View.GONE);
 		adapter.notifyDataSetChanged();
-		listView.k();
-		listView.l();
+		listView.setLoadMoreSuccess();
+		listView.stopLoadMore();
 		loading = false;
 	}
 
@@ -227,41 +227,41 @@ public class FamiShareByMemberActivity extends BaseActivity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.shuoshuo_other);
 		
-		createLogBar().init();
+		createLogBar().applyLightTheme();
 		IntentFilter refreshFilter = new IntentFilter(
 				"com.renvador.app.famishare.refresh_news");
 		registerReceiver(refreshReceiver, refreshFilter);
 		// The bar starts fully transparent.
-		logBar.barLayout.setBackgroundColor(0);
-		logBar.barBackground.setBackgroundColor(getResources().getColor(R.color.white));
-		logBar.barBackground.setAlpha(0);
-		logBar.titleText.setText("个人相册");
-		logBar.leftButton.setVisibility(View.VISIBLE);
-		logBar.leftButton.setOnClickListener(this);
-		logBar.rightImage.setImageResource(R.drawable.msg_white);
-		logBar.rightImage.setOnClickListener(this);
-		logBar.barLayout.setOnClickListener(new MemberActionListener(this));
-		logBar.rightText.setText("详细资料");
-		logBar.rightText.setVisibility(View.VISIBLE);
-		logBar.rightText.setOnClickListener(new OpenAvatarInfoListener(this));
+		logBar.headBg.setBackgroundColor(0);
+		logBar.fadeLayout.setBackgroundColor(getResources().getColor(R.color.white));
+		logBar.fadeLayout.setAlpha(0);
+		logBar.pageNameText.setText("个人相册");
+		logBar.headLeftText.setVisibility(View.VISIBLE);
+		logBar.headLeftText.setOnClickListener(this);
+		logBar.headRightBtn.setImageResource(R.drawable.msg_white);
+		logBar.headRightBtn.setOnClickListener(this);
+		logBar.headBg.setOnClickListener(new MemberActionListener(this));
+		logBar.subBtn.setText("详细资料");
+		logBar.subBtn.setVisibility(View.VISIBLE);
+		logBar.subBtn.setOnClickListener(new OpenAvatarInfoListener(this));
 		memberId = getIntent().getStringExtra("otherId");
 		adapter = new FamiCircleAlbumAdapter(this, shares);
 		listView = (ZrcListView) findViewById(R.id.news_listview);
 		headerView = LayoutInflater.from(this).inflate(
 				R.layout.user_head_common, null);
-		listView.a(headerView);
+		listView.addHeaderView(headerView);
 		listView.setAdapter(adapter);
 		
 		adapter.setOwner(getCurrentMember().getUid(), getCurrentMember().getNickname());
 		adapter.setCurrentUid(memberId);
 		listView.setOnItemClickListener(new ShareItemClickListener(this));
 		listView.setOnScrollListener(new TitleBarScrollListener(this));
-		com.renvador.app.lib.zrclistview.f hv = new com.renvador.app.lib.zrclistview.f(this);
-		hv.a(getResources().getColor(R.color.head_bg));
-		hv.b(getResources().getColor(R.color.head_bg));
+		com.renvador.app.lib.zrclistview.HeaderView hv = new com.renvador.app.lib.zrclistview.HeaderView(this);
+		hv.setTextColor(getResources().getColor(R.color.head_bg));
+		hv.setCircleColor(getResources().getColor(R.color.head_bg));
 		listView.setHeadable(hv);
-		com.renvador.app.lib.zrclistview.e fv = new com.renvador.app.lib.zrclistview.e(this);
-		fv.a(getResources().getColor(R.color.head_bg));
+		com.renvador.app.lib.zrclistview.FooterView fv = new com.renvador.app.lib.zrclistview.FooterView(this);
+		fv.setCircleColor(getResources().getColor(R.color.head_bg));
 		listView.setFootable(fv);
 		listView.setOnRefreshStartListener(new HeaderRefreshListener(this));
 		listView.setOnLoadMoreStartListener(new FooterLoadListener(this));
@@ -288,7 +288,7 @@ public class FamiShareByMemberActivity extends BaseActivity implements
 		loadData(1, true);
 		FamiMember member = MemberStore.findMember(memberId);
 		if (member != null) {
-			AvatarLoader.loadAvatar(member.getMobile(), member.getHeadText(), member.getAvatar(),headBgLayout, headNameText, avatarImage);
+			AvatarLoader.showAvatar(member.getMobile(), member.getHeadText(), member.getAvatar(),headBgLayout, headNameText, avatarImage);
 			nicknameText.setText(member.getNickname());
 			signText.setText(member.getSignature());
 		}

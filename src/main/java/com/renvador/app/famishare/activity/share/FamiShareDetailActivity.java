@@ -123,20 +123,20 @@ public class FamiShareDetailActivity extends BaseActivity implements
 		commentBtn = (TextView) contentView.findViewById(R.id.comment_btn);
 		rootView = (RelativeLayout) contentView.findViewById(R.id.rootView);
 
-		logBar.titleView.setText("详情");
-		logBar.backView.setVisibility(View.VISIBLE);
-		logBar.backView.setOnClickListener(new BackClickListener(this));
-		logBar.rightView.setOnClickListener(new ActionClickListener(this));
+		logBar.pageNameText.setText("详情");
+		logBar.headLeftText.setVisibility(View.VISIBLE);
+		logBar.headLeftText.setOnClickListener(new BackClickListener(this));
+		logBar.subBtn.setOnClickListener(new ActionClickListener(this));
 
 		// 下拉刷新时进度条颜色
 		HeaderView headerView = new HeaderView(this);
-		headerView.setPrimaryColor(getResources().getColor(R.color.head_bg));
-		headerView.setSecondaryColor(getResources().getColor(R.color.head_bg));
+		headerView.setTextColor(getResources().getColor(R.color.head_bg));
+		headerView.setCircleColor(getResources().getColor(R.color.head_bg));
 		listView.setHeadable(headerView);
 		FooterView footerView = new FooterView(this);
-		footerView.setPrimaryColor(getResources().getColor(R.color.head_bg));
+		footerView.setCircleColor(getResources().getColor(R.color.head_bg));
 		listView.setFootable(footerView);
-		listView.enableLoadMore();
+		listView.startLoadMore();
 		listView.setOnRefreshStartListener(new RefreshStartListener(this));
 
 		listView.setOnLoadMoreStartListener(new LoadMoreStartListener(this));
@@ -190,7 +190,7 @@ public class FamiShareDetailActivity extends BaseActivity implements
 		clickTime = System.currentTimeMillis();
 		if (clickTime - lastClickTime < 500) {
 			scrollToTop();
-			listView.startRefresh();
+			listView.refresh();
 			lastClickTime = 0;
 		} else {
 			lastClickTime = System.currentTimeMillis();
@@ -204,7 +204,7 @@ public class FamiShareDetailActivity extends BaseActivity implements
 		// An empty list means the cache missed, so the share is fetched from the server. A cached
 		// share still holding the placeholder mid is not reloaded.
 		if (shares.size() == 0) {
-			FamiApi.getShareDetail(getStatusBarHeight(), mid, mUid, new DetailResponseListener(this));
+			FamiApi.getMessageDetail(getStatusBarHeight(), mid, mUid, new DetailResponseListener(this));
 		} else {
 			if (!ShareCache.placeholderMid.equals(shares.get(0).getMid()))
 				runTask(new LoadSharesTask(this));
@@ -228,7 +228,7 @@ public class FamiShareDetailActivity extends BaseActivity implements
 				int yyy = commentBox.getTop();
 				yyy = touchY - yyy;
 				if (scrollPending) {
-					listView.animateScrollBy(yyy, 1000);
+					listView.smoothScrollBy(yyy, 1000);
 					scrollPending = false;
 				}
 			}

@@ -380,19 +380,19 @@ public class FamiSharePostActivity extends BaseActivity implements View.OnClickL
 
         /* 标题栏初始化 */
         createLogBar();
-        logBar.titleText.setText("");
-        logBar.backButton.setVisibility(View.VISIBLE);
-        logBar.backButton.setOnClickListener(this);
+        logBar.pageNameText.setText("");
+        logBar.headLeftText.setVisibility(View.VISIBLE);
+        logBar.headLeftText.setOnClickListener(this);
 
-        logBar.rightButton.setVisibility(View.VISIBLE);
-        logBar.rightButton.setOnClickListener(this);
-        logBar.rightButton.setText("发送");
-        logBar.rightButton.setTextColor(getResources().getColorStateList(R.color.text_color_selector_back));
+        logBar.subBtn.setVisibility(View.VISIBLE);
+        logBar.subBtn.setOnClickListener(this);
+        logBar.subBtn.setText("发送");
+        logBar.subBtn.setTextColor(getResources().getColorStateList(R.color.text_color_selector_back));
         int px5 = DisplayUtil.dpToPx(this, 5);
         int px15 = DisplayUtil.dpToPx(this, 15);
-        logBar.rightButton.setPadding(px15, px5, px15, px5);
-        logBar.rightButton.setBackgroundResource(R.drawable.selector_green_light2deep);
-        logBar.rightButton.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        logBar.subBtn.setPadding(px15, px5, px15, px5);
+        logBar.subBtn.setBackgroundResource(R.drawable.selector_green_light2deep);
+        logBar.subBtn.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         addressTextView = (TextView) findViewById(R.id.address_tv);
 
@@ -403,7 +403,7 @@ public class FamiSharePostActivity extends BaseActivity implements View.OnClickL
         findViewById(R.id.family_lin_p).setVisibility(View.GONE);
         familyTextView = (TextView) findViewById(R.id.family_tv);
 
-        loadingDialog = new LoadingDialog(logBar.rightButton, "正在载入数据...");
+        loadingDialog = new LoadingDialog(logBar.subBtn, "正在载入数据...");
         // Must run after contentEditText and addressTextView are bound: startLocating writes the
         // address text, and the intent parsing writes the topic into the edit box.
         registerReceivers();
@@ -573,13 +573,13 @@ public class FamiSharePostActivity extends BaseActivity implements View.OnClickL
                         String fid = getCircles().get(j).getFid();
                         if(fid.equals(""))
                             continue;
-                        LogUtil.print("", "------------------------------------------\nIn All : "+fid);
+                        LogUtil.log("", "------------------------------------------\nIn All : "+fid);
                         boolean b = false;
                         for (int k = 0; k < fids.length; k++) {
-                            LogUtil.print("", "In Cache : "+fids[k]);
+                            LogUtil.log("", "In Cache : "+fids[k]);
                             if(fid.equals(fids[k])){
                                 b = true;
-                                LogUtil.print("", "In Cache : "+b);
+                                LogUtil.log("", "In Cache : "+b);
                                 break;
                             }
                         }

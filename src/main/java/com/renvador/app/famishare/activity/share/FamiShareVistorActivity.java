@@ -99,10 +99,10 @@ public class FamiShareVistorActivity extends BaseActivity {
         selectLayout = (RelativeLayout) findViewById(R.id.rlayout_select);
 
         /* 标题栏初始化 */
-        logBar.backButton.setVisibility(View.VISIBLE);
-        logBar.backButton.setOnClickListener(new VistorCloseClickListener(this));
+        logBar.headLeftText.setVisibility(View.VISIBLE);
+        logBar.headLeftText.setOnClickListener(new VistorCloseClickListener(this));
 
-        logBar.titleText.setText("最近查看的亲友");
+        logBar.pageNameText.setText("最近查看的亲友");
 
         //查看的人
         VistorAdapter shareListAdapter = new VistorAdapter(this, this, visitors);

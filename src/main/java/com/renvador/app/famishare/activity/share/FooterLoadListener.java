@@ -3,7 +3,7 @@ package com.renvador.app.famishare.activity.share;
 /**
  * Only calls getStatusBarHeight on the activity, and the result is dropped.
  */
-class FooterLoadListener implements com.renvador.app.lib.zrclistview.ad {
+class FooterLoadListener implements com.renvador.app.lib.zrclistview.ZrcRefreshListener {
 
 	final FamiShareByMemberActivity activity;
 
@@ -12,7 +12,7 @@ class FooterLoadListener implements com.renvador.app.lib.zrclistview.ad {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		activity.getStatusBarHeight();
 	}
 }

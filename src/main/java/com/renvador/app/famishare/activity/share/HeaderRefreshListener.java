@@ -3,7 +3,7 @@ package com.renvador.app.famishare.activity.share;
 /**
  * Only calls getActionBarHeight on the activity, and the result is dropped.
  */
-class HeaderRefreshListener implements com.renvador.app.lib.zrclistview.ad {
+class HeaderRefreshListener implements com.renvador.app.lib.zrclistview.ZrcRefreshListener {
 
 	final FamiShareByMemberActivity activity;
 
@@ -12,7 +12,7 @@ class HeaderRefreshListener implements com.renvador.app.lib.zrclistview.ad {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		activity.getActionBarHeight();
 	}
 }

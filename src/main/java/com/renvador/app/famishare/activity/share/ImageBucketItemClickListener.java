@@ -32,8 +32,8 @@ class ImageBucketItemClickListener implements AdapterView.OnItemClickListener {
 		// Sorts the bucket's own list in place, so later reads of that bucket see the sorted
 		// order.
 		Collections.sort(activity.allImages,new ImageItemComparator());
-		activity.photoAdapter.setData(activity.allImages,activity.maxCount);
-		activity.dirAdapter.setSelectedIndex(position);
+		activity.photoAdapter.setItems(activity.allImages,activity.maxCount);
+		activity.dirAdapter.selectBucket(position);
 		activity.allImgText.setText(((ImageBucket) activity.buckets.get(position)).bucketName);
 		activity.registerReceivers();
 	}

@@ -25,7 +25,7 @@ class ImageLoadListener extends SimpleImageLoadingListener {
 		super.onLoadingComplete(imageUri, view, loadedImage);
 		fragment.progressBar.setVisibility(View.GONE);
 		// Applies the file's EXIF orientation before the bitmap is shown.
-		Bitmap bitmap = ExifHelper.rotateBitmap(loadedImage, ExifHelper.getExifOrientation(imageUri));
+		Bitmap bitmap = ExifHelper.rotateBitmap(loadedImage, ExifHelper.getExifRotation(imageUri));
 		fragment.normalImage.setImageBitmap(bitmap);
 	}
 	

@@ -17,6 +17,6 @@ class ImagePathReceiver extends BroadcastReceiver {
 		// Drops the path from the "imgPath" extra out of the adapter, keeping the shown selection
 		// in step.
 		String imgPath = intent.getStringExtra("imgPath");
-		activity.photoAdapter.removeItem(imgPath);
+		activity.photoAdapter.toggleSelect(imgPath);
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.renvador.app.lib.zrclistview.ZrcListView;
 
-class ListItemClickListener implements com.renvador.app.lib.zrclistview.z {
+class ListItemClickListener implements com.renvador.app.lib.zrclistview.ZrcItemClickListener {
 
 	final FamiShareDetailActivity activity;
 
@@ -13,7 +13,7 @@ class ListItemClickListener implements com.renvador.app.lib.zrclistview.z {
 	}
 
 	@Override
-	public void a(ZrcListView parent, View view, int position, long id) {
+	public void onItemClick(ZrcListView parent, View view, int position, long id) {
 		// Any tap only calls getActionBarHeight. Position and id are ignored.
 		activity.getActionBarHeight();
 	}

@@ -1,6 +1,6 @@
 package com.renvador.app.famishare.activity.share;
 
-class ListRefreshListener implements com.renvador.app.lib.zrclistview.ad {
+class ListRefreshListener implements com.renvador.app.lib.zrclistview.ZrcRefreshListener {
 
 	final FamiShareDetailActivity activity;
 
@@ -9,8 +9,8 @@ class ListRefreshListener implements com.renvador.app.lib.zrclistview.ad {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		// Only forwards to the list view.
-		activity.listView.k();
+		activity.listView.setLoadMoreSuccess();
 	}
 }

@@ -67,7 +67,7 @@ class LoadPhotosTask extends AsyncTask<String, Void, String> {
 		Collections.sort(activity.allImages,
 				new ImageItemComparator());
 		long end = System.currentTimeMillis();
-		LogUtil.debug("FAMI_PHOTO", "COST TIME : " + (end - begin) + "ms");
+		LogUtil.log("FAMI_PHOTO", "COST TIME : " + (end - begin) + "ms");
 		// prepend an "all images" bucket if none exists yet
 		if (!activity.buckets.get(0).bucketName.equals(activity
 				.getResources().getString(R.string.all_images))) {

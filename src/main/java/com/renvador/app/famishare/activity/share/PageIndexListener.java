@@ -1,6 +1,6 @@
 package com.renvador.app.famishare.activity.share;
 
-class PageIndexListener implements com.renvador.app.lib.a.c {
+class PageIndexListener implements com.renvador.app.lib.anim.OnKeyboardHeightListener {
 
 	final FamiShareDetailActivity activity;
 
@@ -9,8 +9,8 @@ class PageIndexListener implements com.renvador.app.lib.a.c {
 	}
 
 	@Override
-	public void a(int height) {
-		// The received height goes straight to adjustForKeyboard.
-		activity.adjustForKeyboard(height);
+	public void onHeightChanged(int height) {
+		// The received height goes straight to the activity's onHeightChanged.
+		activity.onHeightChanged(height);
 	}
 }

@@ -19,11 +19,11 @@ class PhotoGridClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-		if (i == activity.photoAdapter.getAddButtonPosition()) {
+		if (i == activity.photoAdapter.getPathCount()) {
 			Intent intent = new Intent(activity,
 					FamiPhotoSelecterActivity.class);
 			ArrayList<String> selectedPhotoList = activity.photoAdapter
-					.getPhotoPaths();
+					.getPaths();
 			String[] arrayList = new String[selectedPhotoList.size()];
 			arrayList = selectedPhotoList.toArray(arrayList);
 			intent.putExtra("selected_photo_list", arrayList);
@@ -36,7 +36,7 @@ class PhotoGridClickListener implements AdapterView.OnItemClickListener {
 			// The preview list goes through the static FamiApplication.imageList, not the intent,
 			// and every item is marked selected.
 			ArrayList<String> tmp = activity.photoAdapter
-					.getPhotoPaths();
+					.getPaths();
 			ArrayList<ImageItem> imageList = new ArrayList<ImageItem>();
 			for (int count = 0, size = tmp.size(); count < size; ++count) {
 				ImageItem image = new ImageItem();

@@ -62,7 +62,7 @@ class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
 					.getShare().getComment_list() == null ? "0" : activity.photos
 					.get(position).getShare().getComment_list().size() + "");
 		}
-		activity.logBar.dateText.setText(TextUtil.formatRelativeDate(activity.photos.get(
+		activity.logBar.pageNameText.setText(TextUtil.formatRelativeDate(activity.photos.get(
 				position).getShare().getAdd_time()));
 		activity.contentText.setText(activity.photos.get(position).getShare()
 				.getContent());

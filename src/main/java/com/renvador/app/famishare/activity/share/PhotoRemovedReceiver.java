@@ -20,7 +20,7 @@ class PhotoRemovedReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		int pos = intent.getIntExtra("pos", -1);
-		activity.photoAdapter.removePhoto(pos);
+		activity.photoAdapter.removePath(pos);
 		activity.photoAdapter.notifyDataSetChanged();
 
 		ViewHeightUtil.setGridViewHeight(activity.photoGrid,

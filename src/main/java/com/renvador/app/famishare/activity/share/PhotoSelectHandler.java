@@ -38,10 +38,10 @@ class PhotoSelectHandler extends Handler {
 					activity.context, "你最多只能选择"
 							+ activity.maxCount + "张照片");
 			break;
-		// Refreshes the done button with the number of items the adapter currently holds.
+		// Refreshes the done button with the number of photos currently selected.
 		case 1:
 			int count = activity.photoAdapter
-					.getItems().size();
+					.getSelectedPaths().size();
 			activity.updateDoneButton(count);
 			break;
 		case 2:

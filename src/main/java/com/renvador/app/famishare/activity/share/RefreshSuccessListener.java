@@ -1,6 +1,6 @@
 package com.renvador.app.famishare.activity.share;
 
-class RefreshSuccessListener implements com.renvador.app.lib.zrclistview.ad {
+class RefreshSuccessListener implements com.renvador.app.lib.zrclistview.ZrcRefreshListener {
 
 	final FamiShareDetailActivity activity;
 
@@ -9,7 +9,7 @@ class RefreshSuccessListener implements com.renvador.app.lib.zrclistview.ad {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		// Reloads shares, then reports refresh success with an empty message.
 		activity.reloadShares();
 		activity.listView.setRefreshSuccess("");

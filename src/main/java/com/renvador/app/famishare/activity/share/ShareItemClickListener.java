@@ -9,7 +9,7 @@ import com.renvador.app.lib.zrclistview.ZrcListView;
 /**
  * Opens the detail screen for a tapped share with its mid, client sign and owner uid.
  */
-class ShareItemClickListener implements com.renvador.app.lib.zrclistview.z {
+class ShareItemClickListener implements com.renvador.app.lib.zrclistview.ZrcItemClickListener {
 
 	final FamiShareByMemberActivity activity;
 
@@ -18,7 +18,7 @@ class ShareItemClickListener implements com.renvador.app.lib.zrclistview.z {
 	}
 
 	@Override
-	public void a(ZrcListView parent, View view, int position, long id) {
+	public void onItemClick(ZrcListView parent, View view, int position, long id) {
 		// Position 0 holds no share, so rows are offset by one: position 3 opens shares[2].
 		if (position == 0) {
 			return;

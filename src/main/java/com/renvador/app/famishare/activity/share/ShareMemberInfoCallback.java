@@ -32,7 +32,7 @@ class ShareMemberInfoCallback extends ApiRequest {
 				FamiMember.class);
 		
 		// 头像
-		AvatarLoader.loadAvatar(member.getMobile(), member.getHeadText(),
+		AvatarLoader.showAvatar(member.getMobile(), member.getHeadText(),
 				member.getAvatar(), activity.headBgLayout, activity.headNameText,
 				activity.avatarImage);
 

@@ -85,8 +85,8 @@ class SharePostTask extends
 				options.inJustDecodeBounds = true;
 				BitmapFactory.decodeFile(photoPath, options);
 				// 旋转90或270度的图片，宽高互换
-				if (ExifHelper.getRotationDegree(photoPath) != 90
-						&& ExifHelper.getRotationDegree(photoPath) != 270) {
+				if (ExifHelper.getExifRotation(photoPath) != 90
+						&& ExifHelper.getExifRotation(photoPath) != 270) {
 					photo.setHeight(options.outHeight);
 					photo.setWidth(options.outWidth);
 				} else {

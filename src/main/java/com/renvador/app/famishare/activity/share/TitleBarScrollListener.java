@@ -6,7 +6,7 @@ import com.renvador.app.famishare.R;
 import com.renvador.app.lib.zrclistview.ZrcAbsListView;
 
 //设置标题栏的颜色
-class TitleBarScrollListener implements com.renvador.app.lib.zrclistview.ab {
+class TitleBarScrollListener implements com.renvador.app.lib.zrclistview.ZrcScrollListener {
 
 	final FamiShareByMemberActivity activity;
 	
@@ -18,12 +18,12 @@ class TitleBarScrollListener implements com.renvador.app.lib.zrclistview.ab {
 	 * Scroll state changes are not used.
 	 */
 	@Override
-	public void a(ZrcAbsListView view, int scrollState) {
+	public void onScrollStateChanged(ZrcAbsListView view, int scrollState) {
 
 	}
 
 	@Override
-	public void a(ZrcAbsListView view, int firstVisibleItem,
+	public void onScroll(ZrcAbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 
 		// Opacity rises 10 per row scrolled past. First visible item 3 gives 30, so alpha is 0.3.

@@ -36,9 +36,9 @@ public class WhatIsFamiShareActivity extends BaseActivity implements View.OnClic
     private void registerReceivers() {
 
         createLogBar();
-        logBar.titleText.setText("家信可以干什么");
-        logBar.backButton.setVisibility(View.VISIBLE);
-        logBar.backButton.setOnClickListener(new WhatIsBackClickListener(this));
+        logBar.pageNameText.setText("家信可以干什么");
+        logBar.headLeftText.setVisibility(View.VISIBLE);
+        logBar.headLeftText.setOnClickListener(new WhatIsBackClickListener(this));
 
         inviteTextView = (TextView) findViewById(R.id.text_invitate);
         webView = (WebView) findViewById(R.id.web);

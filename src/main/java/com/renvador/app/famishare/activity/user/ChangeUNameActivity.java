@@ -79,7 +79,7 @@ public class ChangeUNameActivity extends BaseActivity {
 	public void onBackPressed() {
 		// Hides the keyboard before finishing. This relies on nameEdit being bound, which happens
 		// in onCreate.
-		KeyboardUtil.hide(this, nameEdit);
+		KeyboardUtil.hideKeyboard(this, nameEdit);
 		super.onBackPressed();
 	}
 
@@ -96,7 +96,7 @@ public class ChangeUNameActivity extends BaseActivity {
 		super.onWindowFocusChanged(hasFocus);
 		if (hasFocus) {
 			// Shows the keyboard again every time the window regains focus.
-			KeyboardUtil.show(this, nameEdit);
+			KeyboardUtil.showKeyboard(this, nameEdit);
 		}
 	}
 

@@ -65,11 +65,11 @@ public class ChangeUPwdActivity extends BaseActivity implements View.OnClickList
 
 		createLogBar();
 		loadingDialog = new LoadingDialog(pwdEdit1);
-		logBar.backButton.setText(R.string.back);
-		logBar.titleView.setText(R.string.settings_cpwd);
-		logBar.submitButton.setText(R.string.done);
-		logBar.backButton.setVisibility(View.VISIBLE);
-		logBar.submitButton.setVisibility(View.VISIBLE);
+		logBar.headLeftText.setText(R.string.back);
+		logBar.pageNameText.setText(R.string.settings_cpwd);
+		logBar.subBtn.setText(R.string.done);
+		logBar.headLeftText.setVisibility(View.VISIBLE);
+		logBar.subBtn.setVisibility(View.VISIBLE);
 
 		pwdEdit1.setOnFocusChangeListener(createFocusListener(clearButton1));
 		pwdEdit2.setOnFocusChangeListener(createFocusListener(clearButton2));
@@ -78,8 +78,8 @@ public class ChangeUPwdActivity extends BaseActivity implements View.OnClickList
 		clearButton1.setOnClickListener(this);
 		clearButton2.setOnClickListener(this);
 		clearButton3.setOnClickListener(this);
-		logBar.backButton.setOnClickListener(this);
-		logBar.submitButton.setOnClickListener(this);
+		logBar.headLeftText.setOnClickListener(this);
+		logBar.subBtn.setOnClickListener(this);
 
 	}
 
@@ -91,7 +91,7 @@ public class ChangeUPwdActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void getStatusBarHeight() {
 		if (TextUtil.isTextEmpty(pwdEdit1)) {
-			ToastUtil.showText(ChangeUPwdActivity.this,
+			ToastUtil.showToast(ChangeUPwdActivity.this,
 					R.string.settings_p1_insert);
 			return;
 		} else if(pwdEdit1.getText().toString().length() < 6 || pwdEdit1.getText().toString().length() > 16){
@@ -99,17 +99,17 @@ public class ChangeUPwdActivity extends BaseActivity implements View.OnClickList
 					"请设置6-16位字母或数字");
 			return;
 		}else if (TextUtil.isTextEmpty(pwdEdit2)) {
-			ToastUtil.showText(ChangeUPwdActivity.this,
+			ToastUtil.showToast(ChangeUPwdActivity.this,
 					R.string.settings_p2_insert);
 			return;
 		} else if (TextUtil.isTextEmpty(pwdEdit3)) {
-			ToastUtil.showText(ChangeUPwdActivity.this,
+			ToastUtil.showToast(ChangeUPwdActivity.this,
 					R.string.settings_p3_insert);
 			return;
 		}
 
 		if (!pwdEdit2.getText().toString().equals(pwdEdit3.getText().toString())) {
-			ToastUtil.showText(ChangeUPwdActivity.this, R.string.settings_p3_p2);
+			ToastUtil.showToast(ChangeUPwdActivity.this, R.string.settings_p3_p2);
 			return;
 		} else if(pwdEdit2.getText().toString().length() < 6 || pwdEdit2.getText().toString().length() > 16){
 			ToastUtil.showText(ChangeUPwdActivity.this,

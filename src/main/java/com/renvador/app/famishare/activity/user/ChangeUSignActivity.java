@@ -68,7 +68,7 @@ public class ChangeUSignActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		// Hides the keyboard before the activity finishes.
-		KeyboardUtil.hide(this, signEdit);
+		KeyboardUtil.hideKeyboard(this, signEdit);
 		super.onBackPressed();
 	}
 
@@ -84,7 +84,7 @@ public class ChangeUSignActivity extends BaseActivity {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		if (hasFocus) {
-			KeyboardUtil.show(this, signEdit);
+			KeyboardUtil.showKeyboard(this, signEdit);
 		}
 	}
 

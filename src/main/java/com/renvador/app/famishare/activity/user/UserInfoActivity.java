@@ -21,7 +21,7 @@ import com.renvador.app.util.AppPrefs;
 import com.renvador.app.util.AvatarLoader;
 import com.renvador.app.util.DisplayUtil;
 import com.renvador.app.util.GsonHolder;
-import com.renvador.app.view.roundedimg.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.File;
 

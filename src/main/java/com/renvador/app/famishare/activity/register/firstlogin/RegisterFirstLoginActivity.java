@@ -64,14 +64,14 @@ public class RegisterFirstLoginActivity extends BaseActivity implements OnClickL
 
 		createLogBar();
 		// Color 0 is fully transparent ARGB, so whatever lies behind the title bar shows through.
-		logBar.titleBar.setBackgroundColor(0);
+		logBar.headBg.setBackgroundColor(0);
 
-		logBar.backButton.setVisibility(View.VISIBLE);
-		logBar.backButton.setTextColor(getResources().getColorStateList(
+		logBar.headLeftText.setVisibility(View.VISIBLE);
+		logBar.headLeftText.setTextColor(getResources().getColorStateList(
 				R.color.text_color_titlebar_green_deep2light));
-		logBar.backButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.back_style_green_deep2light), null, null,
+		logBar.headLeftText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.back_style_green_deep2light), null, null,
 				null);
-		logBar.backButton.setOnClickListener(this);
+		logBar.headLeftText.setOnClickListener(this);
 		this.setImmerseLayout(rootLayout);
 
 		registerButton.setOnClickListener(this);

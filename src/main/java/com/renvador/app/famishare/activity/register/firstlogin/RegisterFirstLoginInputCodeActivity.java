@@ -42,15 +42,15 @@ public class RegisterFirstLoginInputCodeActivity extends BaseActivity implements
 		nextButton = (Button) findViewById(R.id.btn_next);
 
 		createLogBar();
-		logBar.rightButton.setVisibility(View.GONE);
-		logBar.titleBar.setBackgroundColor(0);
+		logBar.subBtn.setVisibility(View.GONE);
+		logBar.headBg.setBackgroundColor(0);
 
-		logBar.backButton.setVisibility(View.VISIBLE);
-		logBar.backButton.setTextColor(getResources().getColorStateList(
+		logBar.headLeftText.setVisibility(View.VISIBLE);
+		logBar.headLeftText.setTextColor(getResources().getColorStateList(
 				R.color.text_color_titlebar_green_deep2light));
-		logBar.backButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.back_style_green_deep2light), null, null,
+		logBar.headLeftText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.back_style_green_deep2light), null, null,
 				null);
-		logBar.backButton.setOnClickListener(this);
+		logBar.headLeftText.setOnClickListener(this);
 		this.setImmerseLayout(rootLayout);
 
 		// phone must already be read from the intent; onCreate does that before calling this

@@ -19,7 +19,7 @@ import com.renvador.app.util.DeviceInfo;
 import com.renvador.app.util.TextUtil;
 import com.renvador.app.util.ToastUtil;
 import com.renvador.app.view.LoadingDialog;
-import com.renvador.app.view.roundedimg.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -76,8 +76,8 @@ public class RegisterFirstLoginInputInfoActivity extends BaseActivity implements
 		// One dialog shared by several requests; ProfileSaveCallback dismisses it through this
 		// field.
 		viewHelper = new LoadingDialog(sureButton);
-		logBar.rightButton.setVisibility(View.GONE);
-		logBar.titleBar.setBackgroundColor(0);
+		logBar.subBtn.setVisibility(View.GONE);
+		logBar.headBg.setBackgroundColor(0);
 
 		avatarView.setOnClickListener(this);
 		sureButton.setOnClickListener(this);

@@ -39,8 +39,8 @@ public class RegisterFirstLoginInputPwdActivity extends BaseActivity implements 
 
 
 		createLogBar();
-		logBar.rightButton.setVisibility(View.GONE);
-		logBar.titleBar.setBackgroundColor(0);
+		logBar.subBtn.setVisibility(View.GONE);
+		logBar.headBg.setBackgroundColor(0);
 
 		this.setImmerseLayout(rootLayout);
 

@@ -4,7 +4,7 @@ import com.renvador.app.bean.FamiMember;
 
 import java.util.Comparator;
 
-public class MemberNameComparator implements Comparator {
+public class FamiMemberComparator implements Comparator {
 	@Override
 	public int compare(Object o1, Object o2) {
 		return compareByName((FamiMember) o1, (FamiMember) o2);

@@ -1,0 +1,25 @@
+package com.renvador.app.util;
+
+/**
+ * Starts the upload of the next database file, the pair at index of the uploader's lists.
+ */
+class DbUploadRetryTask implements Runnable {
+    final DbUploadCallback owner;
+    private final String remote;
+    private final int index;
+    private final String local;
+    private final UploadCounter counter;
+
+    DbUploadRetryTask(DbUploadCallback owner, String remote, int index, String local, UploadCounter counter) {
+        this.owner = owner;
+        this.remote = remote;
+        this.index = index;
+        this.local = local;
+        this.counter = counter;
+    }
+
+    @Override
+    public void run() {
+        OssUploader.uploadFileChecked(remote, local, counter, true);
+    }
+}
