@@ -10,7 +10,7 @@ import android.os.SystemClock;
 
 public class HeaderView {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	final float density;
+	private final float density;
 	private int textColor = 0xff808080;
 	private int circleColor = 0xff808080;
 

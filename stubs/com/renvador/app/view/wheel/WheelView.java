@@ -14,6 +14,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewConfiguration;
 import android.widget.Scroller;
 
@@ -138,6 +139,11 @@ public class WheelView extends View {
 				? adapter.getItemView(index, itemViews[place], null)
 				: adapter.getEmptyItemView(itemViews[place], null);
 		itemViews[place] = view;
+		if (view.getLayoutParams() == null) {
+			// TextView.setText on a rebind reads its layout params
+			view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT));
+		}
 		view.measure(MeasureSpec.makeMeasureSpec(width, width > 0 ? MeasureSpec.EXACTLY : MeasureSpec.UNSPECIFIED),
 				height > 0 ? MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY) : MeasureSpec.UNSPECIFIED);
 		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());

@@ -85,7 +85,7 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 	private long clickTime;
 	private boolean hasFriends = false;
 	private boolean hasFamilyCircle = false;
-	private boolean showActivationPage = false;
+	boolean showActivationPage = false;
 
 	private View loadingView;
 	ShareEmptyView emptyView;
@@ -186,7 +186,7 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 		}				
 
 		adapter = new FamiShareAdapter(ShareCache.getShares(), this.getCurrentMember().getUid(), getActivity());
-		adapter.setCallback(this);
+		adapter.setListener(this);
 		ShareCache.setAdapter(adapter);
 		listView.addHeaderView(homeFooter);
 		listView.setAdapter(adapter);
@@ -240,12 +240,12 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 		}
 	}
 
-	private void loadCommentShares(String shareSign){
-		runTask(new ShareInfoLoader(this).withShareSign(shareSign));
+	final void applyShareResponse(String shareSign){
+		runTask(new ShareInfoLoader(this).setParam(shareSign));
 	}
 
-	private void loadShareUpdates(String value){
-		runTask(new ShareUpdateLoader(this).withValue(value));
+	final void applyShareListResponse(String value){
+		runTask(new ShareListLoader(this).setParam(value));
 	}
 
 	/**
@@ -611,7 +611,7 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 						// after, because addOrUpdateShare may only update entries already cached;
 						// an unchanged size means nothing new was added.
 						ArrayList<FamiShare> moreShares = FamiCacheDao.getInstance(getActivity()).queryShares(getCurrentMember().getUid(), ShareCache.getShares().get(ShareCache.getShares().size() - 1).getAdd_time());
-						ShareCache.filterByMember(getCurrentUid(), moreShares);
+						ShareCache.filterByMember(getStatusBarHeight(), moreShares);
 						int oldSize = ShareCache.getShares().size();
 						for (FamiShare share : moreShares) {
 							ShareCache.addOrUpdateShare(share);
@@ -647,7 +647,7 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 		}
 		commentBox.setVisibility(View.VISIBLE);
 		commentEdit.requestFocus();
-		((MainActivity)getActivity()).setBottomBarVisible(false);
+		((MainActivity)getActivity()).setBottomVisible(false);
 		KeyboardUtil.showKeyboard(getActivity(), commentEdit);
 	}
 
@@ -663,7 +663,7 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 		}
 		commentBox.setVisibility(View.VISIBLE);
 		commentEdit.requestFocus();
-		((MainActivity)getActivity()).setBottomBarVisible(false);
+		((MainActivity)getActivity()).setBottomVisible(false);
 		KeyboardUtil.showKeyboard(getActivity(), commentEdit);
 	}
 
@@ -721,7 +721,7 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 					adapter.setShowLikes(false);
 					adapter.notifyDataSetChanged();
 					FamiCacheDao.getInstance(getActivity()).saveShareInfo(info.getShareInfo(), self.getUid());
-					int point = FamiConfig.getConfig().getChengZhangZhiConfig().getComment();
+					String point = FamiConfig.getConfig().getChengZhangZhiConfig().getComment();
 					FamiViewHelper.showPoints(getActivity(), point, true);
 					ShareTasks.addReply(getActivity(), mid, self.getUid(), add_time + "", comment, paramUid, info.getUid());
 					this.commentButton.setTag(null);
@@ -855,7 +855,7 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 		
 		FamiCacheDao.getInstance(getActivity()).saveShareInfo(info.getShareInfo(), getCurrentMember().getUid());
 		
-		int point = FamiConfig.getConfig().getChengZhangZhiConfig().getLike();
+		String point = FamiConfig.getConfig().getChengZhangZhiConfig().getLike();
 		FamiViewHelper.showPoints(getActivity(), point, false);
 		ShareTasks.addLike(getActivity(), getCurrentMember().getUid() , mid, share.getUid(), hasLike);
 	}
@@ -877,7 +877,7 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 	}
 
 	@Override
-	public void setScrollY(int paramInt){
+	public void onTouchUp(int paramInt){
 		this.scrollY = paramInt;
 	}
 
@@ -922,7 +922,7 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 				commentBoxShown = false;
 				scrollEnabled = true;
 				this.commentBox.setVisibility(View.GONE);
-				((MainActivity)getActivity()).setBottomBarVisible(true);
+				((MainActivity)getActivity()).setBottomVisible(true);
 			}
 		}
 	}
@@ -985,7 +985,7 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 	}
 
 	@Override
-	public String getCurrentUid() {
+	public String getStatusBarHeight() {
 		return getCurrentMember().getUid();
 	}
 	/**

@@ -29,9 +29,9 @@ class CircleDetailCallback extends ApiRequest {
         // id.
         activity.famiCircle.setFid(activity.famiId);
         activity.adapter.setCircle(activity.famiCircle);
-        activity.adapter.refresh();
+        activity.adapter.notifyDataSetChanged();
         // The quit button is hidden when the circle's uid is the current member's uid.
-        activity.header.quitView.setVisibility(activity.famiCircle.getUid().equals(activity.getCurrentMember().getUid()) ? View.INVISIBLE : View.VISIBLE);
+        activity.logBar.headRightBtn.setVisibility(activity.famiCircle.getUid().equals(activity.getCurrentMember().getUid()) ? View.INVISIBLE : View.VISIBLE);
         FamiCacheDao.getInstance(activity).updateFamilyDetail(new JSONObject(GsonHolder.getGson().toJson(activity.famiCircle)), activity.getCurrentMember().getUid());
     }
 }

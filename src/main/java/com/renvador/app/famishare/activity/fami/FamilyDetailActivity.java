@@ -197,7 +197,7 @@ public class FamilyDetailActivity extends BaseActivity {
 		StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(
 				2, StaggeredGridLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
-		recyclerView.setItemAnimator(new android.support.v7.widget.g());
+		recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
 		adapter = new FamiDetailAdapter(this,
 				this, shares);
 		recyclerView.setAdapter(adapter);
@@ -235,7 +235,7 @@ public class FamilyDetailActivity extends BaseActivity {
 			shares.add(localSharePost);
 		}
 
-		adapter.c();
+		adapter.notifyDataSetChanged();
 		overlayHelper = new LoadingDialog(recyclerView);
 	}
 
@@ -251,7 +251,7 @@ public class FamilyDetailActivity extends BaseActivity {
 			tapTime = System.currentTimeMillis();
 			if (tapTime - lastTapTime < 500) {
 				lastTapTime = 0;
-				recyclerView.a(0);
+				recyclerView.scrollToPosition(0);
 				scrollAlpha = 0f;
 				logBar.fadeLayout.setAlpha(0f);
 				bgLayout.setAlpha(0f);
@@ -303,7 +303,7 @@ public class FamilyDetailActivity extends BaseActivity {
 	@Override
 	public void onMembersLoaded() {
 		super.onMembersLoaded();
-		adapter.c();
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -329,7 +329,7 @@ public class FamilyDetailActivity extends BaseActivity {
 			logBar.headRightBtn.setVisibility(this.famiCircle
 					.getUid().equals(getCurrentMember().getUid()) ? View.INVISIBLE
 					: View.VISIBLE);
-			adapter.c();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -386,7 +386,7 @@ public class FamilyDetailActivity extends BaseActivity {
 				return;
 			}
 			famiCircle.setUid(famiUid);
-			adapter.c();
+			adapter.notifyDataSetChanged();
 			logBar.headRightBtn.setVisibility(famiCircle
 					.getUid().equals(getCurrentMember().getUid()) ? View.INVISIBLE
 					: View.VISIBLE);
@@ -420,7 +420,7 @@ public class FamilyDetailActivity extends BaseActivity {
 						break;
 					}
 				}
-				adapter.c();
+				adapter.notifyDataSetChanged();
 			} else {
 				FamiShare sharePostNew = GsonHolder
 						.getGson().fromJson(jsonData, FamiShare.class);
@@ -437,7 +437,7 @@ public class FamilyDetailActivity extends BaseActivity {
 						break;
 					}
 				}
-				adapter.c();
+				adapter.notifyDataSetChanged();
 			}
 			// If the list is now empty, a placeholder with mid "-1" is added.
 			if (shares.size() == 0) {
@@ -446,7 +446,7 @@ public class FamilyDetailActivity extends BaseActivity {
 				FamiShare localSharePost = new FamiShare();
 				localSharePost.setMid("-1");
 				shares.add(localSharePost);
-				adapter.c();
+				adapter.notifyDataSetChanged();
 			}
 		}
 	}

@@ -46,14 +46,14 @@ class ShareListCallback extends ApiRequest {
             } else if (activity.shares.size() == 0) {
                 activity.shares.addAll(serverShareList);
             }
-            activity.adapter.refresh();
+            activity.adapter.notifyDataSetChanged();
             // An empty list gets a single "-1" entry and the share layout is hidden.
             if (activity.shares.size() == 0) {
                 activity.shareLayout.setVisibility(View.GONE);
                 FamiShare empty = new FamiShare();
                 empty.setMid("-1");
                 activity.shares.add(empty);
-                activity.adapter.refresh();
+                activity.adapter.notifyDataSetChanged();
             }
         } else {
             // The list must not be empty here.
@@ -62,13 +62,13 @@ class ShareListCallback extends ApiRequest {
             java.util.Collections.sort(serverShareList, new LoadMoreShareComparator(ShareListCallback.this));
             ShareListUtil.processShares(serverShareList);
             activity.shares.addAll(serverShareList);
-            activity.adapter.refresh();
+            activity.adapter.notifyDataSetChanged();
             if (activity.shares.size() == 0) {
                 activity.shareLayout.setVisibility(View.GONE);
                 FamiShare empty = new FamiShare();
                 empty.setMid("-1");
                 activity.shares.add(empty);
-                activity.adapter.refresh();
+                activity.adapter.notifyDataSetChanged();
             }
         }
         activity.loading = false;

@@ -66,7 +66,7 @@ class ShareListTask extends FamiAsyncTask {
                 FamiShare empty = new FamiShare();
                 empty.setMid("-1");
                 owner.activity.shares.add(empty);
-                owner.activity.adapter.refresh();
+                owner.activity.adapter.notifyDataSetChanged();
                 owner.activity.loading = false;
             }
             return;
@@ -76,9 +76,9 @@ class ShareListTask extends FamiAsyncTask {
         // extending it.
         if (owner.activity.page ==1 ) {
             owner.activity.shares.clear();
-            owner.activity.adapter.refresh();
+            owner.activity.adapter.notifyDataSetChanged();
         }
-        ArrayList<FamiShare> arrayList = GsonHolder.getGson().fromJson(getParams()[0], new ShareTaskTypeToken(this).getType());
+        ArrayList<FamiShare> arrayList = GsonHolder.getGson().fromJson(result, new ShareTaskTypeToken(this).getType());
         owner.activity.shares.addAll(arrayList);
         if (owner.activity.shares.size() == 0) {
             owner.activity.shareLayout.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ class ShareListTask extends FamiAsyncTask {
             owner.activity.shareLayout.setVisibility(View.VISIBLE);
         }
 
-        owner.activity.adapter.refresh(0);
+        owner.activity.adapter.notifyItemChanged(0);
         owner.activity.loading = false;
     }
 }

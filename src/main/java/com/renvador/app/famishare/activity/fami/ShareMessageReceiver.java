@@ -27,13 +27,13 @@ class ShareMessageReceiver extends BroadcastReceiver {
                     for (int i = 0; i < activity.shares.size(); i++) {
                         if (localId.equals(activity.shares.get(i).getClient_sign())) {
                             activity.shares.get(i).setMid(mid);
-                            activity.adapter.refresh();
+                            activity.adapter.notifyDataSetChanged();
                             break;
                         }
                     }
                 } else if ("del_message".equals(intent.getExtras().getString("action"))) {
                     String deleted = intent.getStringExtra("mid");
-                    activity.adapter.refresh();
+                    activity.adapter.notifyDataSetChanged();
                 } else if ("del_message_comment".equals(intent.getExtras().getString("action"))) {
 
                 } else if ("add_message_comment".equals(intent.getExtras().getString("action"))) {

@@ -14,7 +14,7 @@ class ShareScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         // State 0 is SCROLL_STATE_IDLE; the refresh happens only when selectedIndex is 0.
         if (newState == 0 && activity.selectedIndex == 0) {
-            activity.adapter.refresh(0);
+            activity.adapter.notifyItemChanged(0);
         }
     }
 
@@ -27,11 +27,11 @@ class ShareScrollListener extends RecyclerView.OnScrollListener {
         if (activity.scrollAlpha < 0) activity.scrollAlpha = 0;
         float alpha = activity.scrollAlpha > 100 ? 1 : activity.scrollAlpha / 100;
         if (alpha == 1 && activity.famiCircle != null) {
-            activity.header.titleText.setText(activity.famiCircle.getName());
+            activity.logBar.pageNameText.setText(activity.famiCircle.getName());
         } else {
-            activity.header.titleText.setText("");
+            activity.logBar.pageNameText.setText("");
         }
-        activity.header.titleBar.setAlpha(alpha);
+        activity.logBar.fadeLayout.setAlpha(alpha);
         activity.bgLayout.setAlpha(alpha);
     }
 }

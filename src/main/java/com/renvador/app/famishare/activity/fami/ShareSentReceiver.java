@@ -58,14 +58,14 @@ class ShareSentReceiver extends BroadcastReceiver {
                     } else {
                         activity.shares.get(i).setMid(maxMid);
                     }
-                    activity.adapter.refresh();
+                    activity.adapter.notifyDataSetChanged();
                     break;
                 }
                 // Reaching the last entry without a match puts the cached copy at the top.
                 if (i == activity.shares.size() - 1) {
                     if (cacheShare != null) {
                         activity.shares.add(0, cacheShare);
-                        activity.adapter.refresh();
+                        activity.adapter.notifyDataSetChanged();
                     }
                     break;
                 }
@@ -73,9 +73,9 @@ class ShareSentReceiver extends BroadcastReceiver {
             // An empty list skips the loop, so the cached copy is added here.
             if (activity.shares.size() == 0 && cacheShare != null) {
                 activity.shares.add(cacheShare);
-                activity.adapter.refresh();
+                activity.adapter.notifyDataSetChanged();
             }
-            activity.recyclerView.a(1);
+            activity.recyclerView.scrollToPosition(1);
         }
 
     }

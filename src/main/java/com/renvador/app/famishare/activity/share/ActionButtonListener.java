@@ -12,7 +12,7 @@ class ActionButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The click only calls registerReceivers on the detail activity.
-		activity.registerReceivers();
+		// The click only calls sendComment on the detail activity.
+		activity.sendComment();
 	}
 }

@@ -12,8 +12,8 @@ class ActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Shows the activity's action menu.
-		activity.showActionMenu();
+		// Two taps within 500 ms scroll to the top and refresh.
+		activity.handleDoubleTap();
 	}
 
 }

@@ -43,7 +43,7 @@ class DeleteCommentListener implements View.OnClickListener {
 						.getCurrentMember().getUid());
 
 		// Hides the comments section after a deletion.
-		activity.adapter.setShowComments(false);
+		activity.adapter.setShowLikes(false);
 		activity.adapter.notifyDataSetChanged();
 		
 		// The server side goes through ShareTasks.addComment with the comment's cid, client sign

@@ -75,7 +75,7 @@ class DeleteShareListener implements View.OnClickListener {
 		intent3.putExtra("action", "del_message_mine");
 		intent3.putExtra("localId", localId);
 		intent3.setAction("com.renvador.app.famishare.refresh_news");
-		activity.sendBroadcast(intent);
+		activity.sendBroadcast(intent3);
 		// setResult comes before finish, so the caller receives RESULT_OK with the share as JSON.
 		activity.finish();
 	}

@@ -160,7 +160,7 @@ public class FamiPhotoActivity extends BaseActivity{
 		backView.setOnClickListener(new PhotoCloseClickListener(this));
 		
 		ImageView deleteView = (ImageView) findViewById(R.id.photo_bt_del);
-		deleteView.setOnClickListener(new DeleteClickListener(this));
+		deleteView.setOnClickListener(new RegisterClickListener(this));
 		
 		doneView = (TextView) findViewById(R.id.doneTv);
 		doneView.setText(getResources().getString(R.string.done));
@@ -210,7 +210,7 @@ public class FamiPhotoActivity extends BaseActivity{
 		}else{
 			selectIcon.setImageResource(R.drawable.photo_preview_unselected);
 		}
-		selectWrap.setOnClickListener(new SelectWrapClickListener(this));
+		selectWrap.setOnClickListener(new SelectClickListener(this));
 		
 		// maxCount must be read before updateDoneButton, or the ratio would show 0 as the maximum.
 		maxCount = intent.getIntExtra("maxCount", 0);
@@ -234,7 +234,7 @@ public class FamiPhotoActivity extends BaseActivity{
 	 * positive button.
 	 */
 	public void registerReceivers() {
-		DeleteConfirmListener listener = new DeleteConfirmListener(this);
+		DeletePhotoClickListener listener = new DeletePhotoClickListener(this);
 		String msg = getResources().getString(R.string.delete_it);
 		showConfirmDialog(msg, "确定", "取消", listener, null);
 	}
@@ -289,7 +289,7 @@ public class FamiPhotoActivity extends BaseActivity{
 				normalImage.setVisibility(View.VISIBLE);
 			}
 			
-			normalImage.setOnClickListener(new ImageClickListener(this));
+			normalImage.setOnClickListener(new FragmentClickListener(this));
 			
 			progressBar = (ProgressBar) v.findViewById(R.id.loading);
 			ImageLoader.getInstance().displayImage("file://" + url, normalImage,new ImageLoadListener(this));

@@ -38,7 +38,7 @@ public class FamiPhotoAnimActivity extends BaseActivity {
 					ImageLoaderBuilder.create(this).setUrl(path).build().display(animView);
 				}
 
-				animView.setOnTransformListener(new TransformListener(this));
+				animView.setOnTransformListener(new FinishOnValueListener(this));
 
 				int width = getIntent().getIntExtra("width", 0);
 				int height = getIntent().getIntExtra("height", 0);
@@ -91,7 +91,7 @@ public class FamiPhotoAnimActivity extends BaseActivity {
 			ImageLoaderBuilder.create(this).setUrl(path).build().display(animView);
 		}
 
-		new Handler().postDelayed(new DelayedRunnable(this), 500);
+		new Handler().postDelayed(new StartImagePagerRunnable(this), 500);
 	}
 
 	@Override

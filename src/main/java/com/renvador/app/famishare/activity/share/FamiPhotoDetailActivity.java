@@ -47,7 +47,7 @@ public class FamiPhotoDetailActivity extends BaseActivity implements View.OnClic
 
 	ArrayList<FamiAlubmPhoto> photos = new ArrayList<FamiAlubmPhoto>();
 
-	private ArrayList<FamiAlubmPhoto> buildPhotoList(ArrayList<FamiShare> shares) {
+	ArrayList<FamiAlubmPhoto> buildPhotoList(ArrayList<FamiShare> shares) {
 		ArrayList<FamiAlubmPhoto> result = new ArrayList<FamiAlubmPhoto>();
 		for (FamiShare share : shares) {
 			if ("1".equals(share.getType()) || "2".equals(share.getType())) {
@@ -162,7 +162,7 @@ public class FamiPhotoDetailActivity extends BaseActivity implements View.OnClic
 				.getComment_list().size()
 				+ "");
 
-		PhotoDetailClickListener clickListener = new PhotoDetailClickListener(this);
+		DetailClickListener clickListener = new DetailClickListener(this);
 		detailText.setOnClickListener(clickListener);
 		likeText.setOnClickListener(clickListener);
 		commentText.setOnClickListener(clickListener);
@@ -200,7 +200,7 @@ public class FamiPhotoDetailActivity extends BaseActivity implements View.OnClic
 
 		// The last share's mid and add time are the paging anchor for the request.
 		FamiApi.getMessage(getCurrentMember().getUid(), lastMid, "right", lastTime,
-				new LoadMoreCallback(this));
+				new MorePhotosRequest(this));
 	}
 
 	@Override
@@ -271,7 +271,7 @@ public class FamiPhotoDetailActivity extends BaseActivity implements View.OnClic
 		}
 	}
 
-	BroadcastReceiver updateReceiver = new UpdateReceiver(this);
+	BroadcastReceiver updateReceiver = new PhotosUpdateReceiver(this);
 
 	@Override
 	protected void onDestroy() {

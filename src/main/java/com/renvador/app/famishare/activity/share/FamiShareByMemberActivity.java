@@ -151,7 +151,7 @@ public class FamiShareByMemberActivity extends BaseActivity implements
 
 	@Override
 	public void onRefreshFailed() {
-
+		loading = false;
 	}
 
 	@Override

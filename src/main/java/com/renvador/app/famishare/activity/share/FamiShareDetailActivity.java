@@ -137,9 +137,9 @@ public class FamiShareDetailActivity extends BaseActivity implements
 		footerView.setCircleColor(getResources().getColor(R.color.head_bg));
 		listView.setFootable(footerView);
 		listView.startLoadMore();
-		listView.setOnRefreshStartListener(new RefreshStartListener(this));
+		listView.setOnRefreshStartListener(new RefreshSuccessListener(this));
 
-		listView.setOnLoadMoreStartListener(new LoadMoreStartListener(this));
+		listView.setOnLoadMoreStartListener(new ListRefreshListener(this));
 
 		listView.setOnItemClickListener(new ListItemClickListener(this));
 
@@ -174,10 +174,6 @@ public class FamiShareDetailActivity extends BaseActivity implements
 
 	}
 	
-	private void loadDetail(String mid) {
-		runTask(new DetailTask(this).setParam(mid));
-	}
-
 	/**
 	 * The first call only records the time. A second call within 500 ms scrolls to the top and
 	 * refreshes. Resetting to zero makes a third tap start a new pair.

@@ -63,7 +63,7 @@ public class FamiSharePostActivity extends BaseActivity implements View.OnClickL
     String selectedFids = "";
     String publicFlag = "1";
     String postContent;
-    BroadcastReceiver delPhotoReceiver = new DeletePhotoReceiver(this);
+    BroadcastReceiver delPhotoReceiver = new PhotoRemovedReceiver(this);
     Handler handler = new PostHandler(this);
     BroadcastReceiver locationReceiver = new LocationReceiver(this);
     private String currentFid = "";

@@ -14,7 +14,7 @@ class ListItemClickListener implements com.renvador.app.lib.zrclistview.ZrcItemC
 
 	@Override
 	public void onItemClick(ZrcListView parent, View view, int position, long id) {
-		// Any tap only calls getActionBarHeight. Position and id are ignored.
-		activity.getActionBarHeight();
+		// Any tap only calls hideKeyboardIfShown. Position and id are ignored.
+		activity.hideKeyboardIfShown();
 	}
 }

@@ -37,7 +37,7 @@ class LoadSharesTask extends FamiAsyncTask {
 		for (int i = start; i < end; i++) {
 			// 带一个占位符
 			if (!ShareCache.placeholderMid
-					.equals(activity.shares.get(i))) {
+					.equals(activity.shares.get(i).getMid())) {
 				// Cached info is looked up by the share's mid and the current user's uid. A null
 				// result leaves the share unchanged.
 				FamiShareInfo shareInfo = FamiCacheDao.getInstance(activity)

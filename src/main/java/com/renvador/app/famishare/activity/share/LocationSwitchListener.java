@@ -21,7 +21,7 @@ class LocationSwitchListener implements
 			boolean isChecked) {
 		if (isChecked) {
 			AppPrefs.setLocationFlag(activity, "1");
-			activity.getStatusBarHeight();
+			activity.startLocating();
 		} else {
 			AppPrefs.setLocationFlag(activity, "0");
 			activity.addressTextView.setText(activity

@@ -33,7 +33,7 @@ class MorePhotosRequest extends ApiRequest {
 	public void onError(int api, int error, String message) {
 		// On a failed request, the next page is read from the local cache instead.
 		super.onError(api, error, message);
-		activity.pageLoader.hideLoading();
+		activity.loadingDialog.dismiss();
 		activity.runTask(new QueryMorePhotosTask(this));
 	}
 
@@ -58,7 +58,7 @@ class MorePhotosRequest extends ApiRequest {
 			// An empty list ends paging, both before and after filtering.
 			if (shareBase.getList().size() == 0) {
 				activity.scrollEnabled = false;
-				activity.pageLoader.hideLoading();
+				activity.loadingDialog.dismiss();
 				ToastUtil.showText(activity, "^_^没有更多了");
 				activity.loading = false;
 				return;
@@ -68,7 +68,7 @@ class MorePhotosRequest extends ApiRequest {
 			ShareCache.filterByMember(activity.getCurrentMember().getUid(), shareBase.getList());
 			if (shareBase.getList().size() == 0) {
 				activity.scrollEnabled = false;
-				activity.pageLoader.hideLoading();
+				activity.loadingDialog.dismiss();
 				ToastUtil.showText(activity, "^_^没有更多了");
 				activity.loading = false;
 				return;
@@ -78,7 +78,7 @@ class MorePhotosRequest extends ApiRequest {
 					&& shareBase.getList().get(0).getPhoto_list().size() > 0 && 
 					shareBase.getList().get(0).getPhoto_list().get(0).getUrl().contains("default")) {
 				activity.scrollEnabled = false;
-				activity.pageLoader.hideLoading();
+				activity.loadingDialog.dismiss();
 				ToastUtil.showText(activity, "^_^没有更多了");
 				activity.loading = false;
 				return;
@@ -93,7 +93,7 @@ class MorePhotosRequest extends ApiRequest {
 					activity.getCurrentMember().getUid(), activity.photos.get(activity.photos.size()-1).getShare().getAdd_time());
 			if (list.size() == 0) {
 				activity.scrollEnabled = false;
-				activity.pageLoader.hideLoading();
+				activity.loadingDialog.dismiss();
 				ToastUtil.showText(activity, "^_^没有更多了");
 				activity.loading = false;
 				return;
@@ -104,7 +104,7 @@ class MorePhotosRequest extends ApiRequest {
 			ShareListUtil.processShares(list);
 			if (list.size() == 0) {
 				activity.scrollEnabled = false;
-				activity.pageLoader.hideLoading();
+				activity.loadingDialog.dismiss();
 				ToastUtil.showText(activity, "^_^没有更多了");
 				activity.loading = false;
 				return;
@@ -112,15 +112,15 @@ class MorePhotosRequest extends ApiRequest {
 			if(list.size() == 1 && list.get(0).getPhoto_list() != null 
 					&& list.get(0).getPhoto_list().size() > 0 && list.get(0).getPhoto_list().get(0).getUrl().contains("default")) {
 				activity.scrollEnabled = false;
-				activity.pageLoader.hideLoading();
+				activity.loadingDialog.dismiss();
 				ToastUtil.showText(activity, "^_^没有更多了");
 				activity.loading = false;
 				return;
 			}
 			activity.photos.addAll(activity.buildPhotoList(list));
 			activity.loading = false;
-			activity.pageLoader.hideLoading();
-			activity.adapter.setPhotos(activity.photos);
+			activity.loadingDialog.dismiss();
+			activity.adapter.replacePhotos(activity.photos);
 			activity.adapter.notifyDataSetChanged();
 			return;
 		}
@@ -128,13 +128,13 @@ class MorePhotosRequest extends ApiRequest {
 		// Unless is_more is "1", paging stops whatever the list holds.
 		if(!"1".equals(shareBase.getIs_more())) {
 			activity.scrollEnabled = false;
-			activity.pageLoader.hideLoading();
+			activity.loadingDialog.dismiss();
 			ToastUtil.showText(activity, "^_^没有更多了");
 			activity.loading = false;
 		} else {
 			if(shareBase.getList() == null || shareBase.getList().size() == 0) {
 				activity.scrollEnabled = false;
-				activity.pageLoader.hideLoading();
+				activity.loadingDialog.dismiss();
 				ToastUtil.showText(activity, "^_^没有更多了");
 				activity.loading = false;
 				return;
@@ -148,9 +148,9 @@ class MorePhotosRequest extends ApiRequest {
 			cacheShares(response);
 			ShareCache.notifyAdapters();
 			activity.loading = false;
-			activity.pageLoader.hideLoading();
+			activity.loadingDialog.dismiss();
 			activity.photos.addAll(activity.buildPhotoList(shareBase.getList()));
-			activity.adapter.setPhotos(activity.photos);
+			activity.adapter.replacePhotos(activity.photos);
 			activity.adapter.notifyDataSetChanged();
 		}
 	}

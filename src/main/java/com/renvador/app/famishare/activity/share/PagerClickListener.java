@@ -14,7 +14,7 @@ class PagerClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		 // Taps are ignored while the bars are animating, so a slide never starts twice.
 		 if (!adapter.activity.animating) {
-             adapter.activity.slideBars(adapter.activity.enabled);
+             adapter.activity.slideBars(adapter.activity.barsUp);
          }
 	}
 }

@@ -21,16 +21,16 @@ class PhotoAnimationListener implements Animation.AnimationListener {
 	}
 
 	/**
-	 * Clears animating and flips enabled, so each finished animation toggles the state exactly
+	 * Clears animating and flips barsUp, so each finished animation toggles the state exactly
 	 * once.
 	 */
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		activity.animating = false;
-		if (activity.enabled) {
-			activity.enabled = false;
+		if (activity.barsUp) {
+			activity.barsUp = false;
 		} else {
-			activity.enabled = true;
+			activity.barsUp = true;
 		}
 	}
 }

@@ -19,7 +19,7 @@ class PhotosUpdateReceiver extends BroadcastReceiver {
 		if(activity.photos.size() == 0) {
 			activity.finish();
 		} else {
-			activity.adapter.setPhotos(activity.photos);
+			activity.adapter.replacePhotos(activity.photos);
 			activity.adapter.notifyDataSetChanged();
 		}
 	}

@@ -38,8 +38,8 @@ class QueryMorePhotosTask extends FamiAsyncTask {
 		super.onFinished(result);
 		// Paging state and the loader are reset after the query finishes.
 		callback.activity.loading = false;
-		callback.activity.pageLoader.hideLoading();
-		callback.activity.adapter.setPhotos(callback.activity.photos);
+		callback.activity.loadingDialog.dismiss();
+		callback.activity.adapter.replacePhotos(callback.activity.photos);
 		callback.activity.adapter.notifyDataSetChanged();
 	}
 

@@ -11,7 +11,7 @@ class RefreshSuccessListener implements com.renvador.app.lib.zrclistview.ZrcRefr
 	@Override
 	public void onStart() {
 		// Reloads shares, then reports refresh success with an empty message.
-		activity.reloadShares();
+		activity.loadShare();
 		activity.listView.setRefreshSuccess("");
 	}
 }

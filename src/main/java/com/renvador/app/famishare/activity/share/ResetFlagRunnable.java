@@ -11,7 +11,7 @@ class ResetFlagRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Clearing clickLocked lets the next click through.
-		activity.clickLocked = false;
+		// Clearing likeAnimPlayed lets the next click through.
+		activity.likeAnimPlayed = false;
 	}
 }

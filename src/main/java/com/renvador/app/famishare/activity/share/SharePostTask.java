@@ -157,7 +157,7 @@ class SharePostTask extends
 		super.onPreExecute();
 		address = activity.addressTextView.getText().toString();
 
-		activity.titleBar.sendButton.setOnClickListener(null);
+		activity.logBar.subBtn.setOnClickListener(null);
 		KeyboardUtil.hideKeyboard(activity);
 		activity.loadingDialog.show();
 	}

@@ -72,12 +72,12 @@ class SharesUpdateCallback extends ApiRequest {
 			}
 		}
 		
-		// After all infos, the list is cleaned and redrawn, then the raw response is handed to
-		// handleShareInfos.
+		// After all infos, the list is cleaned and redrawn, then the raw response is saved by
+		// WxShareSuccessReceiver.
 		ShareCache.cleanShareList(task.activity.getCurrentMember().getUid(), task.activity.shares);
 		task.activity.adapter.notifyDataSetChanged();
 
 		// 解析数据完毕之后处理shares
-		task.activity.handleShareInfos(response);
+		task.activity.runTask(new WxShareSuccessReceiver(task.activity).setParam(response));
 	}
 }

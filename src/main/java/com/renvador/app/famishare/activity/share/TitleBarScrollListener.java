@@ -46,19 +46,19 @@ class TitleBarScrollListener implements com.renvador.app.lib.zrclistview.ZrcScro
 		if(alpha >= 0.5){
 			
 			Drawable drawable = activity.getResources().getDrawable(R.drawable.back_style_green_deep2light);
-			activity.titleBar.backText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-			activity.titleBar.backText.setTextColor(activity.getResources().getColorStateList(R.color.text_color_titlebar_green_deep2light));
-			activity.titleBar.titleText.setTextColor(activity.getResources().getColor(R.color.deepblacktxt));
-			activity.titleBar.msgIcon.setImageResource(R.drawable.msg_green);
+			activity.logBar.headLeftText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+			activity.logBar.headLeftText.setTextColor(activity.getResources().getColorStateList(R.color.text_color_titlebar_green_deep2light));
+			activity.logBar.pageNameText.setTextColor(activity.getResources().getColor(R.color.deepblacktxt));
+			activity.logBar.headRightBtn.setImageResource(R.drawable.msg_green);
 		}else{
 			Drawable drawable = activity.getResources().getDrawable(R.drawable.return_btn_style_def);
-			activity.titleBar.backText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-			activity.titleBar.backText.setTextColor(activity.getResources().getColorStateList(R.color.text_color_selector_back));
-			activity.titleBar.titleText.setTextColor(activity.getResources().getColor(R.color.white));
-			activity.titleBar.msgIcon.setImageResource(R.drawable.msg_white);
+			activity.logBar.headLeftText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+			activity.logBar.headLeftText.setTextColor(activity.getResources().getColorStateList(R.color.text_color_selector_back));
+			activity.logBar.pageNameText.setTextColor(activity.getResources().getColor(R.color.white));
+			activity.logBar.headRightBtn.setImageResource(R.drawable.msg_white);
 		}
 		
 		// Only the background layout fades. Back text, title and icon keep full opacity.
-		activity.titleBar.bgLayout.setAlpha(alpha);
+		activity.logBar.fadeLayout.setAlpha(alpha);
 	}
 }

@@ -27,7 +27,7 @@ public class WhatIsFamiShareActivity extends BaseActivity implements View.OnClic
     protected TextView inviteTextView;
     protected RelativeLayout bottomLayout;
 
-    private WebViewClient webViewClient = new WhatIsWebViewClient(this);
+    private WebViewClient webViewClient = new WhatIsWebClient(this);
 
     /**
      * Sets up the title bar, the invite link and a WebView that loads the bundled page from assets
@@ -52,7 +52,7 @@ public class WhatIsFamiShareActivity extends BaseActivity implements View.OnClic
 
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webView.loadUrl("file:///android_asset/what/index.html");
-        webView.setWebChromeClient(new WhatIsWebChromeClient(this));
+        webView.setWebChromeClient(new WhatIsChromeClient(this));
 
         webView.setWebViewClient(webViewClient);
 

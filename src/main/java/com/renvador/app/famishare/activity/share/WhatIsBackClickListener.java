@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the activity when the back view is tapped.
  */
-class BackClickListener implements View.OnClickListener {
+class WhatIsBackClickListener implements View.OnClickListener {
 
 	final WhatIsFamiShareActivity activity;
 	
-	BackClickListener(WhatIsFamiShareActivity activity) {
+	WhatIsBackClickListener(WhatIsFamiShareActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 /**
  * Gson type token for reading an ArrayList of strings.
  */
-class StringListToken extends TypeToken<ArrayList<String>> {
+class InviteTypeToken extends TypeToken<ArrayList<String>> {
 
 	final WhatIsFamiShareActivity activity;
 	
-	StringListToken(WhatIsFamiShareActivity activity) {
+	InviteTypeToken(WhatIsFamiShareActivity activity) {
 		this.activity = activity;
 	}
 }
