@@ -516,6 +516,13 @@ public class AppPrefs {
     {
         return readString("lng", "", context);
     }
+    /** The last fix, read back by getLatitude, getLanguage ("lng") and getCityCode. */
+    public static void setLocation(Context context, String lat, String lng, String cityCode)
+    {
+        writePref("lat", lat);
+        writePref("lng", lng);
+        writePref("cityCode", cityCode);
+    }
     public static String getLatitude(Context context)
     {
         return readString("lat", "", context);

@@ -1,10 +1,12 @@
 package com.renvador.app.famishare.activity.fami;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -463,9 +465,14 @@ public class FamilyDetailActivity extends BaseActivity {
 		filter.addAction("com.renvador.app.famishare.del_news");
 		// Each receiver registered here is unregistered in onDestroy. localPostReceiver is
 		// declared lower down but is set in the constructor, so it exists before onCreate runs.
-		registerReceiver(refreshReceiver ,filter);
 		IntentFilter filter2 = new IntentFilter("famisharepost_local");
-		registerReceiver(localPostReceiver, filter2);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(refreshReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+			registerReceiver(localPostReceiver, filter2, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(refreshReceiver ,filter);
+			registerReceiver(localPostReceiver, filter2);
+		}
 		FamiCacheDao.getInstance(this).self();
 		getStatusBarHeight();
 	}

@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.activity.friends;
 
+import com.renvador.app.activity.BaseActivity;
 import com.renvador.app.bean.FamiCircle;
 import com.renvador.app.util.TextUtil;
 
@@ -9,9 +10,9 @@ import java.util.Comparator;
  * Orders circles by add time, ascending. Missing or unparseable times count as 0 and sort first.
  */
 class CircleAddTimeComparator implements Comparator<FamiCircle> {
-    final FamiSameCirclesActivity activity;
+    final BaseActivity activity;
 
-    CircleAddTimeComparator(FamiSameCirclesActivity paramFamiFriendsActivity) {
+    CircleAddTimeComparator(BaseActivity paramFamiFriendsActivity) {
         activity=paramFamiFriendsActivity;
     }
 

@@ -36,7 +36,7 @@ public class FamiCircleSelectOrNewActivity extends BaseActivity{
 	private RelativeLayout inviteContainer;
 	private LinearLayout rootLayout;
 	
-	CircleGridAdapter adapter;
+	FamiCircleSelectAdapter adapter;
 	
 	private FamiMember invitee;
 	
@@ -88,10 +88,10 @@ public class FamiCircleSelectOrNewActivity extends BaseActivity{
 		}
 		
 		circles3.addAll(getCircles());
-		adapter = new CircleGridAdapter(this,this,circles3);
-		adapter.setCurrentUid(getCurrentMember().getUid());
+		adapter = new FamiCircleSelectAdapter(this,circles3);
+		adapter.setSelfUid(getCurrentMember().getUid());
 		listView.setAdapter(adapter);
-		inviteLayout.setOnClickListener(new CircleSelectConfirmButtonListener(this));
+		inviteLayout.setOnClickListener(new CircleSelectConfirmListener(this));
 		listView.setOnItemClickListener(new CircleItemClickListener3(this));
 		if (circles3.size() <= 1){
 			onMembersLoadFailed();
@@ -171,7 +171,7 @@ public class FamiCircleSelectOrNewActivity extends BaseActivity{
 		//清除指定亲友圈
 		getActionBarHeight();
 				
-		Collections.sort(selfCircles, new CircleAddTimeComparator2(this));
+		Collections.sort(selfCircles, new CircleAddTimeComparator(this));
 		super.getCircles().addAll(0, selfCircles);
 		
 		// selects is built after non-addable circles were removed, so it only ever holds own or

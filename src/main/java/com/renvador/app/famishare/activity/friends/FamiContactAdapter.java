@@ -76,7 +76,7 @@ class FamiContactAdapter extends BaseAdapter {
         }
         contactViewHolder.avatar.setImageResource(str3);
         // The header background is picked from the phone number by the activity.
-        contactViewHolder.headBg.setBackgroundResource(activity.getHeadBackground(members.get(paramInt).getPhone()));
+        contactViewHolder.headBg.setBackgroundResource(activity.getCircleIconRes(members.get(paramInt).getPhone()));
        
         return paramView;
     }

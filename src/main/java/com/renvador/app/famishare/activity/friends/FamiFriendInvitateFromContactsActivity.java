@@ -97,7 +97,7 @@ public class FamiFriendInvitateFromContactsActivity extends BaseActivity impleme
 	/**
 	 * A match needs both name and phone to be equal; returns -1 when absent.
 	 */
-	private int indexOfMember(ArrayList<FamiMember> fami, FamiMember mem) {
+	int indexOfMember(ArrayList<FamiMember> fami, FamiMember mem) {
 		for (int i = 0; i < fami.size(); i++) {
 			if (mem.getName().equals(fami.get(i).getName())) {
 				if (mem.getPhone().equals(fami.get(i).getPhone())) {
@@ -330,7 +330,7 @@ public class FamiFriendInvitateFromContactsActivity extends BaseActivity impleme
 			mem.setPinyin(contacts.get(i).getPinyin());
 			level1.add(mem);
 		}
-		Collections.sort(level0, new FamiMemberComparator());
+		Collections.sort(level1, new FamiMemberComparator());
 		level0.addAll(level1);
 		merged.addAll(level0);
 
@@ -494,9 +494,9 @@ public class FamiFriendInvitateFromContactsActivity extends BaseActivity impleme
 		FamiApi.createFamily(getCurrentMember().getUid(), inviteeInfo, name, request);
 	}
 
-	private void sendInvite(String fid, String inviteeInfo) {
+	void sendInvite(String fid, String inviteeInfo) {
 		LoadingDialog loadingDialog = new LoadingDialog(this.listView, "正在邀请");
-		ApiRequest mycallback = new ContactInviteCallback(this, loadingDialog);
+		ApiRequest mycallback = new InviteCallback(this, loadingDialog);
 		FamiApi.addMembersToFamily(getCurrentMember().getUid(), fid, inviteeInfo, mycallback);
 	}
 

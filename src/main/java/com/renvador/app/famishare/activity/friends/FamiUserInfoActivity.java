@@ -101,7 +101,7 @@ public class FamiUserInfoActivity extends BaseActivity {
 	 * 显示好友的备注
 	 * @param member4Remark 好友资料
 	 */
-	private void showRemarkInfo(MemberInfo member4Remark) {
+	void showRemarkInfo(MemberInfo member4Remark) {
 		//隐藏"相册"部分
 		photo1.setVisibility(View.GONE);
 		photo2.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class FamiUserInfoActivity extends BaseActivity {
 	/**
 	 * 邀请好友加入选中的亲友圈
 	 */
-	private void sendInvite(String fids, String data){
+	void sendInvite(String fids, String data){
     	// The ids and member list are sent as the JSON strings built by the caller.
     	FamiApi.addMembersToFamily(getCurrentMember().getUid(), 
     			fids, data, new InviteCallback(this, new LoadingDialog(listView, "正在邀请")));
@@ -154,7 +154,7 @@ public class FamiUserInfoActivity extends BaseActivity {
     /**
      * 显示相册缩略图,最多四张
      */
-    private void showPhotos(ArrayList<FamiShare.Photo> photos){
+    void showPhotos(ArrayList<FamiShare.Photo> photos){
     	ImageView[] imageViews = {photo1,photo2,photo3,photo4};
         if(photos != null){
 	        for (int i = 0; i < photos.size(); i++) {
@@ -464,7 +464,7 @@ public class FamiUserInfoActivity extends BaseActivity {
         // change to the adapter's data.
         ViewHeightUtil.setListViewHeight(listView);
         
-        infoContainer.setOnClickListener(new InfoLayoutClickListener(this));
+        infoContainer.setOnClickListener(new AvatarClickListener(this));
         
         // 进入相同亲友圈
         listView.setOnItemClickListener(new CircleItemClickListener(this));
@@ -618,7 +618,7 @@ public class FamiUserInfoActivity extends BaseActivity {
             }
             
             FamiApi.updateMemberRemark(getCurrentMember().getUid(), friendUid, newRemark,
-        			new SameCirclesClickListenerCallback(FamiUserInfoActivity.this, new String[]{newRemark}));
+        			new RemarkCallback(FamiUserInfoActivity.this, new String[]{newRemark}));
 
         }
         // Request 3 means an invite was sent. The time is recorded per uid, and the invite row is

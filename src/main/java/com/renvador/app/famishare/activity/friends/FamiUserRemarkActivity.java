@@ -64,7 +64,7 @@ public class FamiUserRemarkActivity extends BaseActivity {
 		remarkTip = ((TextView) findViewById(R.id.text_remarktip));
 		setButton = ((TextView) findViewById(R.id.text_set));
 		remarkLayout = ((LinearLayout) findViewById(R.id.llayout_remark));
-		getStatusBarHeight();
+		createLogBar();
 		// Prefill only when a remark was passed, and put the cursor after its last character.
 		if (!TextUtil.isEmpty(remark)) {
 			remarkInput.setText(remark);
@@ -98,7 +98,7 @@ public class FamiUserRemarkActivity extends BaseActivity {
 		remarkInput.setOnEditorActionListener(editorActionListener);
 	}
 
-	final void submitRemark() {
+	final void getActionBarHeight() {
 		// Empty input only shows a toast and keeps the screen open.
 		if (TextUtil.isTextEmpty(remarkInput))
 			ToastUtil.showText(FamiUserRemarkActivity.this, "请输入备注");
@@ -146,7 +146,7 @@ public class FamiUserRemarkActivity extends BaseActivity {
 
 	final OnClickListener doneListener = new OnClickListener() {
 		public void onClick(View paramAnonymousView) {
-			submitRemark();
+			getActionBarHeight();
 		}
 	};
 

@@ -16,29 +16,29 @@ class InvitateContactsTask extends FamiAsyncTask {
 
 	@Override
 	public String runInBackground(String... arg0) {
-		activity.loadContacts();
+		activity.buildMemberList();
 		return null;
 	}
 
 	@Override
 	public void onFinished(String result) {
 		super.onFinished(result);
-		activity.onContactsLoaded();
-		activity.contentLayout.setVisibility(View.VISIBLE);
+		activity.getActionBarHeight();
+		activity.listView.setVisibility(View.VISIBLE);
 		activity.adapter.notifyDataSetChanged();
-		activity.loadingView.hide();
-		activity.letterText.setVisibility(View.VISIBLE);
-		activity.letterText
-				.setText(activity.members.size() > 0 ? ((FamiMember) activity.members.get(0))
+		activity.loadingDialog.dismiss();
+		activity.spaceText.setVisibility(View.VISIBLE);
+		activity.spaceText
+				.setText(activity.shownMembers.size() > 0 ? ((FamiMember) activity.shownMembers.get(0))
 						.getFirstLitter() : "");
 
-		for (int i = 0; i < activity.members.size(); i++) {
-			if (((FamiMember) activity.members.get(i)).isRecommend()) {
+		for (int i = 0; i < activity.shownMembers.size(); i++) {
+			if (((FamiMember) activity.shownMembers.get(i)).isRecommend()) {
 				activity.listView.getOnItemClickListener().onItemClick(activity.listView,
 						null, i, 0);
 			}
 		}
-		if (activity.showFooter) {
+		if (activity.noContacts) {
 			activity.listView.addFooterView(ItemViewFactory
 					.createNonPremView(activity));
 			activity.adapter.notifyDataSetChanged();
@@ -48,7 +48,7 @@ class InvitateContactsTask extends FamiAsyncTask {
 	@Override
 	public void onPreExecute() {
 		super.onPreExecute();
-		activity.loadingView.show();
+		activity.loadingDialog.show();
 	}
 
 }

@@ -19,9 +19,9 @@ class InvitateInviteClickListener implements OnClickListener{
             EventLogger.logEvent(activity, "Friends_InviteButton", "");
             // The invite time is stored locally before the request. The screen returns RESULT_OK
             // and closes at once, without waiting for the reply.
-            AppPrefs.setInvitateTime(activity, activity.inviteUid);
+            AppPrefs.setInvitateTime(activity, activity.uid);
             ApiRequest callback = new ApiRequest();
-            FamiApi.inviteActivate(activity.getCurrentMember().getUid(), activity.inviteUid, callback);
+            FamiApi.inviteActivate(activity.getCurrentMember().getUid(), activity.uid, callback);
             activity.setResult(-1);
             activity.finish();
         }

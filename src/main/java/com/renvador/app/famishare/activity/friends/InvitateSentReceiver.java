@@ -17,6 +17,6 @@ class InvitateSentReceiver extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context arg0, Intent arg1) {
 	      ToastUtil.showText(arg0, "已发送邀请");
-	        activity.onInviteSent();
+	        activity.getStatusBarHeight();
 	}
 }

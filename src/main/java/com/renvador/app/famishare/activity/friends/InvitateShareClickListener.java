@@ -17,7 +17,7 @@ class InvitateShareClickListener implements OnClickListener{
             // The link is built from the current uid and inviteMember's circle ids. inviteMember
             // must be set before any click.
             WeChatShare.shareTitledLink(activity, FamiApi.getWechatInviteUrlForFids(
-                    activity.getCurrentMember().getUid(), activity.inviteMember.getFid_list()),
+                    activity.getCurrentMember().getUid(), activity.member.getFid_list()),
                     activity.getCurrentMember().getNickname()+ "邀请您加入亲友圈", "家信 - 只为家人，轻松分享");
         }
 };

@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.activity.friends;
 
+import com.renvador.app.activity.BaseActivity;
 import com.renvador.app.net.ApiRequest;
 import com.renvador.app.util.ToastUtil;
 import com.renvador.app.view.LoadingDialog;
@@ -8,8 +9,8 @@ import org.json.JSONException;
 
 /*邀请回调*/
 class InviteCallback extends ApiRequest {
-    final FamiUserInfoActivity activity;
-    InviteCallback(FamiUserInfoActivity activity,LoadingDialog loadingDialog){
+    final BaseActivity activity;
+    InviteCallback(BaseActivity activity,LoadingDialog loadingDialog){
         super(loadingDialog);
         this.activity=activity;
     }

@@ -375,16 +375,14 @@ public class FamiPhotoSelecterActivity extends BaseActivity implements View.OnCl
 
 	public void registerReceivers(){
 		// Toggles the folder panel, showing it if hidden and hiding it if shown. Nothing happens
-		// while dirLayout still has an animation attached. Visibility changes before the animation
-		// starts.
+		// while dirLayout still has an animation attached. The panel shows before its animation
+		// starts and hides when the hide animation ends (AnimListener).
 		if(dirLayout.getAnimation()==null){
         	if(!dirBgLayout.isShown()){
         		dirBgLayout.setVisibility(View.VISIBLE);
         		dirLayout.setVisibility(View.VISIBLE);
         		dirLayout.startAnimation(showAnim);
         	}else{
-        		dirBgLayout.setVisibility(View.GONE);
-        		dirLayout.setVisibility(View.GONE);
         		dirLayout.startAnimation(hideAnim);
         	}
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.renvador.app.famishare.R;
+import com.renvador.app.util.AppPrefs;
 
 class LocationReceiver extends BroadcastReceiver {
 
@@ -20,6 +21,8 @@ class LocationReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		double lat = intent.getDoubleExtra("lat", 0);
 		if (lat != 0 && lat != 0) {
+			AppPrefs.setLocation(context, String.valueOf(lat),
+					String.valueOf(intent.getDoubleExtra("lng", 0)), intent.getStringExtra("cityCode"));
 			activity.addressTextView
 					.setText(activity.getLocationName());
 
