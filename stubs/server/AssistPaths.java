@@ -37,7 +37,8 @@ class AssistPaths {
 		case "save_user_action_log": {
 			List<String> keys = new ArrayList<String>();
 			for (Map.Entry<String, byte[]> f : r.files.entrySet()) {
-				String key = "logs/" + me.uid + "/" + Store.now() + "_" + f.getKey().replaceAll("[^A-Za-z0-9._-]", "_");
+				String name = r.fileNames.containsKey(f.getKey()) ? r.fileNames.get(f.getKey()) : f.getKey();
+				String key = "logs/" + me.uid + "/" + Store.now() + "_" + name.replaceAll("[^A-Za-z0-9._-]", "_");
 				st.objects.put(key, f.getValue());
 				keys.add(key);
 			}

@@ -126,7 +126,11 @@ class CirclePaths {
 			return st.circle(c, me.uid);
 		case "update_family_avatar":
 			c = member(st, r, me);
-			c.logo = UserPaths.upload(st, r, "logo", "logo/" + c.fid);
+			String logo = UserPaths.upload(st, r, "logo", "logo/" + c.fid);
+			if (logo.isEmpty()) {
+				throw error(40001, "缺少头像");
+			}
+			c.logo = logo;
 			touch(c);
 			st.dynamic(me.uid, "update_family_avatar", "uid", me.uid, "fid", c.fid);
 			return st.circle(c, me.uid);

@@ -27,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 public class FamiServer implements HttpHandler {
 
@@ -56,6 +57,8 @@ public class FamiServer implements HttpHandler {
 		final List<String[]> fields = new ArrayList<String[]>();
 		final Map<String, String> f = new HashMap<String, String>();
 		final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+		/** The file name each part of files was sent with. */
+		final Map<String, String> fileNames = new HashMap<String, String>();
 		final Map<String, String> headers = new HashMap<String, String>();
 		byte[] raw = new byte[0];
 		String device = "";
@@ -98,13 +101,30 @@ public class FamiServer implements HttpHandler {
 	private FamiServer(int port) throws Exception {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this);
-		http.setExecutor(Executors.newFixedThreadPool(4));
+		http.setExecutor(Executors.newFixedThreadPool(4, new ThreadFactory() {
+			@Override
+			public Thread newThread(Runnable r) {
+				Thread t = new Thread(r, "FamiServer");
+				t.setDaemon(true);
+				return t;
+			}
+		}));
 	}
 
 	public static FamiServer start(int port) {
 		try {
-			FamiServer s = new FamiServer(port);
-			s.http.start();
+			final FamiServer s = new FamiServer(port);
+			// started from a daemon thread, the server's own dispatcher thread is a daemon too, so it
+			// never keeps a finished program alive
+			Thread starter = new Thread(new Runnable() {
+				@Override
+				public void run() {
+					s.http.start();
+				}
+			});
+			starter.setDaemon(true);
+			starter.start();
+			starter.join();
 			log("FamiServer listening on " + s.url());
 			return s;
 		} catch (Exception e) {
@@ -137,9 +157,9 @@ public class FamiServer implements HttpHandler {
 	}
 
 	/**
-	 * The stored records of one kind as JSON: users, sessions, circles, shares, dynamics, remarks,
-	 * yitu, feedback, receipts, errors, actions, contacts, jinkuai, heartbeats, or objects (key and
-	 * size of each upload).
+	 * The stored records of one kind as JSON: users, sessions, circles, shares, dynamics, yitu,
+	 * feedback, receipts, errors, actions, contacts, jinkuai, heartbeats, or objects (key and size of
+	 * each upload).
 	 */
 	public synchronized List<JsonObject> list(String kind) {
 		List<JsonObject> out = new ArrayList<JsonObject>();
@@ -353,7 +373,9 @@ public class FamiServer implements HttpHandler {
 			String name = head.replaceAll("(?is).*\\bname=\"([^\"]*)\".*", "$1");
 			if (head.toLowerCase().contains("filename=")) {
 				String file = head.replaceAll("(?is).*filename=\"([^\"]*)\".*", "$1");
-				r.files.put(r.files.containsKey(name) ? name + "#" + file : name, content);
+				String key = r.files.containsKey(name) ? name + "#" + r.files.size() : name;
+				r.files.put(key, content);
+				r.fileNames.put(key, file);
 			} else {
 				r.put(name, new String(content, StandardCharsets.UTF_8));
 			}
@@ -475,6 +497,8 @@ public class FamiServer implements HttpHandler {
 			out = MessagePaths.handle(this, r, action);
 		} else if ("assist".equals(group)) {
 			out = AssistPaths.handle(this, r, action);
+		} else if ("hbt/index".equals(p)) {
+			out = new JsonArray();
 		} else {
 			out = null;
 		}
@@ -507,7 +531,7 @@ public class FamiServer implements HttpHandler {
 		headers.put("System-Config-Version", st.systemConfig.get("version").getAsString());
 		headers.put("System-Config-Data", st.systemConfig.toString());
 		JsonArray items = new JsonArray();
-		if (newer(st.versionName, appVersion)) {
+		if (st.apk.length > 0 && newer(st.versionName, appVersion)) {
 			JsonObject upgrade = Store.obj("version", st.versionName, "url", "apk/" + st.versionCode + ".apk");
 			items.add(Store.obj("type", "android_release_apk_upgrade", "data", upgrade));
 			items.add(Store.obj("type", "android_test_apk_upgrade", "data", upgrade));

@@ -125,8 +125,9 @@ class Store {
 	final Map<String, String> wxTokens = new HashMap<String, String>();
 	final List<Area> areas = new ArrayList<Area>();
 	final JsonObject systemConfig = new JsonObject();
-	int versionCode = 1;
-	String versionName = "1.0", versionTips = "";
+	/** The published app version; code 0 until publishVersion names one. */
+	int versionCode = 0;
+	String versionName = "0", versionTips = "";
 	byte[] apk = new byte[0];
 	String startImage = "start/start.png";
 

@@ -11,8 +11,9 @@ public abstract class FamiAsyncTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object... objects) {
-        // Arguments are copied into a String[], so they must be strings.
-        return  runInBackground(java.util.Arrays.copyOf(objects, objects.length, String[].class));
+        // Arguments are copied into a String[], so they must be strings. A task run without
+        // parameters (runTask with no setParam) gets null, as the plain cast gave.
+        return  runInBackground(objects == null ? null : java.util.Arrays.copyOf(objects, objects.length, String[].class));
     }
 
     public abstract String runInBackground(String... taskParams);

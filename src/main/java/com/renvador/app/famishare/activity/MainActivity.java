@@ -107,6 +107,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	boolean noUser = false;
 
 	/**
+	 * Shown by a long press on the share tab in debug mode; nothing sets it, so it stays null.
+	 */
+	android.app.Dialog debugPanel;
+
+	/**
 	 * Despite the name, this calls onStatPause on the fragment for currentTab, which is the tab
 	 * being left. Tabs 5 and 6, and the initial -1, pause nothing.
 	 */

@@ -25,6 +25,5 @@ class MainImageLoadListener extends SimpleImageLoadingListener {
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		super.onLoadingFailed(imageUri, view, failReason);
-		activity.finish();
 	}
 };

@@ -34,40 +34,40 @@ class MainMessageReceiver extends BroadcastReceiver {
 						return;
 					}
 				}
-				activity.messageTip.setVisibility(View.VISIBLE);
+				activity.rdotText.setVisibility(View.VISIBLE);
 				if (!activity.isActivityResumed()) {
-					activity.pendingMessageTip = true;
+					activity.refreshOnRestart = true;
 				}
 			}
 			if (intent.getStringExtra("showTip") != null) {
-				activity.messageTip.setVisibility(View.VISIBLE);
+				activity.rdotText.setVisibility(View.VISIBLE);
 			}
 		}
 		if ("fami_member_activate".equals(intent.getAction())) {
 			if (activity.isActivityResumed()) {
-				activity.inviteTipPending = false;
+				activity.invitePending = false;
 				activity.startActivityForResult(
 						new Intent(activity, InvitateTipActivity.class).putExtra("uid", intent.getExtras().getString("uid")), 1);
 				SoundPlayer.playSound(SoundPlayer.soundMemberIn);
 			} else {
 				String uid = intent.getExtras().getString("uid");
-				activity.inviteTipPending = true;
-				if (TextUtil.isEmpty(activity.pendingInviteUid)) {
-					activity.pendingInviteUid = uid;
+				activity.invitePending = true;
+				if (TextUtil.isEmpty(activity.invitedUid)) {
+					activity.invitedUid = uid;
 				} else {
-					if (TextUtil.isEmpty(activity.queuedInviteUids)) {
-						activity.queuedInviteUids += activity.pendingInviteUid + ",";
+					if (TextUtil.isEmpty(activity.invitedUids)) {
+						activity.invitedUids += activity.invitedUid + "," + uid + ",";
 					} else {
-						activity.queuedInviteUids += uid + ",";
+						activity.invitedUids += uid + ",";
 					}
 				}
 			}
 		}
 		if ("dynamic_push".equals(intent.getAction())) {
-			if (activity.messageFragment != null) {
-				activity.messageFragment.refresh();
+			if (activity.dynamicFragment != null) {
+				activity.dynamicFragment.refreshData();
 			} else {
-				activity.loadDynamics();
+				activity.loadNewsFeed();
 			}
 		}
 	}

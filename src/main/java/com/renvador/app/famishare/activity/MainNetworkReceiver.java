@@ -17,7 +17,7 @@ class MainNetworkReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (NetworkUtils.isNetworkAvailable(activity)) {
-			activity.refreshOnNetworkConnected();
+			activity.loadNewsFeed();
 		}
 	}
 };

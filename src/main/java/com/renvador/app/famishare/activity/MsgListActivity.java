@@ -98,13 +98,14 @@ public class MsgListActivity extends BaseActivity implements View.OnClickListene
                     // member stays null for any other action, or when the uid is not in
                     // MemberStore, so only like and comment rows with a known author are listed.
                     if (member == null) continue;
-                    messages.add(entity);
+                    m.add(entity);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         cursor.close();
+        messages.addAll(m);
 
         // Clearing loading lets the scroll listener ask for the next page.
         loading = false;

@@ -24,12 +24,12 @@ class CommentLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // An own comment goes to the same handler as a tap. Any other comment starts a new comment
         // on the share, not a reply.
-        if (!adapter.bisRetryShare(position)) {
+        if (!adapter.isSelfShare(position)) {
             if ((((FamiShare.Comment) comments.get(commentPosition)).getUid() + "")
-                    .equals(adapter.listener.getUserId()))
-                adapter.listener.onOwnCommentClicked(position, commentPosition);
+                    .equals(adapter.listener.getStatusBarHeight()))
+                adapter.listener.onCommentClick(position, commentPosition);
             else
-                adapter.listener.commentOnShare(position);
+                adapter.listener.onDeleteClick(position);
         }
         // Returning false does not consume the long press, so a click can still follow on release.
         return false;

@@ -23,18 +23,18 @@ class CommentReplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Taps are ignored while bisRetryShare holds for the row.
-        if (!adapter.bisRetryShare(position)) {
-            // The comment uid is turned into a string before comparing with getUserId. A match
-            // means the user's own comment, which goes to onOwnCommentClicked.
+        // Taps are ignored while isSelfShare holds for the row.
+        if (!adapter.isSelfShare(position)) {
+            // The comment uid is turned into a string before comparing with getStatusBarHeight. A match
+            // means the user's own comment, which goes to onCommentClick.
             if ((((FamiShare.Comment) comments.get(commentPosition)).getUid() + "")
-                    .equals(adapter.listener.getUserId()))
-                adapter.listener.onOwnCommentClicked(position, commentPosition);
+                    .equals(adapter.listener.getStatusBarHeight()))
+                adapter.listener.onCommentClick(position, commentPosition);
             else {
                 // Anyone else's comment opens a reply with their uid and nickname. A uid not found
                 // in MemberStore gets an empty nickname.
                 adapter.listener
-                        .replyToMember(position,
+                        .onSendComment(position,
                                 "" + ((FamiShare.Comment) comments.get(commentPosition)).getUid(), MemberStore
                                 .findMember(((FamiShare.Comment) comments
                                         .get(commentPosition)).getUid() + "") == null ? ""

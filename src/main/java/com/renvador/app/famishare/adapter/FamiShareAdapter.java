@@ -160,20 +160,20 @@ public class FamiShareAdapter extends BaseAdapter {
 
 		} else {
 			if (MemberStore.findMember(shares.get(position).getUid()) == null) {
-				holder.avatarLayout.setBackgroundColor(0);
-				holder.nameText.setText("");
+				holder.headBgLayout.setBackgroundColor(0);
+				holder.headNameText.setText("");
 				holder.headImage.setVisibility(View.VISIBLE);
 				holder.headImage.setImageResource(R.drawable.default_head);
 			} else {
 				FamiMember m = MemberStore.findMember(shares.get(position).getUid());
-				AvatarLoader.showAvatar(m.getMobile(), m.getHeadText(), m.getAvatar(), holder.avatarLayout, holder.nameText, holder.headImage);
+				AvatarLoader.showAvatar(m.getMobile(), m.getHeadText(), m.getAvatar(), holder.headBgLayout, holder.headNameText, holder.headImage);
 			}
 		}
 		if ("2".equals(shares.get(position).getType())) {
-			holder.everyDayMakeButton.setVisibility(View.VISIBLE);
-			holder.everyDayMakeButton.setOnClickListener(new EveryDayMakeClickListener(this));
+			holder.makeEverydayText.setVisibility(View.VISIBLE);
+			holder.makeEverydayText.setOnClickListener(new EveryDayMakeClickListener(this));
 		} else {
-			holder.everyDayMakeButton.setVisibility(View.GONE);
+			holder.makeEverydayText.setVisibility(View.GONE);
 		}
 
 		// The level view is rebuilt on every bind, so a reused row never shows two of them.
@@ -249,7 +249,7 @@ public class FamiShareAdapter extends BaseAdapter {
 			holder.likeAnimBigImage.setVisibility(View.INVISIBLE);
 			holder.nineGridLayout.setVisibility(View.VISIBLE);
 			holder.bindPhotos(shares.get(position).getPhoto_list(), position);
-			holder.longPicMark.setVisibility(View.GONE);
+			holder.longImgText.setVisibility(View.GONE);
 			holder.oneImage.setImageBitmap(null);
 			if (shares.get(position).getPhoto_list().size() == 2 || shares.get(position).getPhoto_list().size() == 4) {
 				// This is a two-column width. For example, on a 1080 px screen where 4dp is 12 px,
@@ -288,7 +288,7 @@ public class FamiShareAdapter extends BaseAdapter {
 					holder.oneImage.setScaleType(ScaleType.FIT_XY);
 					holder.oneImage.getLayoutParams().width = LayoutParams.MATCH_PARENT;
 					holder.oneImage.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
-					holder.longPicMark.setVisibility(View.GONE);
+					holder.longImgText.setVisibility(View.GONE);
 				} else {
 					int imageWidth = shares.get(position).getPhoto_list().get(0).getWidth();
 					int imageHeight = shares.get(position).getPhoto_list().get(0).getHeight();
@@ -321,7 +321,7 @@ public class FamiShareAdapter extends BaseAdapter {
 						holder.oneImage.getLayoutParams().width = screenWidth;
 						holder.oneImage.getLayoutParams().height = screenWidth;
 						holder.oneImage.setScaleType(ScaleType.CENTER_CROP);
-						holder.longPicMark.setVisibility(View.VISIBLE);
+						holder.longImgText.setVisibility(View.VISIBLE);
 					} else {
 						if (imageWidth >= screenWidth / 4) {
 							holder.oneImage.getLayoutParams().width = screenWidth;
@@ -347,7 +347,7 @@ public class FamiShareAdapter extends BaseAdapter {
 							}
 							holder.oneImage.setScaleType(ScaleType.CENTER_CROP);
 						}
-						holder.longPicMark.setVisibility(View.GONE);
+						holder.longImgText.setVisibility(View.GONE);
 					}
 				}
 				holder.oneImage.setBackgroundColor(Color.parseColor("#F3F3F5"));
@@ -578,10 +578,10 @@ public class FamiShareAdapter extends BaseAdapter {
 				holder.oneImage.setScaleType(ScaleType.FIT_XY);
 			}
 			holder.oneImage.setImageResource(R.drawable.cat_pic);
-			holder.longPicMark.setVisibility(View.GONE);
+			holder.longImgText.setVisibility(View.GONE);
 			holder.authorNameText.setTextColor(Color.RED);
 			holder.tagLayout.setVisibility(View.VISIBLE);
-			holder.tagText.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.drawable.cat_v), null);
+			holder.tagText2.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.drawable.cat_v), null);
 			holder.actionBarLayout.setVisibility(View.GONE);
 			holder.catLayout.setVisibility(View.GONE);
 			holder.timeText.setVisibility(View.INVISIBLE);
@@ -622,7 +622,7 @@ public class FamiShareAdapter extends BaseAdapter {
 		return sb;
 	}
 
-	private boolean isSelfShare(int index) {
+	boolean isSelfShare(int index) {
 		FamiShare share = shares.get(index);
 		return ShareCache.placeholderMid.equals(share.getMid());
 	}

@@ -40,12 +40,13 @@ public class FamiShareMessageAdapter extends BaseAdapter {
 		super();
 		this.context = context;
 		this.items = items;
+		this.limit = limit;
 	}
 
 	@Override
 	@SuppressLint("UseSparseArrays")
 	public int getCount() {
-		return limit == -1 ? items.size() : items.size() >= limit ? limit : 0;
+		return limit == -1 ? items.size() : items.size() >= limit ? limit : items.size();
 	}
 
 	@Override

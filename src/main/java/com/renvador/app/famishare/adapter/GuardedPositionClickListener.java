@@ -13,9 +13,9 @@ class GuardedPositionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A comment starts only when bisRetryShare is false for this position. Otherwise the tap
+        // A comment starts only when isSelfShare is false for this position. Otherwise the tap
         // is ignored.
-        if (!adapter.bisRetryShare(position))
-            adapter.listener.commentOnShare(position);
+        if (!adapter.isSelfShare(position))
+            adapter.listener.onDeleteClick(position);
     }
 }

@@ -16,6 +16,6 @@ class PositionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.listener.onShareClicked(position);
+        adapter.listener.onMoreClick(position);
     }
 }

@@ -15,7 +15,7 @@ class CircleRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The refresh is requested first, and the tip hides as soon as that call returns.
-        fragment.refreshCircles();
-        fragment.host.circleTipView.setVisibility(View.GONE);
+        fragment.sendRefreshCircles();
+        fragment.logBar.tipLayout.setVisibility(View.GONE);
     }
 }

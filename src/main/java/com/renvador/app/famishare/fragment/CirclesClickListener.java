@@ -14,6 +14,6 @@ class CirclesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        fragment.handleClick();
+        fragment.createFamily();
     }
 }

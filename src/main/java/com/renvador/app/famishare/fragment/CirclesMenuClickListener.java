@@ -16,7 +16,7 @@ class CirclesMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((MainActivity) fragment.getActivity()).closeMenu();
-        ((MainActivity) fragment.getActivity()).setMenuVisible(true);
+        ((MainActivity) fragment.getActivity()).showFriendsTab();
+        ((MainActivity) fragment.getActivity()).setBottomVisible(true);
     }
 }

@@ -16,6 +16,6 @@ class CloseCircleBannerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // This has the same effect as the hide and dismiss listeners: only the host tip view is
         // hidden.
-        fragment.host.circleTipView.setVisibility(View.GONE);
+        fragment.logBar.tipLayout.setVisibility(View.GONE);
     }
 }

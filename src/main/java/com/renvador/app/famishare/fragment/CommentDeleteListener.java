@@ -42,7 +42,7 @@ class CommentDeleteListener implements View.OnClickListener {
                     fragment.getCurrentMember().getUid());
             // The adapter is refreshed before the task is queued, so the comment disappears from
             // the list without waiting for the server.
-            fragment.adapter.setItemsChanged(false);
+            fragment.adapter.setShowLikes(false);
             fragment.adapter.notifyDataSetChanged();
             ShareTasks.addComment(
                     fragment.getActivity(),

@@ -37,7 +37,7 @@ class DeleteShareClickListener implements View.OnClickListener {
         // shows it.
         ShareCache.removeShare(share);
 
-        fragment.adapter.setEditing(false);
+        fragment.adapter.setShowLikes(false);
         fragment.adapter.notifyDataSetChanged();
 
         // 如果已无可显示分享，直接显示空视图
@@ -48,7 +48,7 @@ class DeleteShareClickListener implements View.OnClickListener {
             if (fragment.emptyView == null) {
                 fragment.showEmptyView();
             }
-            fragment.adapter.setEditing(false);
+            fragment.adapter.setShowLikes(false);
             fragment.adapter.notifyDataSetChanged();
             fragment.listView.setRefreshSuccess("");
         }
@@ -65,13 +65,13 @@ class DeleteShareClickListener implements View.OnClickListener {
         fragment.getActivity().sendBroadcast(intent);
 
         // Both cache calls below are keyed to the current user's uid.
-        ShareTasks.addOwnShare(fragment.getActivity(), fragment.getCurrentUser().getUid(), share);
-        FamiCacheDao.getInstance(fragment.getActivity()).deleteShare(share, fragment.getCurrentUser().getUid());
+        ShareTasks.addOwnShare(fragment.getActivity(), fragment.getCurrentMember().getUid(), share);
+        FamiCacheDao.getInstance(fragment.getActivity()).deleteShare(share, fragment.getCurrentMember().getUid());
 
         HeartBeatReporter.reportDeleteMids("用户主动删除:" + getClass().getSimpleName(), mid);
 
         //删除分享信息
-        FamiCacheDao.getInstance(fragment.getActivity()).deleteShareInfo(share.getShareInfo(),fragment.getCurrentUser().getUid());
+        FamiCacheDao.getInstance(fragment.getActivity()).deleteShareInfo(share.getShareInfo(),fragment.getCurrentMember().getUid());
         if (ShareCache.placeholderMid.equals(share.getMid())) {
         }
     }

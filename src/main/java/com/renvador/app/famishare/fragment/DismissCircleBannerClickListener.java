@@ -16,6 +16,6 @@ class DismissCircleBannerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // This has the same effect as the hide and close listeners: only the host tip view is
         // hidden.
-        fragment.host.circleTipView.setVisibility(View.GONE);
+        fragment.logBar.tipLayout.setVisibility(View.GONE);
     }
 }

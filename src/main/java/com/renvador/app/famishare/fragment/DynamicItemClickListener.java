@@ -35,7 +35,7 @@ class DynamicItemClickListener implements ZrcItemClickListener {
         // that never use it.
         String share_mid = fragment.dynamics.get(position).getData().getMid();
 
-        FamiCacheDao.getInstance(fragment.getActivity()).updateDynamic(fragment.getCurrentUser().getUid(), fragment.dynamics.get(position));
+        FamiCacheDao.getInstance(fragment.getActivity()).updateDynamic(fragment.getCurrentMember().getUid(), fragment.dynamics.get(position));
 
         // 根据不同type，跳转到不同的页面
         if ("add_message_like".equals(fragment.dynamics.get(position).getController())) {

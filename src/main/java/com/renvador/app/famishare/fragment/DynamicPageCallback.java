@@ -34,7 +34,7 @@ class DynamicPageCallback extends ApiRequest {
             // stays visible after a failed refresh.
             if (fragment.dynamics == null || fragment.dynamics.size() == 0) {
                 fragment.listView.setVisibility(View.GONE);
-                fragment.emptyView.setVisibility(View.VISIBLE);
+                fragment.emptyLayout.setVisibility(View.VISIBLE);
             }
         } else
             fragment.listView.setLoadMoreSuccess();
@@ -45,6 +45,6 @@ class DynamicPageCallback extends ApiRequest {
         super.onSuccess(response);
         // Parsing and list updates happen in RefreshDynamicTask, which receives the same request
         // type.
-        fragment.runTask(new RefreshDynamicTask(this, requestType).setResponse(response));
+        fragment.runTask(new RefreshDynamicTask(this, requestType).setParam(response));
     }
 }

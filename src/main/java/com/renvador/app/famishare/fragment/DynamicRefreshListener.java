@@ -15,6 +15,6 @@ class DynamicRefreshListener implements ZrcRefreshListener {
     @Override
     public void onStart() {
         // Refresh neither checks nor sets loading, unlike DynamicLoadMoreListener.
-        fragment.refreshDynamics();
+        fragment.refreshData();
     }
 }

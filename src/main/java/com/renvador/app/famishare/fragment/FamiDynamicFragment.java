@@ -37,6 +37,10 @@ public class FamiDynamicFragment extends BaseFragment {
      * pull-to-refresh. A load-more on an empty list sets it back to false.
      */
     boolean loaded = false;
+    /**
+     * Set while a local or network page is loading; a load-more that arrives meanwhile is refused.
+     */
+    boolean loading = false;
     ArrayList<FamiDynamic> dynamics = new ArrayList<FamiDynamic>();
     boolean useNetwork = true;
     int page = 0;
@@ -70,13 +74,13 @@ public class FamiDynamicFragment extends BaseFragment {
         }
     }
 
-    private ArrayList<FamiDynamic> loadLocalDynamics(String addtime) {
+    ArrayList<FamiDynamic> loadLocalDynamics(String addtime) {
         ArrayList<FamiDynamic> items = FamiCacheDao.getInstance(getActivity()).queryDynamics(getCurrentMember().getUid(), addtime);
         removeInvalidDynamics(items);
         return items;
     }
 
-    private void loadDynamics(int mode) {
+    void loadDynamics(int mode) {
 
         // The default cursor is now in Unix seconds as a string, e.g. 1700000000123 ms gives
         // "1700000000".
@@ -177,7 +181,7 @@ public class FamiDynamicFragment extends BaseFragment {
         }
     }
 
-    public void resetPage() {
+    public void resetUnread() {
         page = 0;
     }
 }

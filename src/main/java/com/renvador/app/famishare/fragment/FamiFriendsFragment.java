@@ -62,11 +62,42 @@ public class FamiFriendsFragment extends BaseFragment implements View.OnClickLis
     ArrayList<FamiMember> popupMembers = new ArrayList<FamiMember>();
     LinearLayout emptyLayout;
     private boolean loaded = false;
+    int memberCount = 0;
+    int activeCount = 0;
+    int inactiveCount = 0;
+    int recommendCount = 0;
+
+    /**
+     * Counts the relatives other than the current member for the header, split into those who
+     * have joined and those not yet back home. Runs on a task's background thread.
+     */
+    final void countMembers() {
+        ArrayList<FamiMember> all = new ArrayList<FamiMember>();
+        MemberStore.copyMembersExcept(all, getCurrentMember().getUid());
+        int active = 0;
+        for (FamiMember m : all) {
+            if (m.isActive()) {
+                active++;
+            }
+        }
+        memberCount = all.size();
+        activeCount = active;
+        inactiveCount = all.size() - active;
+        recommendCount = popupMembers.size();
+    }
+
+    /**
+     * Ends a load or refresh of the list.
+     */
+    final void finishLoading() {
+        loaded = true;
+        loadingDialog.dismiss();
+    }
 
     /**
      * 对members进行排序，依次为最近7天新加入、还没回家、全部家人
      */
-    private void sortMembers(ArrayList<FamiMember> members) {
+    void sortMembers(ArrayList<FamiMember> members) {
         // Three separate copies are taken from MemberStore, each without the current member. A
         // member can therefore be listed under more than one label.
         ArrayList<FamiMember> allMembers = new ArrayList<FamiMember>();
@@ -288,8 +319,8 @@ public class FamiFriendsFragment extends BaseFragment implements View.OnClickLis
                 ToastUtil.showText(getActivity(), "正在紧张开发中");
                 break;
             case R.id.rlayout_circles:
-                ((MainActivity) getActivity()).showCircles();
-                ((MainActivity) getActivity()).setFriendsShown(false);
+                ((MainActivity) getActivity()).showCirclesTab();
+                ((MainActivity) getActivity()).setBottomVisible(false);
                 break;
         }
     }

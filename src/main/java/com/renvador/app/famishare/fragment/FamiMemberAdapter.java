@@ -101,7 +101,7 @@ class FamiMemberAdapter extends BaseAdapter {
         	if(TextUtil.isEmpty(members.get(position).getHeadText())) {
         		holder.avatar.setImageResource(R.drawable.default_head);
         	} else {
-        		holder.headBgLayout.setBackgroundResource(fragment.getHeadBackground(members.get(position).getMobile()));
+        		holder.headBgLayout.setBackgroundResource(fragment.getCircleDrawable(members.get(position).getMobile()));
             	holder.headName.setVisibility(View.VISIBLE);
         		holder.avatar.setVisibility(View.GONE);
             	holder.headName.setText(members.get(position).getHeadText());

@@ -104,7 +104,7 @@ public class FamiPhotoFragment extends BaseFragment implements ShareListListener
 	 * a share count as "". After each removal the scan restarts from the start through recursion,
 	 * so the depth grows with the number of matches. mid and sign must not be null.
 	 */
-	private void removePhoto(String mid,String sign){
+	void removePhoto(String mid,String sign){
 		for(int i = 0 ; i < photos.size();i++){
 			String mmid = photos.get(i).getShare().getMid();
 			String smid = photos.get(i).getShare().getClient_sign();

@@ -180,6 +180,7 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 		newMessageCount = FamiCacheDao.getInstance(getActivity()).countMsgs(getCurrentMember().getUid(), "message");
 		if(newMessageCount > 0){
 			tipCountText.setText(newMessageCount + "条新消息");
+			tipLayout.setVisibility(View.VISIBLE);
 		}
 		if(goShare){
 			openPhotoSelecter();
@@ -934,6 +935,7 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 		if (paramIntent.getStringExtra("showTip") != null){
 			newMessageCount++;
 			tipCountText.setText(newMessageCount + "条新消息");
+			tipLayout.setVisibility(View.VISIBLE);
 		}
 	}
 

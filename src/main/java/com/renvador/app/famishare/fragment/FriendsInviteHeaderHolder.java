@@ -99,6 +99,29 @@ class FriendsInviteHeaderHolder   {
     {
     }
 
+    /**
+     * Number of recommended contacts, shown on the recommendation row.
+     */
+    public void setFriendCount(String count) {
+        this.numText.setText(count);
+    }
+
+    /**
+     * Number of relatives, shown as the search hint.
+     */
+    public void setMemberCount(String count) {
+        this.hintText.setText("搜索" + count + "位亲友");
+    }
+
+    /**
+     * The recommendation row shows only while there are recommended contacts.
+     */
+    public void setCounts(int activeCount, int inactiveCount, int recommendCount) {
+        this.contactsText.setText("从手机通讯录邀请（" + activeCount + "位已回家，" + inactiveCount + "位还没回家）");
+        this.recommendLayout.setVisibility(recommendCount == 0 ? View.GONE : View.VISIBLE);
+        this.numText.setText(String.valueOf(recommendCount));
+    }
+
     public void setCircleCount(String paramString) {
         // Needs getView() first, because circlesNumText is assigned there. For example, "3" shows
         // 您有3个亲友圈.

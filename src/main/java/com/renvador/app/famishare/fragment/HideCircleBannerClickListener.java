@@ -15,6 +15,6 @@ class HideCircleBannerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // This only hides the host's circle tip view; no other state is touched here.
-        fragment.host.circleTipView.setVisibility(View.GONE);
+        fragment.logBar.tipLayout.setVisibility(View.GONE);
     }
 }

@@ -3,6 +3,7 @@ package com.renvador.app.famishare.fragment;
 import android.view.View;
 
 import com.renvador.app.activity.FamiAsyncTask;
+import com.renvador.app.util.MemberStore;
 import com.renvador.app.util.FamiCircleCache;
 
 /**
@@ -19,8 +20,8 @@ class LoadFriendsTask extends FamiAsyncTask {
 
     @Override
     public String runInBackground(String... as) {
-        fragment.loadMembers(fragment.members);
-        fragment.sortMembers();
+        MemberStore.copyMembers(fragment.members);
+        fragment.sortMembers(fragment.members);
         return null;
     }
 
@@ -30,19 +31,19 @@ class LoadFriendsTask extends FamiAsyncTask {
         fragment.adapter.notifyDataSetChanged();
         // With no members, the loading view stays up and the content stays hidden.
         if (fragment.members.size() != 0) {
-            fragment.contentView.setVisibility(View.VISIBLE);
+            fragment.listView.setVisibility(View.VISIBLE);
             fragment.loadingView.setVisibility(View.GONE);
             fragment.adapter.notifyDataSetChanged();
         }
-        fragment.headerView.setCircleCount((new StringBuilder()).append(FamiCircleCache.size()).toString());
+        fragment.headerHolder.setCircleCount((new StringBuilder()).append(FamiCircleCache.size()).toString());
         // Counting is a second task, so the list can show before the counts are ready.
-        fragment.executeTask(new FriendCountUpdateTask(this));
+        fragment.runTask(new FriendCountUpdateTask(this));
     }
 
     @Override
     public void onPreExecute() {
         super.onPreExecute();
-        fragment.contentView.setVisibility(View.GONE);
+        fragment.listView.setVisibility(View.GONE);
         fragment.loadingView.setVisibility(View.VISIBLE);
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.renvador.app.activity.FamiAsyncTask;
 import com.renvador.app.bean.FamiDynamic;
+import com.renvador.app.famishare.activity.MainActivity;
 import com.renvador.app.util.FamiCacheDao;
 
 import java.util.ArrayList;
@@ -42,10 +43,10 @@ class LoadLocalDynamicsTask extends FamiAsyncTask {
         super.onFinished(o);
         fragment.adapter.notifyDataSetChanged();
 
-        if (FamiCacheDao.getInstance(fragment.getActivity()).countUnreadDynamics(fragment.getCurrentUser().getUid()) > 0) {
-            fragment.host.dynamicUnreadDot.setVisibility(View.VISIBLE);
+        if (FamiCacheDao.getInstance(fragment.getActivity()).countUnreadDynamics(fragment.getCurrentMember().getUid()) > 0) {
+            ((MainActivity) fragment.getActivity()).dynumText.setVisibility(View.VISIBLE);
         } else {
-            fragment.host.dynamicUnreadDot.setVisibility(View.GONE);
+            ((MainActivity) fragment.getActivity()).dynumText.setVisibility(View.GONE);
         }
         // With no cached dynamics, the loading view stays up until the network load resolves.
         if (fragment.dynamics.size() != 0) {

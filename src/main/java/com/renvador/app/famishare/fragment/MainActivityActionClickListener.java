@@ -19,6 +19,6 @@ class MainActivityActionClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ((MainActivity) fragment.getActivity()).handleCircleAction();
+        ((MainActivity) fragment.getActivity()).showFriendsTab();
     }
 }

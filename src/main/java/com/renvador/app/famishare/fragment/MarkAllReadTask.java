@@ -23,7 +23,7 @@ class MarkAllReadTask extends FamiAsyncTask {
 
     @Override
     public String runInBackground(String... strings) {
-        FamiCacheDao.getInstance(fragment.getActivity()).markDynamicsRead(fragment.getCurrentUser().getUid());
+        FamiCacheDao.getInstance(fragment.getActivity()).markDynamicsRead(fragment.getCurrentMember().getUid());
         return null;
     }
 
@@ -44,7 +44,7 @@ class MarkAllReadTask extends FamiAsyncTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        loadingDialog = new LoadingDialog(fragment.context);
+        loadingDialog = new LoadingDialog(fragment.listView);
         loadingDialog.show();
     }
 }

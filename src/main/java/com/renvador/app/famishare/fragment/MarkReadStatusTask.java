@@ -19,7 +19,7 @@ class MarkReadStatusTask extends FamiAsyncTask {
     public String runInBackground(String... strings) {
         // Every flag is set explicitly from the cache, so "0" overwrites any earlier "1".
         for (FamiDynamic dynamic : parentTask.fragment.dynamics) {
-            boolean isRead = FamiCacheDao.getInstance(parentTask.fragment.getActivity()).isDynamicRead(parentTask.fragment.getCurrentUser().getUid(), dynamic);
+            boolean isRead = FamiCacheDao.getInstance(parentTask.fragment.getActivity()).isDynamicRead(parentTask.fragment.getCurrentMember().getUid(), dynamic);
             if (isRead) {
                 dynamic.setIs_read("1");
             } else {

@@ -3,6 +3,7 @@ package com.renvador.app.famishare.fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -305,6 +306,8 @@ public class MeFragment extends BaseFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
+	// A push of a system message sends this action after setting the stored flag.
+	getActivity().registerReceiver(receiver2, new IntentFilter("hasnewsystemmsg"));
     }
 
     @Override
@@ -321,6 +324,7 @@ public class MeFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
 	super.onDestroy();
+	getActivity().unregisterReceiver(receiver2);
     }
 
     /**

@@ -16,6 +16,6 @@ class OpenMainClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		((MainActivity) this.fragment.getActivity()).openMain();
+		((MainActivity) this.fragment.getActivity()).onBackPressed();
 	}
 }

@@ -13,6 +13,6 @@ class OpenMainMenuListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((MainActivity)fragment.getActivity()).openMainMenu();
+        ((MainActivity)fragment.getActivity()).showCirclesTab();
     }
 }

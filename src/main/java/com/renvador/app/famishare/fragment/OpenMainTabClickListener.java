@@ -20,7 +20,7 @@ class OpenMainTabClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ((MainActivity) fragment.getActivity()).switchTab(2);
-        fragment.host.circleTipView.setVisibility(View.GONE);
+        ((MainActivity) fragment.getActivity()).selectTab(2);
+        fragment.logBar.tipLayout.setVisibility(View.GONE);
     }
 }

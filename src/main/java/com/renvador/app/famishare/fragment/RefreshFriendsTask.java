@@ -3,6 +3,7 @@ package com.renvador.app.famishare.fragment;
 import android.view.View;
 
 import com.renvador.app.activity.FamiAsyncTask;
+import com.renvador.app.util.MemberStore;
 
 /**
  * Pull-to-refresh version of LoadFriendsTask. It reloads and sorts members, then chains
@@ -18,8 +19,8 @@ class RefreshFriendsTask extends FamiAsyncTask {
 
     @Override
     public String runInBackground(String... as) {
-        fragment.loadMembers(fragment.members);
-        fragment.sortMembers();
+        MemberStore.copyMembers(fragment.members);
+        fragment.sortMembers(fragment.members);
         return null;
     }
 
@@ -27,19 +28,19 @@ class RefreshFriendsTask extends FamiAsyncTask {
     public void onFinished(String s) {
         super.onFinished(s);
         fragment.adapter.notifyDataSetChanged();
-        fragment.contentView.setVisibility(View.VISIBLE);
+        fragment.listView.setVisibility(View.VISIBLE);
         fragment.loadingView.setVisibility(View.GONE);
-        fragment.emptyView.setVisibility(View.GONE);
+        fragment.emptyLayout.setVisibility(View.GONE);
         // An empty list shows the empty view above the content, plus recommended members when
         // there are any.
         if (fragment.members.size() == 0) {
-            fragment.emptyView.setVisibility(View.VISIBLE);
+            fragment.emptyLayout.setVisibility(View.VISIBLE);
             fragment.loadingView.setVisibility(View.GONE);
-            fragment.contentView.setVisibility(View.VISIBLE);
-            if (fragment.recommendMembers.size() != 0) {
-                fragment.showRecommendMembers();
+            fragment.listView.setVisibility(View.VISIBLE);
+            if (fragment.popupMembers.size() != 0) {
+                fragment.showInvitePopup();
             }
         }
-        fragment.executeTask(new RefreshListTask(this));
+        fragment.runTask(new RefreshListTask(this));
     }
 }

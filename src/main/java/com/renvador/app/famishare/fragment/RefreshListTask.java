@@ -23,9 +23,9 @@ class RefreshListTask extends FamiAsyncTask {
     @Override
     protected void onFinished(String s) {
         super.onFinished(s);
-        outer.fragment.headerView.setMemberCount((new StringBuilder()).append(outer.fragment.memberCount).toString());
-        outer.fragment.headerView.setCounts(outer.fragment.activeCount, outer.fragment.inactiveCount, outer.fragment.recommendCount);
+        outer.fragment.headerHolder.setMemberCount((new StringBuilder()).append(outer.fragment.memberCount).toString());
+        outer.fragment.headerHolder.setCounts(outer.fragment.activeCount, outer.fragment.inactiveCount, outer.fragment.recommendCount);
         outer.fragment.adapter.notifyDataSetChanged();
-        outer.fragment.refreshListView.stopRefreshing();
+        outer.fragment.finishLoading();
     }
 }

@@ -3,7 +3,7 @@ package com.renvador.app.famishare.fragment;
 import android.view.View;
 
 /**
- * Same action as RetryClickListener: asks detailActivity to reload.
+ * Same action as RetryClickListener: a tap on the background slides detailActivity's bars.
  */
 class ReloadClickListener implements View.OnClickListener {
     final FamiPhotoDetailFragment fragment;
@@ -14,6 +14,6 @@ class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.detailActivity.reload();
+        fragment.detailActivity.registerReceivers();
     }
 }

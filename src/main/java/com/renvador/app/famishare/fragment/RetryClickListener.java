@@ -3,7 +3,7 @@ package com.renvador.app.famishare.fragment;
 import android.view.View;
 
 /**
- * A retry tap reloads through the hosting detail activity.
+ * A tap on the photo slides the hosting detail activity's bars in or out.
  */
 class RetryClickListener implements View.OnClickListener {
     final FamiPhotoDetailFragment fragment;
@@ -14,6 +14,6 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.detailActivity.reload();
+        fragment.detailActivity.registerReceivers();
     }
 }

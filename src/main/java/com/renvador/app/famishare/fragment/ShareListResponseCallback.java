@@ -77,7 +77,7 @@ class ShareListResponseCallback extends ApiRequest {
         FamiShareBase base = GsonHolder.getGson().fromJson(response,
                 FamiShareBase.class);
         // Silence window in ms. For example, "45" gives 45000, and the fallback of 30 gives 30000.
-        fragment.silenceTimeMillis = TextUtil.parseLongOr(base.getLeft_silence_time(), 30L) * 1000;
+        fragment.refreshInterval = TextUtil.parseLongOr(base.getLeft_silence_time(), 30L) * 1000;
         // refresh_window "1" rebuilds the whole cache from the server list plus the local cursor
         // shares. It returns before the is_more and empty checks.
         if ("1".equals(base.getRefresh_window())) {
@@ -85,7 +85,7 @@ class ShareListResponseCallback extends ApiRequest {
             ShareCache.getShares().clear();
             ShareCache.getShares().addAll(base.getList());
             ArrayList<FamiShare> shares = FamiCacheDao.getInstance(
-                    fragment.getActivity()).queryLocalNewsCursor(
+                    fragment.getActivity()).queryLocalNewsList(
                     fragment.getCurrentMember().getUid());
             if (shares.size() != 0) {
                 ShareCache.getShares().addAll(shares);

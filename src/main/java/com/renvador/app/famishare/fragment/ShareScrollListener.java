@@ -26,17 +26,17 @@ class ShareScrollListener implements ZrcScrollListener{
         // Pages when idle within ten rows of the cached list's end, so 50 shares triggers at first
         // visible 40 or later; skipped on first load or during a refresh.
         if (state==0&&!fragment.firstLoad&&firstVisibleItem>= ShareCache.getShares().size()-10&&!fragment.refreshing) {// 滚动到最后
-            fragment.adapter.setLoadingMore(false);
+            fragment.adapter.setShowLikes(false);
             fragment.loadShares(2);
         }
         // Image loading pauses while touching or flinging and resumes when idle.
         if (2 == state
                 || 1 == state) {
-            fragment.adapter.setImageLoading(false);
-            fragment.adapter.setPauseOnScroll(true);
+            fragment.adapter.setUseOriginal(false);
+            fragment.adapter.setTipsHidden(true);
         } else {
-            fragment.adapter.setImageLoading(true);
-            fragment.adapter.setPauseOnScroll(false);
+            fragment.adapter.setUseOriginal(true);
+            fragment.adapter.setTipsHidden(false);
         }
     }
 

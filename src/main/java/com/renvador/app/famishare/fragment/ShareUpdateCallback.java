@@ -51,7 +51,7 @@ class ShareUpdateCallback extends ApiRequest {
             if ("1".equals(info.is_del)) {
                 ShareCache.removeShare(share);
                 FamiCacheDao.getInstance(owner.fragment.getActivity()).deleteShare(share,
-                        info.mid);
+                        owner.fragment.getCurrentMember().getUid());
                 HeartBeatReporter.reportDeleteMids("服务器返回is_del=" + info.is_del, info.mid);
                 FamiCacheDao.getInstance(owner.fragment.getActivity()).deleteShareInfo(
                         info,
@@ -61,7 +61,7 @@ class ShareUpdateCallback extends ApiRequest {
             }
         }
         ShareCache.cleanShares(owner.fragment.getStatusBarHeight());
-        owner.fragment.adapter.setInfoUpdated(true);
+        owner.fragment.adapter.setShowLikes(true);
         owner.fragment.adapter.notifyDataSetChanged();
         owner.fragment.applyShareResponse(response);
         // Cleared last, after the list and the adapter are updated.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.renvador.app.famishare.activity.MainActivity;
 
 /**
- * Assumes the host is a MainActivity. showMain() runs before refreshMain(true).
+ * Assumes the host is a MainActivity. showFriendsTab() runs before setBottomVisible(true).
  */
 class ShowMainClickListener implements View.OnClickListener {
 
@@ -17,8 +17,8 @@ class ShowMainClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		((MainActivity)fragment.getActivity()).showMain();
-		((MainActivity)fragment.getActivity()).refreshMain(true);
+		((MainActivity)fragment.getActivity()).showFriendsTab();
+		((MainActivity)fragment.getActivity()).setBottomVisible(true);
 
 	}
 }

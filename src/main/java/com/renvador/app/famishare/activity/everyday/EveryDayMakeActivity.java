@@ -163,7 +163,7 @@ public class EveryDayMakeActivity extends BaseActivity implements OnClickListene
 	 * actions are listed in getReceiverActions, not here.
 	 */
 	private void registerReceivers() {
-		getTitleHelper().init();
+		createLogBar();
 		this.logBar.headLeftText.setVisibility(View.VISIBLE);
 		this.logBar.headLeftText.setText("返回");
 		this.logBar.headLeftText.setOnClickListener(new MakeBackClickListener(this));
@@ -330,6 +330,14 @@ public class EveryDayMakeActivity extends BaseActivity implements OnClickListene
 		}
 	}
 
+	/**
+	 * OK of the leave confirmation: drops the chosen photo, then leaves.
+	 */
+	final void resetPhoto() {
+		this.photoPath = "";
+		onBackPressed();
+	}
+
 	@Override
 	public void onBackPressed() {
 		// With a photo chosen, leaving needs confirmation.
@@ -407,7 +415,7 @@ public class EveryDayMakeActivity extends BaseActivity implements OnClickListene
 		}
 	}
 
-	private void sendShareMessage(ArrayList<String> paths) {
+	void sendShareMessage(ArrayList<String> paths) {
 		EventLogger.logEvent(this, "Msg_SendMsg", "");
 		runTask(new PublishEveryDayTask(this, paths));
 	}
@@ -517,7 +525,7 @@ public class EveryDayMakeActivity extends BaseActivity implements OnClickListene
 	 * Draws the poster and, when isOrg is set, an info strip below it with
 	 * avatar, name, wrapped words and QR code.
 	 */
-	final Bitmap composePoster(Bitmap b, Bitmap background, Bitmap head,
+	static Bitmap composeShareImage(Bitmap b, Bitmap background, Bitmap head,
 			Bitmap code, String color, String words, String name, boolean isOrg) {
 		int posterHeight = b.getHeight();
 		int posterWidth = b.getWidth();

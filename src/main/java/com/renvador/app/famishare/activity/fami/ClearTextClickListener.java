@@ -20,7 +20,7 @@ class ClearTextClickListener
     {
         // Reaches the activity through the focus listener that created this one, and empties its
         // search field.
-        focusListener.activity.searchEdit.setText("");
+        focusListener.activity.searchEditText.setText("");
     }
 
     final SearchFocusListener focusListener;

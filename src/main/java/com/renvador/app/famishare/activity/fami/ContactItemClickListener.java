@@ -43,7 +43,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
                 }
 
                 // The button shows the selection count, e.g. three selected members give "确定(3)".
-                activity.titleBar.rightText.setText((new StringBuilder("确定")).append("(").append(activity.selectedMembers.size()).append(")").toString());
+                activity.logBar.subBtn.setText((new StringBuilder("确定")).append("(").append(activity.selectedMembers.size()).append(")").toString());
             }
         }
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renvador.app.bean.FamiMember;
@@ -86,7 +87,7 @@ class ContactMemberAdapter extends BaseAdapter
             j = 1;
         else
             j = 0;
-        LinearLayout linearlayout = memberviewholder2.contactLayout;
+        RelativeLayout linearlayout = memberviewholder2.contactLayout;
         int k;
         if(j != 0)
             k = 4;
@@ -142,7 +143,7 @@ class ContactMemberAdapter extends BaseAdapter
                     memberviewholder2.avatarView.setImageResource(R.drawable.default_head);
                 } else
                 {
-                    memberviewholder2.headBgLayout.setBackgroundResource(activity.getBgResForMobile(members.get(i).getMobile()));
+                    memberviewholder2.headBgLayout.setBackgroundResource(activity.getCircleResource(members.get(i).getMobile()));
                     memberviewholder2.headNameView.setVisibility(0);
                     memberviewholder2.avatarView.setVisibility(8);
                     memberviewholder2.headNameView.setText(members.get(i).getHeadText());

@@ -21,7 +21,7 @@ class CreateFamiCallback extends ApiRequest {
 	public void onError(int error, int msg,
 			String rsp) {
 		super.onError(error, msg, rsp);
-		owner.progressDialog.dismiss();
+		owner.loadingDialog.dismiss();
 		ToastUtil.showText(owner, TextUtil
 				.isEmpty(rsp) ? "创建失败" : rsp);
 		// The send button is re-enabled after an error so the user can retry. The server text is
@@ -33,13 +33,13 @@ class CreateFamiCallback extends ApiRequest {
 	public void onSuccess(String data) throws JSONException {
 		super.onSuccess(data);
 		EventLogger.logEvent(owner, "Family_NewFamily_Send", "");
-		owner.progressDialog.dismiss();
-		owner.refreshMembers();
-		owner.refreshCircles();
+		owner.loadingDialog.dismiss();
+		owner.sendRefreshMembers();
+		owner.sendRefreshCircles();
 		ToastUtil.showText(owner, "创建成功");
 		// After success the button stays disabled. Members and circles are refreshed before the
 		// parsed result is passed on.
 		owner.logBar.subBtn.setEnabled(false);
-		owner.onFamilyCreated(new SendCalutRunnable(this).parse(data));
+		owner.runTask(new CreateFamiCircleTask(this).setParam(data));
 	}
 }

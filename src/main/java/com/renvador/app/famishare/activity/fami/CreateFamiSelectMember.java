@@ -42,7 +42,7 @@ public class CreateFamiSelectMember extends BaseActivity implements
 	EditText searchEditText;
 	SideBar sideBar;
 	private boolean dataLoaded = false;
-	TextView spaceView;
+	TextView letterText;
 
 	ListView listView;
 	/**
@@ -64,7 +64,7 @@ public class CreateFamiSelectMember extends BaseActivity implements
 	/**
 	 * 按昵称和手机号查找成员所在位置, 没有则返回 -1
 	 */
-	private int indexOfMember(ArrayList<FamiMember> members,
+	int indexOfMember(ArrayList<FamiMember> members,
 			FamiMember targetMember) {
 		int index = -1;
 
@@ -90,7 +90,7 @@ public class CreateFamiSelectMember extends BaseActivity implements
 		return listener;
 	}
 
-	boolean unusedFlag = false;
+	boolean inviteSending = false;
 
 	/**
 	 * Server members come first, then phone contacts not matched to any of them, grouped in the
@@ -254,7 +254,7 @@ public class CreateFamiSelectMember extends BaseActivity implements
 
 	private void initViews() {
 		searchEditText = (EditText) findViewById(R.id.edit);
-		spaceView = (TextView) findViewById(R.id.text_space);
+		letterText = (TextView) findViewById(R.id.text_space);
 		listView = (ListView) findViewById(R.id.list);
 		sideBar = (SideBar) findViewById(R.id.sidebar);
 
@@ -315,7 +315,7 @@ public class CreateFamiSelectMember extends BaseActivity implements
 	}
 
 	private void startLoadingMembers() {
-		(new LoadMembersTask2(this)).execute("");
+		(new LoadMembersTask2(this)).execute(new String[] { "" });
 	}
 
 	final void refreshMemberList() {

@@ -21,8 +21,8 @@ class LetterSelectListener
         // Letters missing from indexMap give -1, which leaves the scroll position unchanged.
         // Otherwise the list jumps to the stored row.
         int i;
-        if(activity.indexMap.containsKey(s))
-            i = ((Integer)activity.indexMap.get(s)).intValue();
+        if(activity.letterIndex.containsKey(s))
+            i = ((Integer)activity.letterIndex.get(s)).intValue();
         else
             i = -1;
         if(i != -1)

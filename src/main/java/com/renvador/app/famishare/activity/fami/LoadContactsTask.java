@@ -34,7 +34,7 @@ class LoadContactsTask extends AsyncTask<String, Integer, String> {
             activity.adapter.notifyDataSetChanged();
             activity.onContactsLoaded();
             activity.contentLayout.setVisibility(0);
-            activity.loadingView.stopLoading();
+            activity.loadingView.dismiss();
             activity.letterText.setVisibility(0);
             // The letter label starts at the first contact's letter, or empty when none loaded.
             activity.letterText.setText(0 < activity.contacts.size() ? ((FamiMember) activity.contacts.get(0)).getFirstLitter() : "");
@@ -48,6 +48,6 @@ class LoadContactsTask extends AsyncTask<String, Integer, String> {
 
         protected void onPreExecute() {
             super.onPreExecute();
-            activity.loadingView.startLoading();
+            activity.loadingView.show();
         }
     }

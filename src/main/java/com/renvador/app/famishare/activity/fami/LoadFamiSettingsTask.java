@@ -27,7 +27,7 @@ class LoadFamiSettingsTask extends FamiAsyncTask {
 	protected void onFinished(String result) {
 		super.onFinished(result);
 		// All fields below read famiCircle, so the search above must have set it.
-		activity.headerHolder.bind(activity.famiCircle.getUid_list(),
+		activity.headerHolder.showAvatars(activity.famiCircle.getUid_list(),
 				activity.famiCircle.getLogo(), activity);
 		activity.nameText.setText(activity.famiCircle.getName());
 		// Appending "" turns the count into text. setText(int) would treat the number as a

@@ -32,7 +32,7 @@ class LoadMembersTask2 extends AsyncTask
      */
     protected String loadMembers(String as[])
     {
-        activity.loadMembersData();
+        activity.refreshMemberList();
         return null;
     }
 
@@ -49,25 +49,25 @@ class LoadMembersTask2 extends AsyncTask
     protected void onLoadFinished(String s)
     {
         super.onPostExecute(s);
-        activity.refreshSectionViews();
+        activity.updateSideBar();
         activity.sideBar.setVisibility(0);
         activity.listView.setVisibility(0);
         activity.adapter.notifyDataSetChanged();
-        activity.loadingView.hide();
+        activity.loadingDialog.dismiss();
         activity.letterText.setVisibility(0);
         TextView textview = activity.letterText;
         String s1;
         ListView listview;
         // The letter label starts at the first member's letter, or empty text when no members were
         // loaded.
-        if(activity.members.size() > 0)
-            s1 = ((FamiMember)activity.members.get(0)).getFirstLitter();
+        if(activity.displayMembers.size() > 0)
+            s1 = ((FamiMember)activity.displayMembers.get(0)).getFirstLitter();
         else
             s1 = "";
         textview.setText(s1);
         // The invite footer is added only after the load finishes, and the adapter is notified
         // again so the list shows it.
-        if(activity.showInviteFooter)
+        if(activity.noRemainingContacts)
         {
             listview = activity.listView;
             View view = ItemViewFactory.createNonPremView(activity);
@@ -80,7 +80,7 @@ class LoadMembersTask2 extends AsyncTask
     protected void onPreExecute()
     {
         super.onPreExecute();
-        activity.loadingView.show();
+        activity.loadingDialog.show();
     }
 
     final CreateFamiSelectMember activity;

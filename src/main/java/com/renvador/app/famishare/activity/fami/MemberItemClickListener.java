@@ -21,26 +21,26 @@ class MemberItemClickListener
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
-        ((FamiMember)activity.members.get(i)).setSelected(!((FamiMember)activity.members.get(i)).isSelected());
+        ((FamiMember)activity.displayMembers.get(i)).setSelected(!((FamiMember)activity.displayMembers.get(i)).isSelected());
         activity.adapter.notifyDataSetChanged();
         // A hit means the member was already in selectedMembers, so it is removed. -1 means it is
         // added. This keeps the list in step with the flag toggled above.
-        int j = CreateFamiSelectMember.indexOfSelected(activity, activity.selectedMembers, (FamiMember)activity.members.get(i));
+        int j = activity.indexOfMember(activity.selectedMembers, (FamiMember)activity.displayMembers.get(i));
         if(-1 != j)
             activity.selectedMembers.remove(j);
         else
-            activity.selectedMembers.add((FamiMember)activity.members.get(i));
+            activity.selectedMembers.add((FamiMember)activity.displayMembers.get(i));
         // The confirm button is enabled only while at least one member is selected, and its label
         // carries the count. For example, three selected members give a label ending in "(3)".
         if(activity.selectedMembers.size() != 0)
         {
-            activity.bottomBar.confirmButton.setEnabled(true);
-            activity.bottomBar.confirmButton.setText((new StringBuilder("\u786E\u5B9A(")).append(activity.selectedMembers.size()).append(")").toString());
+            activity.logBar.subBtn.setEnabled(true);
+            activity.logBar.subBtn.setText((new StringBuilder("\u786E\u5B9A(")).append(activity.selectedMembers.size()).append(")").toString());
             return;
         } else
         {
-            activity.bottomBar.confirmButton.setEnabled(false);
-            activity.bottomBar.confirmButton.setText("\u786E\u5B9A");
+            activity.logBar.subBtn.setEnabled(false);
+            activity.logBar.subBtn.setText("\u786E\u5B9A");
             return;
         }
     }

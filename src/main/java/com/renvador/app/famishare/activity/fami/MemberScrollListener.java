@@ -24,14 +24,14 @@ class MemberScrollListener
         String s;
         // The size check stops get(i) from running on an empty list. The floating label then shows
         // empty text and is hidden with GONE (8).
-        if(activity.members.size() == 0)
+        if(activity.displayMembers.size() == 0)
             s = "";
         else
-            s = ((FamiMember)activity.members.get(i)).getFirstLitter();
+            s = ((FamiMember)activity.displayMembers.get(i)).getFirstLitter();
         activity.letterText.setText(s);
         TextView textview = activity.letterText;
         int l;
-        if(activity.members.size() == 0)
+        if(activity.displayMembers.size() == 0)
             l = 8;
         else
             l = 0;

@@ -21,7 +21,7 @@ class SendInviteRunnable implements Runnable {
             if (!activity.isInviting) {
                 activity.isInviting = true;
                 ApiRequest handler = new ApiRequest();
-                FamiApi.inviteContact(activity.getCurrentUser().getUid(), phone, handler);
+                FamiApi.saveUserContacts(activity.getCurrentMember().getUid(), phone, handler);
             }
         }
     }

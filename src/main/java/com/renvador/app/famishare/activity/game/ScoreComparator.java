@@ -17,10 +17,11 @@ class ScoreComparator implements Comparator {
 		int i = 0;
 		int j = TextUtil.parseIntOr(paramFriendInfo1.getJinkuai_score(), 0);
 		int k = TextUtil.parseIntOr(paramFriendInfo2.getJinkuai_score(), 0);
+		// Highest score first: submitScore's rank counts from the top.
 		if (j > k)
-			i = 1;
-		else if (j < k)
 			i = -1;
+		else if (j < k)
+			i = 1;
 		return i;
 	}
 

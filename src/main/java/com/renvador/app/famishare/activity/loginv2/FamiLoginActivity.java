@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.renvador.app.activity.BaseActivity;
 import com.renvador.app.famishare.R;
 import com.renvador.app.famishare.activity.FamiAgreementActivity;
+import com.renvador.app.famishare.activity.LoginActivity;
 import com.renvador.app.net.FamiApi;
 import com.renvador.app.net.MultipartParams;
 import com.renvador.app.util.AppPrefs;
@@ -98,6 +99,7 @@ public class FamiLoginActivity extends BaseActivity implements
 		rootLayout = (RelativeLayout) findViewById(R.id.rlayout_root);
 		hoverLayout = (RelativeLayout) findViewById(R.id.rlayout_hover);
 		phoneEdit.setOnEditorActionListener(new LoginEditorActionListener(this));
+		findViewById(R.id.text_login).setOnClickListener(this);
 	}
 
 	@Override
@@ -107,6 +109,9 @@ public class FamiLoginActivity extends BaseActivity implements
 			AppPrefs.setFromSource(this, "phone");
 		} else if (v.getId() == R.id.text_service) {
 			startActivity(new Intent(this, FamiAgreementActivity.class));
+		} else if (v.getId() == R.id.text_login) {
+			// 密码登录
+			startActivity(new Intent(this, LoginActivity.class).putExtra("phone", phoneEdit.getText().toString()));
 		} else if (v.getId() == R.id.img_wechat
 				|| v.getId() == R.id.text_wechat) {
 			AppPrefs.setFromSource(this, "wechat");

@@ -31,7 +31,7 @@ class InputCodeSendCallback
         ToastUtil.showTextWithIcon(activity, "验证码已发送", true);
         // Stays disabled until SmsCountDownTimer.onFinish re-enables it.
         activity.countdownText.setEnabled(false);
-        activity.resetTimer(activity.getStatusBarHeight());
+        activity.startCountdown(activity.getWaitSeconds());
     }
     
 }

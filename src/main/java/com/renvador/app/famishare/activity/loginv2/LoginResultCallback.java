@@ -36,11 +36,11 @@ class LoginResultCallback
     @Override
     public void onError(int reqid, int errcode, String errmsg) {
         super.onError(reqid, errcode, errmsg);
-        // 41001 means not registered; the error body from getJsonString() is parsed as the member.
+        // 41001 means not registered; the error body from getDataString() is parsed as the member.
         if (errcode == 41001) {
             // 未注册
             FamiMember currentMember =
-                GsonHolder.getGson().fromJson(getJsonString(), FamiMember.class);
+                GsonHolder.getGson().fromJson(getDataString(), FamiMember.class);
             // The session key is kept in memory here and persisted below, so requests made right
             // away already carry it.
             MultipartParams.sessionKey = currentMember.getSession_key();
@@ -56,7 +56,7 @@ class LoginResultCallback
             // In the error branches a bad or missing user_config_list is only logged, and the flow
             // still opens the next screen.
             try {
-                JSONObject jobject = new JSONObject(getJsonString());
+                JSONObject jobject = new JSONObject(getDataString());
                 String configString = jobject.getJSONObject("user_config_list").toString();
                 FamiMemberConfig config = GsonHolder.getGson().fromJson(configString, FamiMemberConfig.class);
                 AppPrefs.setFamiMemberConfigJson(activity, configString);
@@ -77,7 +77,7 @@ class LoginResultCallback
                 .putExtra("mobile", currentMember.getMobile()).putExtra("gender", currentMember.getGender()));
         } else if (errcode == 41004) {
             // 41004 means registered but not yet activated; the same session setup follows.
-            FamiMember currentMember = GsonHolder.getGson().fromJson(getJsonString(), FamiMember.class);
+            FamiMember currentMember = GsonHolder.getGson().fromJson(getDataString(), FamiMember.class);
             MultipartParams.sessionKey = currentMember.getSession_key();
             long timeDiffSeconds = System.currentTimeMillis() / 1000 - TextUtil.parseLongOr(currentMember.getServer_timestamp(), 0);
             AppPrefs.setTimeDiff(activity, (timeDiffSeconds) + "");
@@ -88,7 +88,7 @@ class LoginResultCallback
             AppPrefs.setSequenceId(activity, currentMember.getSequence_id());
             
             try {
-                JSONObject jobject = new JSONObject(getJsonString());
+                JSONObject jobject = new JSONObject(getDataString());
                 String configString = jobject.getJSONObject("user_config_list").toString();
                 FamiMemberConfig config = GsonHolder.getGson().fromJson(configString, FamiMemberConfig.class);
                 AppPrefs.setFamiMemberConfigJson(activity, configString);

@@ -15,6 +15,6 @@ class ClearSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 把输入框中的数据设置为空
-        listener.members.searchEdit.setText("");
+        listener.members.searchInput.setText("");
     }
 }

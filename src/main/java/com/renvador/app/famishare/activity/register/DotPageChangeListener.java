@@ -16,10 +16,10 @@ class DotPageChangeListener implements ViewPager.OnPageChangeListener {
         // Resets all pageCount dots, then highlights the selected one. dotLayout must have at
         // least pageCount children.
         for (int i = 0; i < activity.pageCount; i++) {
-            activity.dotLayout.getChildAt(i)
+            activity.dotsLayout.getChildAt(i)
                     .setBackgroundResource(R.drawable.dot_normal);
         }
-        activity.dotLayout.getChildAt(index).setBackgroundResource(
+        activity.dotsLayout.getChildAt(index).setBackgroundResource(
                 R.drawable.circle_5);
     }
 

@@ -48,6 +48,6 @@ class FriendCircleCheckCallback extends ApiRequest {
             }
         }
         ArrayList<Object> list = new ArrayList<Object>();
-        FamiApi.createFamily(uid, GsonHolder.getGson().toJson(list), name + "的亲友圈", new FriendCircleCreateCallback(this, getLoadingDialog(), uid, name));
+        FamiApi.createFamily(uid, GsonHolder.getGson().toJson(list), name + "的亲友圈", new FriendCircleCreateCallback(this, getListener(), uid, name));
     }
 }

@@ -63,7 +63,7 @@ class InvitateAvatarAdapter extends BaseAdapter {
         } else {
             holder.headNameText.setText(members.get(index).getHeadText());
             holder.headBg
-                    .setBackgroundResource(owner.getHeadBgRes(members.get(index).getMobile()));
+                    .setBackgroundResource(owner.getCircleResId(members.get(index).getMobile()));
             holder.nameText.setText(members.get(index).getNickname());
         }
         return convertView;

@@ -17,9 +17,9 @@ class InvitateScrollListener implements AbsListView.OnScrollListener {
             int visibleItemCount, int totalItemCount) {
         // The floating letter follows the first visible row. An empty list clears and hides it, so
         // get() is never called on an empty list.
-        members.letterText.setText(members.contacts.size() == 0 ? "" : ((FamiMember) members.contacts
+        members.letterText.setText(members.displayList.size() == 0 ? "" : ((FamiMember) members.displayList
                 .get(firstVisibleItem)).getFirstLitter());
-        members.letterText.setVisibility(members.contacts.size() == 0 ? View.GONE
+        members.letterText.setVisibility(members.displayList.size() == 0 ? View.GONE
                 : View.VISIBLE);
     }
 

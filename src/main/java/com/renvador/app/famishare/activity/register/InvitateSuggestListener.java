@@ -12,10 +12,10 @@ class InvitateSuggestListener implements StringSelectListener {
     @Override
     public void onSelected(String keyword) {
         // Letters with no entry in letterPositions leave the list where it is.
-        int position = members.letterPositions.containsKey(keyword) ? (Integer) members.letterPositions
+        int position = members.letterIndex.containsKey(keyword) ? (Integer) members.letterIndex
                 .get(keyword) : -1;
         if (position != -1) {
-            members.contactList.setSelection(position);
+            members.memberList.setSelection(position);
         }
     }
 }

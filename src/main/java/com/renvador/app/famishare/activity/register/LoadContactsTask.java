@@ -21,7 +21,7 @@ class LoadContactsTask extends AsyncTask<String, Void, String> {
      * Runs off the main thread, so loadContacts must not touch views.
      */
     protected String loadInBackground(String... params) {
-        members.loadContacts();
+        members.loadAndSortContacts();
         return null;
     }
 
@@ -29,31 +29,31 @@ class LoadContactsTask extends AsyncTask<String, Void, String> {
         super.onPostExecute(result);
         // The adapter is refreshed before the preselection loop, so the simulated clicks act on
         // the loaded list.
-        members.contactAdapter.notifyDataSetChanged();
-        members.onContactsLoaded();
+        members.adapter.notifyDataSetChanged();
+        members.getActionBarHeight();
 
-        members.listLayout.setVisibility(View.VISIBLE);
-        members.loadingView.hide();
+        members.selectionLayout.setVisibility(View.VISIBLE);
+        members.loadingIndicator.dismiss();
         members.letterText.setVisibility(View.VISIBLE);
-        String tip = (members.contacts.size() > 0 ? ((FamiMember) members.contacts
+        String tip = (members.displayList.size() > 0 ? ((FamiMember) members.displayList
                 .get(0)).getFirstLitter() : "");
         members.letterText.setText(tip);
 
         // Recommended contacts are preselected through the real click listener with a null view.
         // This also fills selectedMembers and the count text. Clicks toggle, so a contact already
         // selected would flip back.
-        for (int i = 0; i < members.contacts.size(); i++) {
+        for (int i = 0; i < members.displayList.size(); i++) {
             // 筛选预勾选的用户
-            if (((FamiMember) members.contacts.get(i)).isRecommend()) {
-                members.contactList.getOnItemClickListener().onItemClick(
-                        members.contactList, null, i, 0);
+            if (((FamiMember) members.displayList.get(i)).isRecommend()) {
+                members.memberList.getOnItemClickListener().onItemClick(
+                        members.memberList, null, i, 0);
             }
         }
 
         // Without contacts permission, a notice footer goes below the loaded list.
-        if (members.noContactsPermission) {
-            members.contactList.addFooterView(ItemViewFactory.createNonPremView((Context) members));
-            members.contactAdapter.notifyDataSetChanged();
+        if (members.isEmpty) {
+            members.memberList.addFooterView(ItemViewFactory.createNonPremView((Context) members));
+            members.adapter.notifyDataSetChanged();
         }
     }
 
@@ -70,6 +70,6 @@ class LoadContactsTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        members.loadingView.show();
+        members.loadingIndicator.show();
     }
 }

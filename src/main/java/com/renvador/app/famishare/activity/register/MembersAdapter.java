@@ -94,7 +94,7 @@ class MembersAdapter extends BaseAdapter {
                     .isSelected() ? R.drawable.select_ok
                     : R.drawable.select_empty);
             // 设置选中状态,读取头像背景
-            holder.headBg.setBackgroundResource(owner.getHeadBgRes(
+            holder.headBg.setBackgroundResource(owner.getCircleResId(
                     members.get(index).getPhone()));
         }
 

@@ -24,6 +24,6 @@ class MkSureInfoCallback extends ApiRequest {
     @Override
     public void onSuccess(String result) {
         // Success chains straight into the help-user query and passes on this request's listener.
-        RegisterInputMkSureInfoActivity.queryHelpUser(activity, getListener());
+        activity.queryHelpUser(getListener());
     }
 }

@@ -16,7 +16,7 @@ import com.renvador.app.famishare.R;
 
 import java.util.ArrayList;
 
-class RecommendGridFragment extends Fragment implements AdapterView.OnItemClickListener {
+public class RecommendGridFragment extends Fragment implements AdapterView.OnItemClickListener {
     final RegisterRecommendInvitateActivity activity;
     GridView gridView;
     ArrayList<FamiMember> members;

@@ -33,15 +33,15 @@ class RecommendInvitateCallback extends ApiRequest {
         super.onSuccess(response);
         ArrayList<FamiCircle> circles = GsonHolder.getGson().fromJson(response, new CircleListTypeToken(this).getType());
         if (circles != null && circles.size() > 0) {
-            Collections.sort(circles, activity.comparator);
+            Collections.sort(circles, activity.circleComparator);
             for (int i = 0; i < circles.size(); i++) {
                 if (circles.get(i).getUid().equals(activity.uid)) {
                     ArrayList<FamiInvitateUser> users = new ArrayList<>();
-                    for (int j = 0; j < activity.members.size(); j++) {
-                        if (activity.members.get(j).isSelected()) {
+                    for (int j = 0; j < activity.members2.size(); j++) {
+                        if (activity.members2.get(j).isSelected()) {
                             FamiInvitateUser invitateUser = new FamiInvitateUser();
-                            invitateUser.setMobile(activity.members.get(j).getMobile());
-                            invitateUser.setNickname(activity.members.get(j).getNickname());
+                            invitateUser.setMobile(activity.members2.get(j).getMobile());
+                            invitateUser.setNickname(activity.members2.get(j).getNickname());
                             users.add(invitateUser);
                         }
                     }
@@ -66,7 +66,7 @@ class RecommendInvitateCallback extends ApiRequest {
                     String jsonFids = GsonHolder.getGson().toJson(fids);
 
                     ApiRequest request = new InviteMembersCallback(this, new String[]{jsonUsers}, sendInvite,users);
-                    request.setListener(new LoadingDialog(activity.context));
+                    request.setListener(new LoadingDialog(activity.inviteText));
                     FamiApi.addMembersToFamily(activity.uid, jsonFids, jsonUsers, request);
                     return;
                 }

@@ -62,8 +62,8 @@ public class RegisterInputMkSureInfoActivity extends BaseActivity implements Vie
      * Needs invitatedUser and its help user to be set first. The same uid is sent as both
      * arguments, each as its decimal string.
      */
-    private void queryHelpUser(final LoadingDialog loadingButton ) {
-        HelpUserCallback responseListener2 = new HelpUserCallback(this, loadingButton);
+    void queryHelpUser(final LoadingDialog loadingButton ) {
+        InvitateConfirmCallback responseListener2 = new InvitateConfirmCallback(this, loadingButton);
         FamiApi.getUserInfo(invitatedUser.getHelp_user().getUid()+"",String.valueOf(invitatedUser.getHelp_user().getUid()), responseListener2);
     }
 

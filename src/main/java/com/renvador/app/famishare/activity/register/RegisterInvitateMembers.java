@@ -44,15 +44,15 @@ import java.util.Locale;
 public class RegisterInvitateMembers extends BaseActivity implements View.OnClickListener {
 
     EditText searchInput;
-    TextView spaceText;
+    TextView letterText;
     ListView memberList;
     SideBar sideBar;
     HorizontalScrollView scrollView;
-    private TextView okText;
+    TextView okText;
     TextView inviteText;
 
     private LinearLayout rootLayout;
-    private RelativeLayout selectionLayout;
+    RelativeLayout selectionLayout;
     private RelativeLayout inviteLayout;
 
     MembersAdapter adapter;
@@ -73,7 +73,7 @@ public class RegisterInvitateMembers extends BaseActivity implements View.OnClic
     private String uid = "";
 
     boolean isEmpty = false;
-    boolean isHandled = false;
+    boolean keywordSubmitted = false;
 
     /**
      * Binds views and listeners, so it must run after setContentView; before that, findViewById
@@ -82,7 +82,7 @@ public class RegisterInvitateMembers extends BaseActivity implements View.OnClic
     private void getStatusBarHeight() {
 
         searchInput = (EditText) findViewById(R.id.edit);
-        spaceText = (TextView) findViewById(R.id.text_space);
+        letterText = (TextView) findViewById(R.id.text_space);
         memberList = (ListView) findViewById(R.id.list);
         sideBar = (SideBar) findViewById(R.id.sidebar);
         scrollView = (HorizontalScrollView) findViewById(R.id.hs);
@@ -152,7 +152,7 @@ public class RegisterInvitateMembers extends BaseActivity implements View.OnClic
      * 启动联系人加载任务
      */
     private void updateUserInfo() {
-        LoadingTask task = new LoadingTask(this);
+        LoadContactsTask task = new LoadContactsTask(this);
         task.execute(new String[0]);
     }
 
@@ -229,7 +229,7 @@ public class RegisterInvitateMembers extends BaseActivity implements View.OnClic
     /**
      * Matches on both name and phone and returns the first such index, or -1 if there is none.
      */
-    private int indexOfMember(ArrayList<FamiMember> listInstance, FamiMember member) {
+    int indexOfMember(ArrayList<FamiMember> listInstance, FamiMember member) {
         for (int i = 0; i < listInstance.size(); i++) {
             if (member.getName().equals(listInstance.get(i).getName()) && member.getPhone().equals(listInstance.get(i).getPhone())) {
                 return i;

@@ -80,7 +80,7 @@ public class RegisterRecommendInvitateActivity extends BaseActivity implements V
             dotsLayout.addView(circleText, params);
         }
         // 初始化数据
-        ArrayList<List<FamiMember>> inst = new ArrayList<List<FamiMember>>();
+        ArrayList<ArrayList<FamiMember>> inst = new ArrayList<ArrayList<FamiMember>>();
         for (int i = 0; i < pageCount; i++) {
             ArrayList<FamiMember> ist;
             ist = new ArrayList<FamiMember>();
@@ -94,7 +94,7 @@ public class RegisterRecommendInvitateActivity extends BaseActivity implements V
             }
             inst.add(ist);
         }
-        MemberPagerAdapter adapter = new MemberPagerAdapter(this, getSupportFragmentManager(), inst);
+        RecommendPagerAdapter adapter = new RecommendPagerAdapter(this, getSupportFragmentManager(), inst);
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(new DotPageChangeListener(this));
     }
@@ -102,7 +102,7 @@ public class RegisterRecommendInvitateActivity extends BaseActivity implements V
     public void invite(boolean isRecommendOrSearch) {
         // Every invite first fetches the family for uid, and a loading dialog is handed to the
         // callback.
-        FamiApi.getFamily(uid, new RecommendInviteCallback(this, new LoadingDialog(inviteText), isRecommendOrSearch));
+        FamiApi.getFamily(uid, new RecommendInvitateCallback(this, new LoadingDialog(inviteText), isRecommendOrSearch));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.renvador.app.famishare.activity.register;
 
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -76,6 +77,13 @@ public class RegisterWeChatActivity extends BaseActivity implements View.OnClick
         name = getIntent().getExtras().getString("name");
         uid = getIntent().getExtras().getString("uid");
         initView();
+        registerReceiver(inviteReceiver, new IntentFilter("com.renvador.app.famishare.wxsharesuccess"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(inviteReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -24,7 +24,7 @@ class ResendCodeCallback extends ApiRequest {
     @Override
     public void onSuccess(String response) throws JSONException {
         super.onSuccess(response);
-        ToastUtil.showText(activity, "验证码已发送", true);
+        ToastUtil.showTextWithIcon(activity, "验证码已发送", true);
         activity.countdownText.setEnabled(false);
         activity.countDownTimer.start();
     }

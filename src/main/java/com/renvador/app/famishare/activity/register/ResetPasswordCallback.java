@@ -19,7 +19,7 @@ class ResetPasswordCallback extends ApiRequest {
     @Override
     public void onError(int status, int code, String message) {
         super.onError(status, code, message);
-        ToastUtil.showText(activity,TextUtil.isEmpty(message)?"密码重置失败":message,false);
+        ToastUtil.showTextWithIcon(activity,TextUtil.isEmpty(message)?"密码重置失败":message,false);
     }
 
     @Override

@@ -14,6 +14,6 @@ class ScrollToBottomRunnable implements Runnable {
 
     @Override
     public void run() {
-        clickListener.members.selectedScrollView.fullScroll(View.FOCUS_RIGHT);
+        clickListener.members.scrollView.fullScroll(View.FOCUS_RIGHT);
     }
 }

@@ -22,6 +22,6 @@ class SkipInviteCallback extends ApiRequest {
     @Override
     public void onSuccess(String response) throws JSONException {
         super.onSuccess(response);
-        parent.activity.onInviteFinished(true);
+        parent.activity.invite(true);
     }
 }

@@ -27,7 +27,7 @@ class VerifyCodeCallback2 extends ApiRequest {
         super.onError(i, errorCode, s);
         if (errorCode == 41008) {
             String uid = "";
-            String url = getJsonString();
+            String url = getDataString();
             try {
                 JSONObject jsonObject = new JSONObject(url);
                 uid = jsonObject.optString("uid");
@@ -50,7 +50,7 @@ class VerifyCodeCallback2 extends ApiRequest {
             activity.startActivity(intent);
             activity.finish();
         } else if (errorCode == 41004) {
-            String json = getJsonString();
+            String json = getDataString();
             String uid = "";
             try {
                 JSONObject jsonObject = new JSONObject(json);

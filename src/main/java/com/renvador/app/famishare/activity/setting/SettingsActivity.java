@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.renvador.app.activity.BaseActivity;
 import com.renvador.app.famishare.R;
-import com.renvador.app.famishare.activity.user.ChangeUPwdActivity;
 
 /**
  * Function: 设置界面
@@ -84,7 +83,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 			onBackPressed();
 			break;
 		case R.id.txt_safe:
-			startActivity(new Intent(this, ChangeUPwdActivity.class));
+			startActivity(new Intent(this, AccountInfoChangeActivity.class));
 			break;
 		case R.id.txt_feed:
 			startActivity(new Intent(this, FeedbackActivity.class));

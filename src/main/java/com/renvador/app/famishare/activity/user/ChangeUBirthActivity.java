@@ -36,7 +36,7 @@ public class ChangeUBirthActivity extends BaseActivity {
 	 * Gregorian leap rule: 2000 and 2024 are leap years, 1900 is not. A month outside 1..12 leaves
 	 * days unchanged.
 	 */
-	private void updateDays(int year, int month) {
+	void updateDays(int year, int month) {
 		boolean isLeapYear = year % 4 == 0 && year % 100 != 0 || year % 400 == 0;
 
 		int[] l = new int[] { 1, 3, 5, 7, 8, 10, 12 };

@@ -14,20 +14,20 @@ class PwdChangeCallback extends ApiRequest {
     }
 
     @Override
-    public void onUnknownError()
+    public void onTokenInvalid()
     {
         activity.loadingDialog.dismiss();
         ToastUtil.showToast(activity, R.string.unknowerror);
     }
 
     @Override
-    public void onNetError(int i)
+    public void onCodeFailure(int i)
     {
         activity.loadingDialog.dismiss();
     }
 
     @Override
-    public void onError(int i, String s)
+    public void onBusinessError(int i, String s)
     {
         ToastUtil.showText(activity, s);
         activity.loadingDialog.dismiss();

@@ -261,7 +261,7 @@ public class UserInfoActivity extends BaseActivity {
 
             // The new picture is shown locally before the upload completes.
             AvatarLoader.showAvatar(getCurrentMember().getMobile(), getCurrentMember().getHeadText(), new File(imagePath), headBgLayout, headNameText, headImage);
-            FamiApi.changeAvatar(uid, imagePath, sessionId, h + "", w + "", uploadCallback);
+            FamiApi.changeAvatar(uid, imagePath, sessionId, w + "", h + "", uploadCallback);
         }
 
         // Each branch updates the label and the local field first, then sends the change. The
@@ -292,7 +292,7 @@ public class UserInfoActivity extends BaseActivity {
                     , cityname = data.getExtras().getString("5").split("split")[1];
 
             areaText.setText(cityname);
-            cityName = citycode;
+            cityName = cityname;
             FamiApi.changeCityOfUserInfo(uid, citycode, cityname, sessionId, uploadCallback);
         }
         if (requestCode == 6 && resultCode == RESULT_OK) {

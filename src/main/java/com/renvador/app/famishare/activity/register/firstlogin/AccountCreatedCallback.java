@@ -30,6 +30,6 @@ class AccountCreatedCallback extends ApiRequest {
         AppPrefs.savePair(this.activity, member.getMobile(), this.activity.getIntent().getExtras().getString("b"));
         AppPrefs.setUserFromRegisterOrInvitate(this.activity, true);
         AppPrefs.setUserFromRegisterOrInvitatePhoto(this.activity, true);
-        RegisterFirstLoginInputInfoActivity.goToNextStep(this.activity, member.getUid(), member.getNickname());
+        this.activity.uploadNickname(member.getUid(), member.getNickname());
     }
 }

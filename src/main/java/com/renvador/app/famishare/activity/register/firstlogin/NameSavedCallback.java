@@ -21,6 +21,6 @@ class NameSavedCallback extends ApiRequest {
 
     @Override
     public void onSuccess(String response) {
-        RegisterFirstLoginInputInfoActivity.onNameSaved(this.activity, this.getListener());
+        this.activity.submitRegistration(this.getListener());
     }
 }

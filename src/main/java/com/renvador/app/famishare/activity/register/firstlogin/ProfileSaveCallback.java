@@ -56,7 +56,7 @@ class ProfileSaveCallback extends ApiRequest {
 			FamiApi.createFamily(uid,
 					GsonHolder.getGson().toJson(familyMember), nickname
 							+ "的亲友圈",
-					new CreateFamilyCallback(this,
+					new JoinCircleCallback(this,
 							activity.viewHelper, uid,nickname));
 		}
 	}

@@ -108,7 +108,7 @@ public class RegisterFirstLoginInputInfoActivity extends BaseActivity implements
 	}
 
 	private void getActionBarHeight() {
-		FamiApi.getInviteInfo(phoneNumber, new InvitedInfoCallback(this, new LoadingDialog(
+		FamiApi.getInviteInfo(phoneNumber, new InvitedUserInfoCallback(this, new LoadingDialog(
 						nameEdit)));
 	}
 
@@ -116,7 +116,7 @@ public class RegisterFirstLoginInputInfoActivity extends BaseActivity implements
 	 * uid is passed as both arguments.
 	 */
 	final void updateUserInfo() {
-		UserInfoCallback userInfoCallback = new UserInfoCallback(this, viewHelper);
+		AccountCreatedCallback userInfoCallback = new AccountCreatedCallback(this, viewHelper);
 		FamiApi.getUserInfo(uid, uid, userInfoCallback);
 	}
 
@@ -156,7 +156,7 @@ public class RegisterFirstLoginInputInfoActivity extends BaseActivity implements
 
 		case R.id.btn_sure:
 			if (getStatusBarHeight()) {
-				FamiApi.setActivateNickname(uid, nameEdit.getText().toString(), GeTuiPushIntentService.clientId, new ActivateNicknameCallback(this,viewHelper));
+				FamiApi.setActivateNickname(uid, nameEdit.getText().toString(), GeTuiPushIntentService.clientId, new NameSavedCallback(this,viewHelper));
 			}
 			break;
 		default:

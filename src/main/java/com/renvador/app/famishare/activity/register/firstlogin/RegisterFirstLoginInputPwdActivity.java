@@ -79,7 +79,7 @@ public class RegisterFirstLoginInputPwdActivity extends BaseActivity implements 
 		case R.id.btn_next:
 			if (getStatusBarHeight()) {
 				// Sent exactly as typed, untrimmed.
-				FamiApi.setActivatePassword(uid, passwordEdit.getText().toString(), GeTuiPushIntentService.clientId, new ActivatePasswordCallback(this,new LoadingDialog(nextButton)));
+				FamiApi.setActivatePassword(uid, passwordEdit.getText().toString(), GeTuiPushIntentService.clientId, new PasswordSetCallback(this,new LoadingDialog(nextButton)));
 			}
 			break;
 		default:

@@ -49,7 +49,7 @@ class RegisterPhoneCallback extends ApiRequest {
 		// setting a password. A non-JSON body or an empty uid leaves the screen as it is.
 		if (errcode == 41013) {
 			JSONObject jsonObject;
-			String jsonString = getJsonString();
+			String jsonString = getDataString();
 			try {
 				jsonObject = new JSONObject(jsonString);
 				String uid = jsonObject.optString("uid");

@@ -1,0 +1,115 @@
+package com.renvador.app.famishare.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.renvador.app.StartApp;
+import com.renvador.app.famishare.R;
+import com.renvador.app.famishare.activity.setting.SignIn;
+import com.renvador.app.util.AppPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Calendar;
+
+/** J46: the profile's editors (avatar, name, sex, birthday, area, signature) and the allow-edit switch, each saved on the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+	UserInfoActivity info;
+
+	/** Taps the row, lets act work the editor it opens, and hands the editor's result back to the profile. */
+	Activity edit(int row, java.util.function.Consumer<Activity> act) {
+		info.findViewById(row).performClick();
+		Intent open = shadowOf(info).getNextStartedActivity();
+		Activity editor = Robolectric.buildActivity(editorClass(open), open).setup().get();
+		act.accept(editor);
+		shadowOf(info).receiveResult(open, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		StartApp.idle(1000);
+		return editor;
+	}
+
+	static Class<? extends Activity> editorClass(Intent open) {
+		try {
+			return Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void editsEachFieldAndSavesItOnTheServer() throws Exception {
+		SignIn.login("Fay");
+		info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		assertEquals("Fay", text(info, R.id.text_name));
+
+		edit(R.id.rlayout_uname, a -> {
+			((EditText) a.findViewById(R.id.edit)).setText("Fay Li");
+			a.findViewById(R.id.sub_btn).performClick();
+		});
+		edit(R.id.rlayout_sex, a -> a.findViewById(R.id.rlayout_female).performClick());
+		int leapYearIndex = Calendar.getInstance().get(Calendar.YEAR) - 2000;
+		edit(R.id.rlayout_birth, a -> {
+			ChangeUBirthActivity birth = (ChangeUBirthActivity) a;
+			birth.monthWheel.setCurrentItem(1);
+			birth.yearWheel.setCurrentItem(leapYearIndex);
+			birth.dayWheel.setCurrentItem(28);
+			a.findViewById(R.id.sub_btn).performClick();
+		});
+		edit(R.id.rlayout_area, a -> {
+			StartApp.idle(1000);
+			assertEquals(4, ((ListView) a.findViewById(R.id.list)).getAdapter().getCount());
+			AppPrefs.setProvince(a, "广东");
+			AppPrefs.setCity(a, "深圳市");
+			a.sendBroadcast(new Intent("com.renvador.app.famishare.GET_LOCATION").putExtra("lat", 22.5).putExtra("lng", 114.0));
+			StartApp.idle(1000);
+			assertEquals(View.VISIBLE, a.findViewById(R.id.rlayout_location).getVisibility());
+			a.findViewById(R.id.text).performClick();
+		});
+		Activity sign = edit(R.id.rlayout_sign, a -> {
+			EditText e = (EditText) a.findViewById(R.id.edit);
+			e.setText("0123456789012345678901234567890123456789");
+			assertEquals(30, e.getText().length());
+			assertEquals("0", text(a, R.id.text_num));
+			e.setText("Hello all");
+			a.findViewById(R.id.sub_btn).performClick();
+		});
+		File face = new File(sign.getCacheDir(), "face.jpg");
+		FileOutputStream out = new FileOutputStream(face);
+		out.write("face".getBytes());
+		out.close();
+		info.findViewById(R.id.rlayout_head).performClick();
+		Intent picker = shadowOf(info).getNextStartedActivity();
+		assertEquals("selectPicWithCrop", picker.getStringExtra("action"));
+		shadowOf(info).receiveResult(picker, 1, new Intent().putExtra("path", face.getPath()));
+		StartApp.idle(2000);
+		info.findViewById(R.id.text_check).performClick();
+		StartApp.idle(1500);
+
+		assertEquals("[Fay Li, 女, 2000-02-29, 广东 深圳市, Hello all]", "[" + text(info, R.id.text_name) + ", " + text(info, R.id.text_sex)
+				+ ", " + text(info, R.id.text_birth) + ", " + text(info, R.id.text_area) + ", " + text(info, R.id.text_sin) + "]");
+		JsonObject u = SignIn.user();
+		assertEquals("Fay Li|2|2000-02-29|440300|广东 深圳市|Hello all|1", u.get("nickname").getAsString() + "|" + u.get("gender").getAsString()
+				+ "|" + u.get("birthday").getAsString() + "|" + u.get("city_code").getAsString() + "|" + u.get("city_name").getAsString()
+				+ "|" + u.get("signature").getAsString() + "|" + u.get("edit_able").getAsString());
+		assertTrue(u.get("avatar").getAsString().length() > 0);
+		assertTrue(AppPrefs.getUser(info).contains("\"edit_able\":\"1\""));
+	}
+}

@@ -1,0 +1,57 @@
+package com.renvador.app.famishare.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.renvador.app.StartApp;
+import com.renvador.app.famishare.R;
+import com.renvador.app.famishare.activity.MainActivity;
+import com.renvador.app.famishare.activity.share.FamiShareDetailActivity;
+import com.renvador.app.util.FamiCacheDao;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J29: the dynamics tab lists what relatives did, marks an entry read when opened, or all at once. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicsTabTest {
+    Tabs s = new Tabs();
+    String me = s.user("王明"), li = s.user("李华");
+    String mid;
+
+    FamiDynamicFragment open() {
+        String fid = s.circle(me, "王家", li);
+        mid = s.call(me, "message/pub_message", "content", "hi", "fid_list", "[" + fid + "]").getAsJsonObject("data").get("mid").getAsString();
+        s.call(li, "message/add_message_like", "mid", mid);
+        MainActivity main = s.login(me);
+        return Tabs.tab(main, R.id.rlayout_main_dynamic, FamiDynamicFragment.class);
+    }
+
+    @Test
+    public void likeByRelativeIsListedAndMarkedReadWhenOpened() {
+        FamiDynamicFragment f = open();
+        View row = f.adapter.getView(0, null, f.listView);
+        assertTrue(StartApp.texts(row).containsAll(java.util.Arrays.asList("李华", "赞了一条分享")));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.text_dot).getVisibility());
+
+        f.listView.performItemClick(row, 0, 0);
+        assertTrue(FamiCacheDao.getInstance(f.getActivity()).isDynamicRead(me, f.dynamics.get(0)));
+        assertEquals(View.GONE, f.adapter.getView(0, row, f.listView).findViewById(R.id.text_dot).getVisibility());
+        assertEquals(mid, Tabs.next(f.getActivity(), FamiShareDetailActivity.class).getIntent().getStringExtra("mid"));
+    }
+
+    @Test
+    public void markAllReadClearsEveryUnreadEntry() {
+        FamiDynamicFragment f = open();
+        assertTrue(FamiCacheDao.getInstance(f.getActivity()).countUnreadDynamics(me) > 0);
+        f.logBar.subBtn.performClick();
+        StartApp.idle(500);
+        assertEquals(0, FamiCacheDao.getInstance(f.getActivity()).countUnreadDynamics(me));
+        assertFalse(f.dynamics.isEmpty());
+        assertEquals("1", f.dynamics.get(0).getIs_read());
+    }
+}

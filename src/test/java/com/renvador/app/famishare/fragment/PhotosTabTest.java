@@ -1,0 +1,75 @@
+package com.renvador.app.famishare.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.renvador.app.StartApp;
+import com.renvador.app.famishare.R;
+import com.renvador.app.famishare.activity.MainActivity;
+import com.renvador.app.famishare.activity.share.FamiPhotoDetailActivity;
+import com.renvador.app.util.AppPrefs;
+import com.renvador.app.util.DigestUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.Arrays;
+
+/** J28: the photos tab shows the photos of the relatives' shares; a photo's page saves it or makes it the start screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotosTabTest {
+    Tabs s = new Tabs();
+    String me = s.user("王明"), li = s.user("李华");
+
+    @Test
+    public void photoOfAShareOpensAPageThatSavesIt() throws Exception {
+        s.server.putDailyPhoto("2000-01-01", "w");
+        String pic = "yitu/2000-01-01_1.png";
+        s.call(li, "message/pub_message", "content", "hi", "fid_list", "[" + s.circle(me, "王家", li) + "]",
+                "photo_list", "[{\"pic\":\"" + pic + "\"}]");
+        MainActivity main = s.login(me);
+        FamiPhotoFragment f = Tabs.tab(main, R.id.rlayout_main_photos, FamiPhotoFragment.class);
+        StartApp.idle(2000);
+        System.out.println("DBG photos=" + f.photos.size() + " cache=" + com.renvador.app.util.ShareCache.getShares().size() + " members=" + com.renvador.app.util.MemberStore.getCount());
+        assertEquals(1, f.photos.size());
+        assertEquals(View.VISIBLE, f.listView.getVisibility());
+
+        f.photoAdapter.getView(0, null, f.listView).findViewById(R.id.iv_1_c).performClick();
+        FamiPhotoDetailActivity detail = Tabs.next(main, FamiPhotoDetailActivity.class);
+        FamiPhotoDetailFragment page = null;
+        for (Fragment p : detail.getSupportFragmentManager().getFragments()) {
+            page = (FamiPhotoDetailFragment) p;
+        }
+        assertEquals(pic, page.url);
+
+        new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES).mkdirs();
+        page.imageView.performLongClick();
+        Tabs.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存到手机");
+        File saved = new File(Environment.getExternalStorageDirectory(), "Pictures/" + DigestUtil.md5Hex(pic) + ".jpeg");
+        for (int i = 0; i < 30 && saved.length() == 0; i++) {
+            StartApp.idle(100);
+        }
+        StartApp.idle(300);
+        assertTrue(Arrays.equals(s.server.stored(pic), java.nio.file.Files.readAllBytes(saved.toPath())));
+
+        page.imageView.performLongClick();
+        Tabs.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "设置为启动画面");
+        assertEquals(pic, AppPrefs.getWelcomeUrl(detail));
+    }
+
+    @Test
+    public void albumWithoutPhotosShowsTheEmptyPage() {
+        s.call(li, "message/pub_message", "content", "only words", "fid_list", "[" + s.circle(me, "王家", li) + "]");
+        FamiPhotoFragment f = Tabs.tab(s.login(me), R.id.rlayout_main_photos, FamiPhotoFragment.class);
+        assertEquals(0, f.photos.size());
+        assertEquals(View.VISIBLE, f.emptyScrollView.getVisibility());
+        assertEquals(View.GONE, f.listView.getVisibility());
+    }
+}

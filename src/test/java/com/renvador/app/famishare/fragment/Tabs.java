@@ -1,0 +1,104 @@
+package com.renvador.app.famishare.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.renvador.app.StartApp;
+import com.renvador.app.famishare.R;
+import com.renvador.app.famishare.activity.LoginActivity;
+import com.renvador.app.famishare.activity.MainActivity;
+import com.renvador.app.service.FamiCacheRefreshService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import server.FamiServer;
+
+/** State for the main-screen tab tests: users and circles on the stand-in, a logged-in main screen. */
+class Tabs {
+    static final AtomicInteger next = new AtomicInteger((int) (System.nanoTime() % 100000));
+    final FamiServer server = StartApp.startServer();
+    final Map<String, String> mobiles = new HashMap<String, String>();
+
+    String user(String nickname) {
+        String mobile = String.format("136%08d", next.incrementAndGet());
+        String uid = server.addUser(mobile, nickname, "pw123456");
+        mobiles.put(uid, mobile);
+        return uid;
+    }
+
+    /** A circle owned by uid holding the given members; gives its fid. */
+    String circle(String uid, String name, String... members) {
+        StringBuilder list = new StringBuilder("[");
+        for (String m : members) {
+            list.append(list.length() > 1 ? "," : "").append("{\"uid\":\"").append(m).append("\"}");
+        }
+        return call(uid, "family/create_family", "name", name, "user_list", list + "]").getAsJsonObject("data").get("fid").getAsString();
+    }
+
+    JsonObject call(String uid, String path, String... kv) {
+        Map<String, String> m = new HashMap<String, String>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put(kv[i], kv[i + 1]);
+        }
+        return server.call(uid, path, m);
+    }
+
+    /** Logs uid in through the login screen and gives the main screen, its caches loaded. */
+    MainActivity login(String uid) {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit)).setText(mobiles.get(uid));
+        ((EditText) login.findViewById(R.id.edit2)).setText("pw123456");
+        login.findViewById(R.id.btn_login).performClick();
+        MainActivity main = (MainActivity) StartApp.follow(login, 3000);
+        Robolectric.buildService(FamiCacheRefreshService.class).create();
+        // The window gets focus, which starts the share feed's first load.
+        main.onWindowFocusChanged(true);
+        StartApp.idle(1500);
+        return main;
+    }
+
+    /** Taps a bottom tab and gives its fragment. */
+    static <T extends Fragment> T tab(FragmentActivity main, int tabId, Class<T> type) {
+        main.findViewById(tabId).performClick();
+        StartApp.idle(1500);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view under root that shows text. */
+    static void click(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                click(((android.view.ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** Builds the activity that from started last, checking its type. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        ShadowActivity.IntentForResult forResult = shadowOf(from).getNextStartedActivityForResult();
+        Intent intent = forResult != null ? forResult.intent : shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T a = Robolectric.buildActivity(type, intent).setup().get();
+        StartApp.idle(800);
+        return a;
+    }
+}
