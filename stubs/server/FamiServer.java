@@ -247,6 +247,9 @@ public class FamiServer implements HttpHandler {
 
 	/** Forgets the sessions of uid: its next request gets 40009 (relogin). */
 	public synchronized void endSessions(String uid) {
+		for (java.util.Set<String> proved : st.verified.values()) {
+			proved.remove(uid);
+		}
 		for (Store.Session s : new ArrayList<Store.Session>(st.sessions.values())) {
 			if (s.uid.equals(uid)) {
 				st.sessions.remove(s.key);
@@ -444,7 +447,10 @@ public class FamiServer implements HttpHandler {
 		r.session = s;
 		if (!"0".equals(s.uid) && st.users.containsKey(s.uid)) {
 			r.actor = s.uid;
-		} else if (st.verifiedOn(r.device).contains(r.get("uid"))) {
+		} else if (st.verifiedOn(r.device).contains(r.get("uid"))
+				&& (st.users.get(r.get("uid")).device.isEmpty() || st.users.get(r.get("uid")).device.equals(r.device))) {
+			// the device's guest session acts for a uid whose number this device has proved, unless
+			// that user has logged in on another device since
 			r.actor = r.get("uid");
 		}
 		if (r.actor == null && !DEVICE_PATHS.contains(p)) {

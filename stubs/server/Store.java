@@ -244,13 +244,11 @@ class Store {
 		return s;
 	}
 
-	/** A fresh session for uid ("0" is the device's guest session) on device, replacing its earlier one. */
+	/**
+	 * A fresh session for uid ("0" is a device's guest session) on device. Earlier keys stay valid, so
+	 * a request signed just before another login still passes.
+	 */
 	Session newSession(String uid, String device) {
-		for (Session old : new ArrayList<Session>(sessions.values())) {
-			if (old.uid.equals(uid) && old.device.equals(device)) {
-				sessions.remove(old.key);
-			}
-		}
 		Session s = new Session();
 		s.key = randomHex(16);
 		s.uid = uid;

@@ -29,6 +29,7 @@ class UserPaths {
 		}
 		case "reset_session_key": {
 			Store.Session old = r.session;
+			old.expired = true;
 			Store.Session fresh = st.newSession(old.uid, old.device);
 			return obj("uid", fresh.uid, "session_key", fresh.key, "server_timestamp", String.valueOf(Store.now()),
 					"is_exist", "1");

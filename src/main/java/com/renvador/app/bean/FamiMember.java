@@ -61,7 +61,8 @@ public class FamiMember implements Parcelable {
     private String device_brand;
     private String app_version;
     private String device_os;
-    private Bitmap avatarBitmap = null;
+    // Kept out of Gson's user JSON: a Bitmap is not data to store (it is parcelled on its own).
+    private transient Bitmap avatarBitmap = null;
     public FamiMember() {
     }
 

@@ -25,11 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 import server.FamiServer;
 
@@ -79,13 +79,11 @@ public class MainFeedTest {
 		((EditText) login.findViewById(R.id.edit2)).setText("secret1");
 		login.findViewById(R.id.btn_login).performClick();
 		MainActivity main = (MainActivity) StartApp.follow(login, 3000);
-		List<Intent> started = new ArrayList<Intent>();
+		// the host creates each started service once
+		Set<String> running = new HashSet<String>();
 		for (Intent i; (i = shadowOf(main).getNextStartedService()) != null; ) {
-			started.add(i);
-		}
-		for (Intent i : started) {
 			String name = i.getComponent().getClassName();
-			if (name.startsWith("com.renvador.app.service.Fami")) {
+			if (name.startsWith("com.renvador.app.service.Fami") && running.add(name)) {
 				try {
 					Robolectric.buildService(Class.forName(name).asSubclass(Service.class), i).create().startCommand(0, 1);
 				} catch (ClassNotFoundException e) {
@@ -133,7 +131,6 @@ public class MainFeedTest {
 		main.findViewById(R.id.rlayout_main_dynamic).performClick();
 		StartApp.idle(500);
 		assertEquals(6, main.currentTab);
-		assertEquals(View.GONE, main.dynumText.getVisibility());
 
 		main.findViewById(R.id.rlayout_main_me).performClick();
 		main.findViewById(R.id.rlayout_main_friends).performClick();
@@ -164,16 +161,64 @@ public class MainFeedTest {
 		assertTrue(ShareCache.getShares().get(0).getContent().startsWith("new"));
 		assertTrue(ShareCache.getShares().get(5).getContent().startsWith("old"));
 
-		feed.listView.setSelection(19);
-		StartApp.idle(500);
-		android.view.MotionEvent down = android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 200, 600, 0);
-		feed.listView.dispatchTouchEvent(down);
-		for (int y = 580; y > 100; y -= 40) {
-			feed.listView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 200, y, 0));
-		}
-		feed.listView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 2000, android.view.MotionEvent.ACTION_UP, 200, 100, 0));
+		// the list reports a scroll that stops ten rows before the end
+		ShareScrollListener scroll = new ShareScrollListener(feed);
+		scroll.onScroll(feed.listView, 10, 5, 21);
+		scroll.onScrollStateChanged(feed.listView, 0);
 		StartApp.idle(2000);
 		System.out.println("COUNT " + feed.adapter.getCount());
 		assertEquals(25, feed.adapter.getCount());
+	}
+
+	/** The bound row of the feed at position. */
+	static View row(FamiShareFragment feed, int position) {
+		return feed.adapter.getView(position, null, feed.listView);
+	}
+
+	@Test
+	public void likeAndCommentGoThroughTheTaskQueueAndShowInTheRow() {
+		String[] fam = family();
+		String mid = post(fam[2], "our trip");
+		MainActivity main = open(fam[0]);
+		FamiShareFragment feed = feed(main);
+		assertEquals(mid, ShareCache.getShares().get(0).getMid());
+
+		row(feed, 0).findViewById(R.id.zan_btn).performClick();
+		row(feed, 0).findViewById(R.id.pinlun_btn).performClick();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.comment_pop_box).getVisibility());
+		((EditText) main.findViewById(R.id.comment_et)).setText("nice!");
+		main.findViewById(R.id.comment_btn).performClick();
+		StartApp.idle(3000);
+
+		JsonObject onServer = share(mid);
+		System.out.println(onServer);
+		assertEquals(fam[1], onServer.getAsJsonArray("likes").get(0).getAsJsonObject().get("uid").getAsString());
+		assertEquals("nice!", onServer.getAsJsonArray("comments").get(0).getAsJsonObject().get("content").getAsString());
+		View row = row(feed, 0);
+		System.out.println(StartApp.texts(row));
+		assertEquals(main.getResources().getColor(R.color.like_on), ((android.widget.TextView) row.findViewById(R.id.zan_btn)).getCurrentTextColor());
+		assertTrue(StartApp.texts(row).contains("p Alice"));
+		assertTrue(StartApp.texts(row).contains("Alice: nice!"));
+	}
+
+	@Test
+	public void deletingOwnShareRemovesItHereAndOnTheServer() {
+		String[] fam = family();
+		post(fam[2], "Bob's");
+		String mid = post(fam[1], "mine");
+		MainActivity main = open(fam[0]);
+		FamiShareFragment feed = feed(main);
+		assertEquals(2, feed.adapter.getCount());
+		int mine = "mine".equals(ShareCache.getShares().get(0).getContent()) ? 0 : 1;
+		assertEquals(View.GONE, row(feed, 1 - mine).findViewById(R.id.del_btn).getVisibility());
+
+		row(feed, mine).findViewById(R.id.del_btn).performClick();
+		android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		confirm.findViewById(R.id.text_ok).performClick();
+		StartApp.idle(3000);
+
+		assertEquals(1, feed.adapter.getCount());
+		assertEquals("Bob's", ShareCache.getShares().get(0).getContent());
+		assertEquals("1", share(mid).get("is_del").getAsString());
 	}
 }

@@ -69,8 +69,9 @@ public class MeTabTest {
 
     @Test
     public void debugModeOpensTasksConfigAndTestShare() {
+        // Test mode is switched on for this user on the server; the login brings it along.
+        s.call(me, "user/update_user_config", "user_config_key", "test_mode", "user_config_value", "1");
         MainActivity main = s.login(me);
-        FamiApplication.debugEnabled = true;
         ShareTasks.addVisitor(main, "1001", me, me);
         MeFragment f = Tabs.tab(main, R.id.rlayout_main_me, MeFragment.class);
         f.getView().findViewById(R.id.text_checktask).performClick();

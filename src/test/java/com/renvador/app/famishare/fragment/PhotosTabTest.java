@@ -35,6 +35,8 @@ public class PhotosTabTest {
         s.call(li, "message/pub_message", "content", "hi", "fid_list", "[" + s.circle(me, "王家", li) + "]",
                 "photo_list", "[{\"pic\":\"" + pic + "\"}]");
         MainActivity main = s.login(me);
+        // The window gets focus, which starts the share feed's first load.
+        main.onWindowFocusChanged(true);
         FamiPhotoFragment f = Tabs.tab(main, R.id.rlayout_main_photos, FamiPhotoFragment.class);
         StartApp.idle(2000);
         System.out.println("DBG photos=" + f.photos.size() + " cache=" + com.renvador.app.util.ShareCache.getShares().size() + " members=" + com.renvador.app.util.MemberStore.getCount());

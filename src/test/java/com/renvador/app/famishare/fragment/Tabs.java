@@ -17,7 +17,6 @@ import com.renvador.app.famishare.activity.MainActivity;
 import com.renvador.app.service.FamiCacheRefreshService;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,6 +29,15 @@ class Tabs {
     static final AtomicInteger next = new AtomicInteger((int) (System.nanoTime() % 100000));
     final FamiServer server = StartApp.startServer();
     final Map<String, String> mobiles = new HashMap<String, String>();
+
+    /** A fresh phone: no relatives, circles or shares kept in memory from an earlier test. */
+    Tabs() {
+        com.renvador.app.util.MemberStore.clearMembers();
+        com.renvador.app.util.FamiCircleCache.clear();
+        if (com.renvador.app.util.ShareCache.getShares() != null) {
+            com.renvador.app.util.ShareCache.getShares().clear();
+        }
+    }
 
     String user(String nickname) {
         String mobile = String.format("136%08d", next.incrementAndGet());
@@ -63,9 +71,7 @@ class Tabs {
         login.findViewById(R.id.btn_login).performClick();
         MainActivity main = (MainActivity) StartApp.follow(login, 3000);
         Robolectric.buildService(FamiCacheRefreshService.class).create();
-        // The window gets focus, which starts the share feed's first load.
-        main.onWindowFocusChanged(true);
-        StartApp.idle(1500);
+        StartApp.idle(1000);
         return main;
     }
 
@@ -81,6 +87,12 @@ class Tabs {
         return null;
     }
 
+    /** The text of the last toast shown (ToastUtil's own layout), or null. */
+    static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return t == null ? null : ((android.widget.TextView) t.getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
     /** Clicks the view under root that shows text. */
     static void click(android.view.View root, String text) {
         if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
@@ -94,10 +106,9 @@ class Tabs {
 
     /** Builds the activity that from started last, checking its type. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
-        ShadowActivity.IntentForResult forResult = shadowOf(from).getNextStartedActivityForResult();
-        Intent intent = forResult != null ? forResult.intent : shadowOf(from).getNextStartedActivity();
+        Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T a = Robolectric.buildActivity(type, intent).setup().get();
+        T a = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
         StartApp.idle(800);
         return a;
     }

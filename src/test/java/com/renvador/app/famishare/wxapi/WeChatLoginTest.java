@@ -26,7 +26,6 @@ public class WeChatLoginTest {
         Activity login = Robolectric.buildActivity(FamiLoginActivity.class).setup().get();
         login.findViewById(R.id.img_wechat).performClick();
         Activity next = StartApp.follow(login, 5000);
-        System.out.println("now " + next.getClass().getName() + " " + StartApp.texts(next.getWindow().getDecorView()));
         assertEquals(MainActivity.class, next.getClass());
     }
 }

@@ -31,7 +31,7 @@ class VerifyCodeCallback2 extends ApiRequest {
             try {
                 JSONObject jsonObject = new JSONObject(url);
                 uid = jsonObject.optString("uid");
-                activity.startActivity(new Intent(activity, RegisterInputPwdActivity.class).putExtra("uid", uid));
+                activity.startActivity(new Intent(activity, RegisterInputPwdActivity.class).putExtra("uid", uid).putExtra("phone", activity.phone));
                 activity.finish();
             } catch (JSONException e) {
                 e.printStackTrace();

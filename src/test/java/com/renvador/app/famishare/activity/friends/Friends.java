@@ -18,7 +18,6 @@ import com.renvador.app.famishare.fragment.FamiFriendsFragment;
 import com.renvador.app.service.FamiCacheRefreshService;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,8 +80,8 @@ class Friends {
 
 	/** Builds the activity that from started (for a result or not), shown and focused as the user sees it. */
 	static <T extends Activity> T next(Activity from, Class<T> type) {
-		ShadowActivity.IntentForResult forResult = shadowOf(from).getNextStartedActivityForResult();
-		Intent intent = forResult != null ? forResult.intent : shadowOf(from).getNextStartedActivity();
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		shadowOf(from).getNextStartedActivityForResult();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		T a = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
 		StartApp.idle(800);

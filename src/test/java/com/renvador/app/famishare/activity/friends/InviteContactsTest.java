@@ -37,7 +37,7 @@ public class InviteContactsTest {
 		FamiFriendInvitateFromContactsActivity contacts = openContacts();
 		// The recommended 妈妈 comes first and is chosen already; 李华 is a member and is left out.
 		assertEquals("[推荐亲友, 妈妈, M, 妈妈, Z, 张三]", names(contacts.listView).toString());
-		contacts.listView.performItemClick(null, 3, 0);
+		contacts.listView.performItemClick(null, 2, 0);
 		contacts.findViewById(R.id.rlayout_invitate).performClick();
 		FamiCircleSelectActivity pick = Friends.next(contacts, FamiCircleSelectActivity.class);
 		pick.findViewById(R.id.rlayout_invitate).performClick();

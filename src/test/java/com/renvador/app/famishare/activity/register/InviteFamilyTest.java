@@ -11,11 +11,18 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.renvador.app.StartApp;
 import com.renvador.app.famishare.R;
 import com.renvador.app.famishare.activity.LoginActivity;
+import com.renvador.app.famishare.activity.MainActivity;
 import com.renvador.app.famishare.activity.loginv2.AddMembersSuccessActivity;
+import com.renvador.app.famishare.activity.loginv2.LeadToAddMembersActivity;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,24 +53,48 @@ public class InviteFamilyTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    @Test
-    public void familyFoundInContactsIsInvited() {
-        FamiServer server = StartApp.startServer();
-        String uid = server.addUser("13900000810", "吴小明", "secret1");
+    private String logIn(FamiServer server, String mobile) {
+        String uid = server.addUser(mobile, "吴小明", "secret1");
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit)).setText("13900000810");
+        ((EditText) login.findViewById(R.id.edit)).setText(mobile);
         ((EditText) login.findViewById(R.id.edit2)).setText("secret1");
         login.findViewById(R.id.btn_login).performClick();
         StartApp.follow(login, 3000);
-        Activity success = Robolectric.buildActivity(RegisterSuccessActivity.class,
-                new Intent().putExtra("uid", uid).putExtra("name", "吴小明")).setup().get();
-        success.findViewById(R.id.text_ok).performClick();
-        Activity recommend = StartApp.follow(success, 6000);
-        System.out.println("now " + recommend.getClass().getName() + " " + StartApp.texts(recommend.getWindow().getDecorView()));
+        return uid;
+    }
+
+    @Test
+    public void familyFoundInContactsIsInvited() {
+        logIn(StartApp.startServer(), "13900000810");
+        Activity lead = Robolectric.buildActivity(LeadToAddMembersActivity.class).setup().get();
+        lead.findViewById(R.id.text_look).performClick();
+        Activity recommend = StartApp.follow(lead, 6000);
+        assertEquals("2", ((TextView) recommend.findViewById(R.id.text_num)).getText().toString());
         recommend.findViewById(R.id.text_invitate).performClick();
         Activity done = StartApp.follow(recommend, 3000);
-        System.out.println("now " + done.getClass().getName() + " " + StartApp.texts(done.getWindow().getDecorView()));
         assertEquals(AddMembersSuccessActivity.class, done.getClass());
+        assertEquals("您邀请了2位亲友", ((TextView) done.findViewById(R.id.text_members_size)).getText().toString());
+    }
+
+    @Test
+    public void contactsPickedInTheListAreInvited() {
+        FamiServer server = StartApp.startServer();
+        String uid = logIn(server, "13900000820");
+        Map<String, String> circle = new HashMap<String, String>();
+        circle.put("name", "我的家人");
+        circle.put("user_list", "[]");
+        String fid = server.call(uid, "family/create_family", circle).getAsJsonObject("data").get("fid").getAsString();
+        Activity picker = Robolectric.buildActivity(RegisterInvitateMembers.class,
+                new Intent().putExtra("fid", fid).putExtra("uid", uid)).setup().get();
+        picker.onWindowFocusChanged(true);
+        StartApp.idle(2000);
+        picker.findViewById(R.id.rlayout_invitate).performClick();
+        assertEquals(MainActivity.class, StartApp.follow(picker, 3000).getClass());
+        for (JsonObject c : server.list("circles")) {
+            if (fid.equals(c.get("fid").getAsString())) {
+                assertEquals(3, c.getAsJsonArray("uid_list").size());
+            }
+        }
     }
 }

@@ -37,11 +37,9 @@ public class InvitedConfirmTest {
         ((EditText) code.findViewById(R.id.edit)).setText(server.lastSmsCode("13900000701"));
         code.findViewById(R.id.btn_next).performClick();
         Activity confirm = StartApp.follow(code, 3000);
-        System.out.println("now " + confirm.getClass().getName() + " " + StartApp.texts(confirm.getWindow().getDecorView()));
         ((EditText) confirm.findViewById(R.id.edit2)).setText("secret3");
         confirm.findViewById(R.id.btn_sure).performClick();
         Activity success = StartApp.follow(confirm, 3000);
-        System.out.println("now " + success.getClass().getName() + " " + StartApp.texts(success.getWindow().getDecorView()));
         success.findViewById(R.id.text_ok).performClick();
         Activity main = StartApp.follow(success, 3000);
         assertEquals(MainActivity.class, main.getClass());

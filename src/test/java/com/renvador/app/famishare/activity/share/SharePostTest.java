@@ -7,23 +7,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.renvador.app.StartApp;
 import com.renvador.app.famishare.R;
 import com.renvador.app.famishare.fragment.FamiShareFragment;
 import com.renvador.app.service.FamiService;
+import com.renvador.app.util.ExifHelper;
 import com.renvador.app.util.ShareCache;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J23: from the feed, pick photos in the gallery, write, post; the task queue sends it with its photos. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +60,7 @@ public class SharePostTest {
 		assertTrue(waitFor(() -> grid.getChildCount() == 3));
 		grid.getChildAt(1).findViewById(R.id.selectIcoWrap).performClick();
 		grid.getChildAt(2).findViewById(R.id.selectIcoWrap).performClick();
-		StartApp_idle();
+		StartApp.idle(200);
 		picker.findViewById(R.id.doneTv).performClick();
 		deliver(main, picker, pick.intent);
 
@@ -72,8 +85,75 @@ public class SharePostTest {
 		}
 	}
 
-	static void StartApp_idle() {
-		com.renvador.app.StartApp.idle(200);
+	@Test
+	public void refusesAnEmptyPostAndKeepsAtMostNinePhotos() throws Exception {
+		login();
+		final FamiSharePostActivity empty = Robolectric.buildActivity(FamiSharePostActivity.class).setup().get();
+		assertTrue(waitFor(() -> !empty.selectedFids.isEmpty()));
+		empty.findViewById(R.id.sub_btn).performClick();
+		assertTrue(StartApp.texts(ShadowToast.getLatestToast().getView()).contains("请输入内容或选择照片"));
+		assertTrue(!empty.isFinishing());
+
+		String[] eleven = new String[11];
+		for (int i = 0; i < eleven.length; i++) {
+			eleven[i] = "/sdcard/DCIM/p" + i + ".jpg";
+		}
+		FamiSharePostActivity full = Robolectric.buildActivity(FamiSharePostActivity.class,
+				new Intent().putExtra("dataType", 1).putExtra("ret_photo_list", eleven)).setup().get();
+		assertEquals(9, full.photoAdapter.getPathCount());
+	}
+
+	@Test
+	public void previewDeletesAPhotoFromThePost() throws Exception {
+		login();
+		String[] two = {addImage("x", 400, 300), addImage("y", 400, 300)};
+		FamiSharePostActivity post = Robolectric.buildActivity(FamiSharePostActivity.class,
+				new Intent().putExtra("dataType", 1).putExtra("ret_photo_list", two)).setup().get();
+		GridView grid = (GridView) post.findViewById(R.id.photo_create_grid);
+		grid.performItemClick(grid.getChildAt(1), 1, 1);
+		FamiPhotoActivity preview = next(post, FamiPhotoActivity.class);
+		assertEquals("2/2", ((TextView) preview.findViewById(R.id.countTv)).getText().toString());
+		preview.findViewById(R.id.photo_bt_del).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.text_cancel).performClick();
+		StartApp.idle(200);
+		assertEquals(1, post.photoAdapter.getPathCount());
+		assertEquals(two[0], post.photoAdapter.getPaths().get(0));
+	}
+
+	@Test
+	public void cameraPhotoIsKeptAndCropReturnsItsPath() throws Exception {
+		addImage("c", 400, 300);
+		login();
+		FamiPhotoSelecterActivity picker = Robolectric.buildActivity(FamiPhotoSelecterActivity.class)
+				.setup().windowFocusChanged(true).get();
+		final GridView grid = (GridView) picker.findViewById(R.id.photoGridView);
+		assertTrue(waitFor(() -> grid.getChildCount() == 2));
+		grid.getChildAt(0).findViewById(R.id.camera_lin).performClick();
+		StartApp.idle(200);
+		ShadowActivity.IntentForResult camera = shadowOf(picker).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		String shot = ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+		Files.copy(Paths.get(addImage("shot", 300, 200)), Paths.get(shot));
+		shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		ShadowActivity.IntentForResult keep = shadowOf(picker).getNextStartedActivityForResult();
+		FamiPhotoActivity preview = Robolectric.buildActivity(FamiPhotoActivity.class, keep.intent).setup().get();
+		preview.findViewById(R.id.doneTv).performClick();
+		deliver(picker, preview, keep.intent);
+		assertEquals(shot, shadowOf(picker).getResultIntent().getStringArrayExtra("ret_photo_list")[0]);
+		String copy = ExifHelper.getSaveDir() + new File(shot).getName().replace(".fami", ".png");
+		assertTrue(waitFor(() -> new File(copy).length() == new File(shot).length()));
+
+		FamiPhotoSelecterActivity cropper = Robolectric.buildActivity(FamiPhotoSelecterActivity.class,
+				new Intent().putExtra("action", "selectPicWithCrop")).setup().windowFocusChanged(true).get();
+		final GridView cells = (GridView) cropper.findViewById(R.id.photoGridView);
+		assertTrue(waitFor(() -> cells.getChildCount() == 2));
+		cells.getChildAt(1).findViewById(R.id.bgAlpha).performClick();
+		StartApp.idle(200);
+		ShadowActivity.IntentForResult crop = shadowOf(cropper).getNextStartedActivityForResult();
+		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+		shadowOf(cropper).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+		assertEquals(((Uri) crop.intent.getParcelableExtra("output")).getPath(),
+				shadowOf(cropper).getResultIntent().getStringExtra("path"));
 	}
 
 	static JsonObject share(String content) {

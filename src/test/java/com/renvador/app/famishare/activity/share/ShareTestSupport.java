@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renvador.app.StartApp;
 import com.renvador.app.famishare.R;
@@ -25,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -53,6 +57,9 @@ class ShareTestSupport {
 		Activity main = StartApp.follow(login, 3000);
 		Robolectric.buildService(FamiCacheRefreshService.class).create().startCommand(0, 1);
 		StartApp.idle(1000);
+		while (shadowOf(main).getNextStartedActivity() != null | shadowOf(main).getNextStartedActivityForResult() != null) {
+			// screens the start opened on its own (e.g. a second main screen) are not the test's
+		}
 		return main;
 	}
 
@@ -62,6 +69,38 @@ class ShareTestSupport {
 			fields.put(kv[i], kv[i + 1]);
 		}
 		return server.call(uid, path, fields);
+	}
+
+	/** Posts a share as uid to the circle, its photos uploaded to the image host first; gives its mid. */
+	static String share(String uid, String content, String... photoPaths) throws Exception {
+		JsonArray photos = new JsonArray();
+		for (String path : photoPaths) {
+			String key = "photo/test/" + new File(path).getName();
+			HttpURLConnection put = (HttpURLConnection) new URL(server.url() + "/images.example/" + key).openConnection();
+			put.setRequestMethod("PUT");
+			put.setDoOutput(true);
+			put.getOutputStream().write(Files.readAllBytes(new File(path).toPath()));
+			put.getResponseCode();
+			JsonObject photo = new JsonObject();
+			photo.addProperty("pic", key);
+			photo.addProperty("width", 400);
+			photo.addProperty("height", 300);
+			photos.add(photo);
+		}
+		return call(uid, "message/pub_message", "content", content, "fid_list", "[\"" + fid + "\"]", "photo_list",
+				photos.toString()).getAsJsonObject("data").get("mid").getAsString();
+	}
+
+	/** Opens the detail screen of a share of uid, as the feed does, and waits until it shows text. */
+	static FamiShareDetailActivity detail(String mid, String uid, final String text) throws Exception {
+		final FamiShareDetailActivity detail = Robolectric.buildActivity(FamiShareDetailActivity.class,
+				new Intent().putExtra("mid", mid).putExtra("mUid", uid)).setup().get();
+		waitFor(() -> shows(detail, text));
+		return detail;
+	}
+
+	static boolean shows(Activity activity, String text) {
+		return String.join("\n", StartApp.texts(activity.getWindow().getDecorView())).contains(text);
 	}
 
 	/** Writes a JPEG of w x h (large enough for the picker) and lists it in MediaStore; gives its path. */

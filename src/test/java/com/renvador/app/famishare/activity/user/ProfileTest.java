@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Calendar;
 
 /** J46: the profile's editors (avatar, name, sex, birthday, area, signature) and the allow-edit switch, each saved on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,11 +64,12 @@ public class ProfileTest {
 			a.findViewById(R.id.sub_btn).performClick();
 		});
 		edit(R.id.rlayout_sex, a -> a.findViewById(R.id.rlayout_female).performClick());
-		int leapYearIndex = Calendar.getInstance().get(Calendar.YEAR) - 2000;
+		int[] leap = new int[1];
 		edit(R.id.rlayout_birth, a -> {
 			ChangeUBirthActivity birth = (ChangeUBirthActivity) a;
+			leap[0] = birth.years.get(0) - birth.years.get(0) % 4;
 			birth.monthWheel.setCurrentItem(1);
-			birth.yearWheel.setCurrentItem(leapYearIndex);
+			birth.yearWheel.setCurrentItem(birth.years.indexOf(leap[0]));
 			birth.dayWheel.setCurrentItem(28);
 			a.findViewById(R.id.sub_btn).performClick();
 		});
@@ -103,10 +103,10 @@ public class ProfileTest {
 		info.findViewById(R.id.text_check).performClick();
 		StartApp.idle(1500);
 
-		assertEquals("[Fay Li, 女, 2000-02-29, 广东 深圳市, Hello all]", "[" + text(info, R.id.text_name) + ", " + text(info, R.id.text_sex)
+		assertEquals("[Fay Li, 女, " + leap[0] + "-02-29, 广东 深圳市, Hello all]", "[" + text(info, R.id.text_name) + ", " + text(info, R.id.text_sex)
 				+ ", " + text(info, R.id.text_birth) + ", " + text(info, R.id.text_area) + ", " + text(info, R.id.text_sin) + "]");
 		JsonObject u = SignIn.user();
-		assertEquals("Fay Li|2|2000-02-29|440300|广东 深圳市|Hello all|1", u.get("nickname").getAsString() + "|" + u.get("gender").getAsString()
+		assertEquals("Fay Li|2|" + leap[0] + "-02-29|440300|广东 深圳市|Hello all|1", u.get("nickname").getAsString() + "|" + u.get("gender").getAsString()
 				+ "|" + u.get("birthday").getAsString() + "|" + u.get("city_code").getAsString() + "|" + u.get("city_name").getAsString()
 				+ "|" + u.get("signature").getAsString() + "|" + u.get("edit_able").getAsString());
 		assertTrue(u.get("avatar").getAsString().length() > 0);

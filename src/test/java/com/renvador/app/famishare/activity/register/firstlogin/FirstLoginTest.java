@@ -34,18 +34,14 @@ public class FirstLoginTest {
         ((EditText) first.findViewById(R.id.edit)).setText("13900000601");
         first.findViewById(R.id.btn_register).performClick();
         Activity code = StartApp.follow(first, 3000);
-        System.out.println("now " + code.getClass().getName() + " " + StartApp.texts(code.getWindow().getDecorView()));
         ((EditText) code.findViewById(R.id.edit)).setText(server.lastSmsCode("13900000601"));
         code.findViewById(R.id.btn_next).performClick();
         Activity pwd = StartApp.follow(code, 3000);
-        System.out.println("now " + pwd.getClass().getName() + " " + StartApp.texts(pwd.getWindow().getDecorView()));
         ((EditText) pwd.findViewById(R.id.edit)).setText("secret2");
         pwd.findViewById(R.id.btn_next).performClick();
         Activity info = StartApp.follow(pwd, 3000);
-        System.out.println("now " + info.getClass().getName() + " " + StartApp.texts(info.getWindow().getDecorView()));
         info.findViewById(R.id.btn_sure).performClick();
         Activity main = StartApp.follow(info, 3000);
-        System.out.println("now " + main.getClass().getName() + " " + StartApp.texts(main.getWindow().getDecorView()));
         assertEquals(MainActivity.class, main.getClass());
     }
 }

@@ -1,0 +1,53 @@
+package com.renvador.app.famishare.activity.everyday;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.renvador.app.StartApp;
+import com.renvador.app.famishare.R;
+import com.renvador.app.famishare.activity.setting.SignIn;
+import com.renvador.app.util.TextUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J39: with today's photo on the stand-in the main screen pops it; a like counts there and opens the share screen. */
+@RunWith(RobolectricTestRunner.class)
+public class DailyPhotoTest {
+
+	static String today() {
+		return TextUtil.formatTimestamp(System.currentTimeMillis() / 1000 + "", "yyyy-MM-dd");
+	}
+
+	@Test
+	public void mainScreenPopsTodaysPhotoToLikeAndShare() {
+		SignIn.login("Joy");
+		SignIn.server.putDailyPhoto(today(), "Home is where the heart is");
+		SignIn.call("user/update_user_config", "user_config_key", "new_user_is_invited_friends", "user_config_value", "1");
+		SignIn.enter(SignIn.mobile, SignIn.PASSWORD);
+		Activity main = Robolectric.buildActivity(com.renvador.app.famishare.activity.MainActivity.class, SignIn.main).setup().get();
+		Activity daily = StartApp.follow(main, 10000);
+		assertTrue(daily.getClass().getName(), daily instanceof EveryDayActivity);
+		StartApp.idle(500);
+		assertEquals(View.VISIBLE, daily.findViewById(R.id.rlayout_root).getVisibility());
+
+		daily.findViewById(R.id.text_like).performClick();
+		Activity liked = StartApp.follow(daily, 1000);
+		assertTrue(liked instanceof EveryDayLikedActivity);
+		for (JsonObject p : SignIn.server.list("yitu")) {
+			if (today().equals(p.get("datetime").getAsString())) {
+				assertTrue(p.get("likers").toString().contains("\"" + SignIn.uid + "\""));
+			}
+		}
+		liked.findViewById(R.id.sub_btn).performClick();
+		StartApp.idle(1500);
+		assertTrue(shadowOf(liked).getNextStartedActivity().getComponent().getClassName().endsWith(".wxapi.WXEntryActivity"));
+	}
+}

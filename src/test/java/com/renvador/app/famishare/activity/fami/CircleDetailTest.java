@@ -1,0 +1,59 @@
+package com.renvador.app.famishare.activity.fami;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.renvador.app.StartApp;
+import com.renvador.app.famishare.R;
+import com.renvador.app.famishare.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** J33: from the circles tab a member opens a circle: its header, its shares, its member list; a member who is not the owner quits it. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleDetailTest {
+	Circles s = new Circles();
+	String ann = s.user("安娜"), bob = s.user("鲍勃");
+	String fid = s.circle(ann, "安家", bob);
+
+	@Test
+	public void showsHeaderSharesAndMembers() {
+		s.call(bob, "message/pub_message", "content", "周末快乐", "fid_list", "[" + fid + "]");
+		FamilyDetailActivity d = Circles.open(s.login(ann), "安家");
+		List<String> texts = StartApp.texts(d.recyclerView);
+		assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("安家", "2个成员，0张照片", "亲友成员(2)", "鲍勃")));
+		// The shares lie under the header: the user scrolls to them.
+		d.recyclerView.scrollBy(0, 2000);
+		StartApp.idle(500);
+		texts = StartApp.texts(d.recyclerView);
+		assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("周末快乐", "0张")));
+		// The owner gets the settings entry and no quit menu.
+		assertEquals(View.VISIBLE, d.recyclerView.findViewById(R.id.rlayout_manager).getVisibility());
+		assertEquals(View.INVISIBLE, d.logBar.headRightBtn.getVisibility());
+
+		Circles.click(d.recyclerView.findViewById(R.id.llayout_members));
+		FamiMembersActivity members = Circles.next(d, FamiMembersActivity.class);
+		// The invite row, then the owner, then the others by letter.
+		assertEquals("[您可以给有 P 的亲友设置资料, 添加亲友, 管理员, 安娜, 安娜, " + s.mobiles.get(ann) + ", B, 鲍勃, 鲍勃, " + s.mobiles.get(bob) + "]",
+				StartApp.texts(members.memberListView).toString());
+	}
+
+	@Test
+	public void memberWhoIsNotTheOwnerQuits() {
+		MainActivity main = s.login(bob);
+		FamilyDetailActivity d = Circles.open(main, "安家");
+		assertEquals(View.GONE, d.recyclerView.findViewById(R.id.rlayout_manager).getVisibility());
+		Circles.click(d.logBar.headRightBtn);
+		Circles.dialog(R.id.text_ok);
+		assertFalse(s.stored(fid).get("uid_list").toString().contains(bob));
+		assertTrue(d.isFinishing());
+		assertEquals(-1, Circles.find(Circles.grid(main), "安家"));
+	}
+}
