@@ -208,7 +208,11 @@ class MessagePaths {
 		}
 	}
 
-	/** get_message: shares newer (left) or older (right) than the anchor mid or timestamp. */
+	/**
+	 * get_message: left gives the shares newer than the anchor mid (the newest page when the mid is
+	 * not a stored share, e.g. the placeholder with the current time); right gives those older than
+	 * the anchor mid, or than timestamp.
+	 */
 	static JsonObject page(Store st, FamiServer.Req r, Store.User me) {
 		List<Store.Share> all = st.visibleShares(me.uid);
 		long anchor = st.shares.containsKey(r.get("mid")) ? Long.parseLong(r.get("mid")) : -1;
@@ -216,32 +220,28 @@ class MessagePaths {
 		boolean right = "right".equals(r.get("direction"));
 		List<Store.Share> picked = new ArrayList<Store.Share>();
 		for (Store.Share x : all) {
-			long mid = Long.parseLong(x.mid), t = Store.parseLong(x.add_time, 0);
-			boolean newer = anchor >= 0 ? mid > anchor : stamp > 0 && t > stamp;
-			boolean older = anchor >= 0 ? mid < anchor : stamp <= 0 || t < stamp;
-			if (right ? older : (anchor < 0 && stamp <= 0) || newer) {
+			long mid = Long.parseLong(x.mid);
+			if (right ? (anchor >= 0 ? mid < anchor : Store.before(x.add_time, stamp)) : anchor < 0 || mid > anchor) {
 				picked.add(x);
 			}
 		}
 		String window = "0";
-		if (!right && (anchor >= 0 || stamp > 0) && picked.size() > PAGE) {
+		if (!right && anchor >= 0 && picked.size() > PAGE) {
 			window = "1";
 			picked = all;
 		}
-		int newCount = picked.size();
 		List<Store.Share> pageList = picked.subList(0, Math.min(PAGE, picked.size()));
-		String oldest = pageList.isEmpty() ? (anchor >= 0 ? String.valueOf(anchor) : null)
-				: pageList.get(pageList.size() - 1).mid;
+		long oldest = pageList.isEmpty() ? anchor : Long.parseLong(pageList.get(pageList.size() - 1).mid);
 		boolean more = false;
 		for (Store.Share x : all) {
-			more |= oldest != null ? Long.parseLong(x.mid) < Long.parseLong(oldest) : stamp > 0 && Store.parseLong(x.add_time, 0) < stamp;
+			more |= oldest >= 0 && Long.parseLong(x.mid) < oldest;
 		}
 		List<Object> list = new ArrayList<Object>();
 		for (Store.Share x : pageList) {
 			list.add(st.share(x));
 		}
 		return obj("list", list, "is_more", more ? "1" : "0", "refresh_window", window, "message_count",
-				String.valueOf(right ? 0 : newCount), "left_silence_time", "10");
+				String.valueOf(right ? 0 : picked.size()), "left_silence_time", "10");
 	}
 
 	static Store.Share visible(Store st, FamiServer.Req r, Store.User me) {

@@ -208,8 +208,9 @@ class Store {
 		u.add_time = String.valueOf(now());
 		String[][] defaults = {{"test_mode", "0"}, {"user_config_version", "1"}, {"is_popup_activation_page", "0"},
 				{"if_invited_friends", "0"}, {"new_user_is_invited_friends", "0"}, {"is_into_app", "0"},
-				{"last_pub_time", ""}, {"first_create_yitu_get_chengzhangzhi", "0"}, {"is_popup_drag_gesture", "0"},
-				{"need_upload_log", "0"}, {"need_upload_db", "0"}, {"pub_message_at_is_positioning", "0"}};
+				{"last_pub_time", u.add_time}, {"first_create_yitu_get_chengzhangzhi", "0"}, {"is_popup_drag_gesture", "0"},
+				{"need_upload_log", "0"}, {"need_upload_db", "0"}, {"pub_message_at_is_positioning", "0"},
+				{"pic_slot", "500"}, {"pic_thumb_slot", "2000"}};
 		for (String[] d : defaults) {
 			u.config.put(d[0], d[1]);
 		}
@@ -320,11 +321,11 @@ class Store {
 	}
 
 	/**
-	 * Paging by time: a stamp of now or later (or none) takes everything, an earlier one what came
+	 * Paging by time: a stamp of (about) now or none takes everything, an earlier one what came
 	 * before it.
 	 */
 	static boolean before(String addTime, long stamp) {
-		return stamp <= 0 || stamp >= now() || parseLong(addTime, 0) < stamp;
+		return stamp <= 0 || stamp >= now() - 1 || parseLong(addTime, 0) < stamp;
 	}
 
 	Dynamic dynamic(String uid, String controller, String... data) {

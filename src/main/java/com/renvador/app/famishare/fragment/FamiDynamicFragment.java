@@ -33,8 +33,8 @@ public class FamiDynamicFragment extends BaseFragment {
     RelativeLayout emptyLayout;
 
     /**
-     * Set once the first load from refreshData starts. After that, refreshData only ends the
-     * pull-to-refresh. A load-more on an empty list sets it back to false.
+     * Set while a refresh started by refreshData runs; a refresh asked for meanwhile only ends the
+     * pull-to-refresh. Cleared when the refreshed page is in, and by a load-more on an empty list.
      */
     boolean loaded = false;
     /**

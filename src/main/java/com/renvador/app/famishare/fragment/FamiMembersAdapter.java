@@ -176,7 +176,7 @@ class FamiMembersAdapter extends BaseAdapter {
                         + this.members.get(position).getLocalName()
                         + disableColor + "）";
         viewHolder.localNameText
-                .setText("");
+                .setText(Html.fromHtml(localNameHtml));
         // A last login of "0" or empty means the member never logged in. The row then shows the
         // inviter or the mobile number. Otherwise it shows "最近访问" and the formatted time.
         if ("0".equals((this.members.get(position)

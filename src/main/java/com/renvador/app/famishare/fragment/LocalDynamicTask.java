@@ -33,6 +33,7 @@ class LocalDynamicTask extends FamiAsyncTask {
     protected void onFinished(String o) {
         super.onFinished(o);
         if (mode == 0) {
+            fragment.loaded = false;
             fragment.dynamics.clear();
             fragment.listView.setRefreshSuccess("");
         } else if (page.size() == 0) {

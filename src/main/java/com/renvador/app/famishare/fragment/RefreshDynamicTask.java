@@ -58,6 +58,7 @@ class RefreshDynamicTask extends FamiAsyncTask {
         fragment.adapter.notifyDataSetChanged();
         fragment.loadingView.setVisibility(View.GONE);
         if (type == 0) {
+            fragment.loaded = false;
             fragment.listView.setRefreshSuccess("");
             if (fragment.dynamics.size() != 0) {
                 fragment.listView.startLoadMore();

@@ -45,6 +45,19 @@ public class DynamicsTabTest {
     }
 
     @Test
+    public void eachPullBringsTheNewerEntries() {
+        FamiDynamicFragment f = open();
+        for (String text : new String[] {"好", "真好"}) {
+            s.call(li, "message/add_message_comment", "mid", mid, "content", text);
+            int before = f.dynamics.size();
+            f.listView.refresh();
+            StartApp.idle(1500);
+            assertEquals(before + 1, f.dynamics.size());
+            assertEquals("add_message_comment", f.dynamics.get(0).getController());
+        }
+    }
+
+    @Test
     public void markAllReadClearsEveryUnreadEntry() {
         FamiDynamicFragment f = open();
         assertTrue(FamiCacheDao.getInstance(f.getActivity()).countUnreadDynamics(me) > 0);

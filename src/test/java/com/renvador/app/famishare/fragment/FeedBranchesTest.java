@@ -75,9 +75,6 @@ public class FeedBranchesTest {
 			MainFeedTest.server.call(fam[2], "message/del_message", MainFeedTest.f("mid", mid));
 		}
 		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		System.out.println("DBG refreshing=" + feed.refreshing + " net=" + com.renvador.app.util.NetworkUtils.isNetworkAvailable(main) + " contents=" + contents());
-		for (FamiShare s : ShareCache.getShares()) System.out.println("DBG " + s.getMid() + " " + s.getAdd_time() + " " + s.getContent());
-		for (FamiShare s : FamiCacheDao.getInstance(main).queryAllNews(fam[1])) System.out.println("DB " + s.getMid() + " " + s.getAdd_time() + " " + s.getContent());
 		feed.loadShares(2);
 		StartApp.idle(500);
 		assertEquals(window + 3, feed.adapter.getCount());
@@ -134,6 +131,7 @@ public class FeedBranchesTest {
 				.putExtra("mid", mid).putExtra("action", "add_message_comment").putExtra("showTip", "1"));
 		StartApp.idle(500);
 		assertEquals(View.VISIBLE, feed.tipLayout.getVisibility());
+		assertEquals(View.VISIBLE, main.rdotText.getVisibility());
 
 		feed.tipLayout.performClick();
 		Intent opened = shadowOf(main).getNextStartedActivity();

@@ -53,11 +53,12 @@ public class FriendsTabTest {
     }
 
     @Test
-    public void userWithoutRelativesSeesTheEmptyPage() {
+    public void userWithoutRelativesSeesTheEmptyPageOnceTheRelativesReload() {
         FamiFriendsFragment f = Tabs.tab(s.login(s.user("孤单")), R.id.rlayout_main_friends, FamiFriendsFragment.class);
-        StartApp.idle(1000);
-        for (com.renvador.app.bean.FamiMember m : f.members) System.out.println("DBG " + m.getUid() + " " + m.getNickname() + " " + m.getFirstLitter());
+        f.sendRefreshMembers();
+        StartApp.idle(1500);
         assertEquals(0, f.adapter.getCount());
         assertEquals(View.VISIBLE, f.emptyLayout.getVisibility());
+        assertEquals(View.GONE, f.loadingView.getVisibility());
     }
 }

@@ -1,9 +1,11 @@
 package com.renvador.app.famishare.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -11,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.renvador.app.StartApp;
 import com.renvador.app.famishare.R;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -115,7 +119,6 @@ public class MainFeedTest {
 		String[] fam = family();
 		post(fam[2], "hello");
 		MainActivity main = open(fam[0]);
-		System.out.println(StartApp.texts(main.getWindow().getDecorView()));
 		assertEquals(R.drawable.fami_share_on, icon(main, R.id.rlayout_main_shares));
 		assertEquals(View.VISIBLE, main.dynumText.getVisibility());
 		assertEquals("2", main.dynumText.getText().toString());
@@ -141,7 +144,7 @@ public class MainFeedTest {
 		main.findViewById(R.id.rlayout_main_shares).performClick();
 		StartApp.idle(500);
 		assertEquals(0, main.currentTab);
-		assertTrue(!feed(main).isHidden());
+		assertFalse(feed(main).isHidden());
 	}
 
 	@Test
@@ -156,7 +159,6 @@ public class MainFeedTest {
 		}
 		MainActivity main = open(fam[0]);
 		FamiShareFragment feed = feed(main);
-		System.out.println(StartApp.texts(main.getWindow().getDecorView()));
 		assertEquals(20, feed.adapter.getCount());
 		assertTrue(ShareCache.getShares().get(0).getContent().startsWith("new"));
 		assertTrue(ShareCache.getShares().get(5).getContent().startsWith("old"));
@@ -166,7 +168,6 @@ public class MainFeedTest {
 		scroll.onScroll(feed.listView, 10, 5, 21);
 		scroll.onScrollStateChanged(feed.listView, 0);
 		StartApp.idle(2000);
-		System.out.println("COUNT " + feed.adapter.getCount());
 		assertEquals(25, feed.adapter.getCount());
 	}
 
@@ -191,12 +192,10 @@ public class MainFeedTest {
 		StartApp.idle(3000);
 
 		JsonObject onServer = share(mid);
-		System.out.println(onServer);
 		assertEquals(fam[1], onServer.getAsJsonArray("likes").get(0).getAsJsonObject().get("uid").getAsString());
 		assertEquals("nice!", onServer.getAsJsonArray("comments").get(0).getAsJsonObject().get("content").getAsString());
 		View row = row(feed, 0);
-		System.out.println(StartApp.texts(row));
-		assertEquals(main.getResources().getColor(R.color.like_on), ((android.widget.TextView) row.findViewById(R.id.zan_btn)).getCurrentTextColor());
+		assertEquals(main.getResources().getColor(R.color.like_on), ((TextView) row.findViewById(R.id.zan_btn)).getCurrentTextColor());
 		assertTrue(StartApp.texts(row).contains("p Alice"));
 		assertTrue(StartApp.texts(row).contains("Alice: nice!"));
 	}
@@ -213,7 +212,7 @@ public class MainFeedTest {
 		assertEquals(View.GONE, row(feed, 1 - mine).findViewById(R.id.del_btn).getVisibility());
 
 		row(feed, mine).findViewById(R.id.del_btn).performClick();
-		android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		Dialog confirm = ShadowDialog.getLatestDialog();
 		confirm.findViewById(R.id.text_ok).performClick();
 		StartApp.idle(3000);
 

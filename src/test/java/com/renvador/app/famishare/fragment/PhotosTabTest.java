@@ -39,7 +39,6 @@ public class PhotosTabTest {
         main.onWindowFocusChanged(true);
         FamiPhotoFragment f = Tabs.tab(main, R.id.rlayout_main_photos, FamiPhotoFragment.class);
         StartApp.idle(2000);
-        System.out.println("DBG photos=" + f.photos.size() + " cache=" + com.renvador.app.util.ShareCache.getShares().size() + " members=" + com.renvador.app.util.MemberStore.getCount());
         assertEquals(1, f.photos.size());
         assertEquals(View.VISIBLE, f.listView.getVisibility());
 

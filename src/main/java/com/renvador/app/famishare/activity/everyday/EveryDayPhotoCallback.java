@@ -13,6 +13,9 @@ import com.renvador.app.util.TextUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
@@ -101,7 +104,10 @@ class EveryDayPhotoCallback extends ApiRequest {
                 // image loads.
                 AppPrefs.setPopEveryDay(FamiApplication.instance, true);
 
-                ImageLoader.getInstance().loadImage("https://images.example/" + finalPhoto.getImage_url(), displayOptions, new EveryDayOpenMainListener(this));
+                // A target of its own: loadImage's target is keyed by the URI, the same key as the
+                // preload above, and that load showing first would cancel this one.
+                ImageLoader.getInstance().displayImage("https://images.example/" + finalPhoto.getImage_url(),
+                        new NonViewAware(new ImageSize(0, 0), ViewScaleType.CROP), displayOptions, new EveryDayOpenMainListener(this));
             }
         }
     }

@@ -49,9 +49,13 @@ public class FamiMembersActivity extends BaseActivity implements View.OnClickLis
 	View footerView;
 	private SideBar sideBar;
 	private LoadingDialog loadingDialog;
+	/** What the last fetchMembers found; the list takes it on the main thread. */
+	private ArrayList<FamiMember> fetched = new ArrayList<FamiMember>();
+	private HashMap<String, Integer> fetchedPositions = new HashMap<String, Integer>();
+	private String[] fetchedLetters = {};
 
 	/**
-	 * Runs off the main thread: fills members from the cached circle and members. The transfer
+	 * Runs off the main thread: builds the rows from the cached circle and members. The transfer
 	 * picker leaves the owner out; the other modes start with the "addnewmember" invite row when
 	 * the user may invite to this circle.
 	 */
@@ -103,14 +107,17 @@ public class FamiMembersActivity extends BaseActivity implements View.OnClickLis
 		for (Map.Entry<String, Integer> entry : positions.entrySet()) {
 			letters[starts.indexOf(entry.getValue())] = entry.getKey();
 		}
-		sideBar.setLetters(letters);
-		letterPositions = positions;
-		members.clear();
-		members.addAll(list);
+		fetchedLetters = letters;
+		fetchedPositions = positions;
+		fetched = list;
 	}
 
-	/** Ends the overlay that a reload shows. */
+	/** Runs on the main thread when a load ends: the list and side bar take the rows fetched, and a reload's overlay closes. */
 	final void dismissLoading() {
+		members.clear();
+		members.addAll(fetched);
+		letterPositions = fetchedPositions;
+		sideBar.setLetters(fetchedLetters);
 		loadingDialog.dismiss();
 	}
 

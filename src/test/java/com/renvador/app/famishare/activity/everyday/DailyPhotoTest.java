@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.renvador.app.StartApp;
 import com.renvador.app.famishare.R;
+import com.renvador.app.famishare.activity.MainActivity;
 import com.renvador.app.famishare.activity.setting.SignIn;
 import com.renvador.app.util.TextUtil;
 
@@ -32,9 +34,14 @@ public class DailyPhotoTest {
 		SignIn.server.putDailyPhoto(today(), "Home is where the heart is");
 		SignIn.call("user/update_user_config", "user_config_key", "new_user_is_invited_friends", "user_config_value", "1");
 		SignIn.enter(SignIn.mobile, SignIn.PASSWORD);
-		Activity main = Robolectric.buildActivity(com.renvador.app.famishare.activity.MainActivity.class, SignIn.main).setup().get();
-		Activity daily = StartApp.follow(main, 10000);
-		assertTrue(daily.getClass().getName(), daily instanceof EveryDayActivity);
+		Activity main = Robolectric.buildActivity(MainActivity.class, SignIn.main).setup().get();
+		Intent pop = null;
+		for (int i = 0; i < 75 && pop == null; i++) {
+			StartApp.idle(200);
+			pop = shadowOf(main).getNextStartedActivity();
+		}
+		assertEquals(EveryDayActivity.class.getName(), pop.getComponent().getClassName());
+		Activity daily = Robolectric.buildActivity(EveryDayActivity.class, pop).setup().get();
 		StartApp.idle(500);
 		assertEquals(View.VISIBLE, daily.findViewById(R.id.rlayout_root).getVisibility());
 

@@ -3,7 +3,9 @@ package com.renvador.app.famishare.activity.fami;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.renvador.app.StartApp;
@@ -16,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J33: from the circles tab a member opens a circle: its header, its shares, its member list; a member who is not the owner quits it. */
+/** J33: from the circles tab a member opens a circle: its header, its shares, posting to it, its member list; a member who is not the owner quits it. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleDetailTest {
 	Circles s = new Circles();
@@ -37,6 +39,13 @@ public class CircleDetailTest {
 		// The owner gets the settings entry and no quit menu.
 		assertEquals(View.VISIBLE, d.recyclerView.findViewById(R.id.rlayout_manager).getVisibility());
 		assertEquals(View.INVISIBLE, d.logBar.headRightBtn.getVisibility());
+
+		// Posting to the circle: the photo picker, then the composer, both for this circle.
+		Circles.click(d.shareLayout);
+		Intent pick = shadowOf(d).getNextStartedActivity();
+		assertEquals(fid, pick.getStringExtra("fid"));
+		shadowOf(d).receiveResult(pick, 1, new Intent().putExtra("selected_photo_list", new String[0]));
+		assertEquals(fid, shadowOf(d).getNextStartedActivity().getStringExtra("fid"));
 
 		Circles.click(d.recyclerView.findViewById(R.id.llayout_members));
 		FamiMembersActivity members = Circles.next(d, FamiMembersActivity.class);

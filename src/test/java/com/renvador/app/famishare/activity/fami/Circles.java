@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.renvador.app.StartApp;
@@ -21,6 +23,7 @@ import com.renvador.app.service.FamiCacheRefreshService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -80,9 +83,11 @@ class Circles {
 		return main;
 	}
 
-	/** The circles tab's grid, the tab shown. */
+	/** The circles tab's grid, the tab shown (it opens from the friends tab). */
 	static GridView grid(MainActivity main) {
-		main.findViewById(R.id.rlayout_main_circles).performClick();
+		main.findViewById(R.id.rlayout_main_friends).performClick();
+		StartApp.idle(500);
+		main.findViewById(R.id.rlayout_circles).performClick();
 		StartApp.idle(500);
 		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
 			if (f instanceof FamiCirclesFragment) {
@@ -129,6 +134,12 @@ class Circles {
 	static void dialog(int buttonId) {
 		ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
 		StartApp.idle(1000);
+	}
+
+	/** The text of the toast shown last, or null. */
+	static String toast() {
+		Toast t = ShadowToast.getLatestToast();
+		return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_text)).getText().toString();
 	}
 
 	static void click(View v) {

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
 import com.renvador.app.StartApp;
 import com.renvador.app.famishare.R;
 
@@ -31,7 +30,7 @@ public class InviteContactsTest {
 	}
 
 	@Test
-	public void invitesTwoContactsIntoAChosenCircle() {
+	public void invitesTwoContactsIntoChosenCircles() {
 		String mum = Friends.mobile(), zhang = Friends.mobile();
 		PhoneBook.install("妈妈", "+86 " + mum, "张三", zhang, "李华", s.mobiles.get(li), "短号", "110");
 		FamiFriendInvitateFromContactsActivity contacts = openContacts();
@@ -43,11 +42,13 @@ public class InviteContactsTest {
 		pick.findViewById(R.id.rlayout_invitate).performClick();
 		// Nothing chosen yet: the picker stays.
 		assertTrue(!pick.isFinishing());
+		// 王家, and the option to create a circle for them.
 		((ListView) pick.findViewById(R.id.list)).performItemClick(null, 0, 0);
+		((ListView) pick.findViewById(R.id.list)).performItemClick(null, 1, 0);
 		pick.findViewById(R.id.rlayout_invitate).performClick();
 		Friends.back(contacts, pick);
-		JsonObject circle = s.circlesOf(me).get("王家");
-		assertEquals(4, circle.getAsJsonArray("uid_list").size());
+		assertEquals(4, s.circlesOf(me).get("王家").getAsJsonArray("uid_list").size());
+		assertEquals(3, s.circlesOf(me).get("王明的亲友圈2").getAsJsonArray("uid_list").size());
 		assertTrue(s.server.list("users").toString().contains(zhang));
 		assertTrue(s.server.list("contacts").toString().contains(zhang));
 	}

@@ -10,6 +10,7 @@ import com.renvador.app.StartApp;
 import com.renvador.app.famishare.R;
 import com.renvador.app.famishare.activity.FamiAgreementActivity;
 import com.renvador.app.famishare.activity.MainActivity;
+import com.renvador.app.util.ThrottleState;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,6 +28,7 @@ public class SmsLoginTest {
 
     /** Types mobile on the login screen, asks for a code and types what the stand-in sent (or code). */
     private Activity codeLogin(FamiServer server, String mobile, String code) {
+        ThrottleState.startCountdown(0); // no resend wait left from an earlier login
         FamiLoginActivity login = Robolectric.buildActivity(FamiLoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edit)).setText(mobile);
         login.findViewById(R.id.btn_register).performClick();

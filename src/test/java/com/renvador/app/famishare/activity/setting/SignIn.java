@@ -45,6 +45,7 @@ public class SignIn {
 
 	/** Logs in on the login screen; the main screen it starts is kept in main, not opened. */
 	public static void enter(String mobile, String password) {
+		AppPrefs.clearUser(RuntimeEnvironment.getApplication());
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.edit)).setText(mobile);
 		((EditText) login.findViewById(R.id.edit2)).setText(password);

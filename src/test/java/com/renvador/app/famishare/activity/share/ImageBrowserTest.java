@@ -37,6 +37,9 @@ public class ImageBrowserTest {
 		login();
 		String mid = share(me, "Garden", path);
 		FamiShareDetailActivity detail = detail(mid, me, "Garden");
+		boolean ok = waitFor(() -> detail.findViewById(R.id.iv_oneimage) != null);
+		if (!ok) { dump(detail.getWindow().getDecorView(), ""); System.out.println("DBG shares " + com.renvador.app.util.GsonHolder.getGson().toJson(detail.shares)); }
+		assertTrue(ok);
 		detail.findViewById(R.id.iv_oneimage).performClick();
 		ImagePagerActivity pager = next(detail, ImagePagerActivity.class);
 		final SubsamplingScaleImageView image = (SubsamplingScaleImageView) pager.findViewById(R.id.image);
@@ -68,6 +71,12 @@ public class ImageBrowserTest {
 					android.graphics.Bitmap.Config.ARGB_8888)));
 			return anim.isFinishing();
 		}));
+	}
+
+	static void dump(View v, String ind) {
+		String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+		System.out.println("DBG " + ind + v.getClass().getSimpleName() + " " + id + " " + v.getVisibility() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
+		if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
 	}
 
 	/** Two fingers moving apart over the middle of the view. */

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J23: from the feed, pick photos in the gallery, write, post; the task queue sends it with its photos. */
@@ -58,6 +60,11 @@ public class SharePostTest {
 				.setup().windowFocusChanged(true).get();
 		final GridView grid = (GridView) picker.findViewById(R.id.photoGridView);
 		assertTrue(waitFor(() -> grid.getChildCount() == 3));
+		picker.allImgLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+		assertTrue(waitFor(() -> picker.dirBgLayout.isShown() && picker.dirLayout.getAnimation() == null));
+		picker.dirList.performItemClick(picker.dirList.getChildAt(1), 1, 1);
+		assertTrue(waitFor(() -> !picker.dirBgLayout.isShown()));
+		assertEquals("Test", picker.allImgText.getText().toString());
 		grid.getChildAt(1).findViewById(R.id.selectIcoWrap).performClick();
 		grid.getChildAt(2).findViewById(R.id.selectIcoWrap).performClick();
 		StartApp.idle(200);
@@ -123,11 +130,14 @@ public class SharePostTest {
 	@Test
 	public void cameraPhotoIsKeptAndCropReturnsItsPath() throws Exception {
 		addImage("c", 400, 300);
+		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		login();
 		FamiPhotoSelecterActivity picker = Robolectric.buildActivity(FamiPhotoSelecterActivity.class)
 				.setup().windowFocusChanged(true).get();
 		final GridView grid = (GridView) picker.findViewById(R.id.photoGridView);
 		assertTrue(waitFor(() -> grid.getChildCount() == 2));
+		// the host has no media scanner for the file-uri conversion Android does for older apps' camera intents
+		picker.getApplicationInfo().targetSdkVersion = 30;
 		grid.getChildAt(0).findViewById(R.id.camera_lin).performClick();
 		StartApp.idle(200);
 		ShadowActivity.IntentForResult camera = shadowOf(picker).getNextStartedActivityForResult();

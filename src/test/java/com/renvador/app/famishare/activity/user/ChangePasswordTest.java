@@ -40,7 +40,6 @@ public class ChangePasswordTest {
 		type(a, SignIn.PASSWORD, "newpass1", "newpass1");
 		assertEquals("密码修改成功", SignIn.toast());
 		assertTrue(a.isFinishing());
-		AppPrefs.clearUser(a);
 		SignIn.enter(SignIn.mobile, "newpass1");
 		assertTrue(AppPrefs.getUser(a).contains("\"uid\":\"" + SignIn.uid + "\""));
 	}
