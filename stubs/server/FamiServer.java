@@ -514,7 +514,7 @@ public class FamiServer implements HttpHandler {
 		return out;
 	}
 
-	/** The heartbeat: stores the pool, hands back the config headers and the data[] items. */
+	/** The heartbeat: stores the pool, hands back the config headers and the data.data[] items. */
 	private JsonObject heartbeat(Req r, Map<String, String> headers) {
 		JsonObject env = envelope(r, "hbt/index", true);
 		if (env.get("errorcode").getAsInt() != 0) {
@@ -550,7 +550,8 @@ public class FamiServer implements HttpHandler {
 			items.add(Store.obj("type", "yitu_reload_list", "data", list));
 		}
 		items.add(Store.obj("type", "yitu_date", "data", st.yituDate()));
-		env.add("data", items);
+		// the app reads the items from data.data (ApiRequest.collectTag)
+		env.add("data", Store.obj("data", items));
 		return env;
 	}
 

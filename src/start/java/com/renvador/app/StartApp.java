@@ -81,10 +81,29 @@ public class StartApp {
         }
     }
 
+    static final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services =
+            new java.util.HashMap<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>>();
+
+    /** Does what the host does with the services the app started: creates each once and hands it each start. */
+    public static void runServices() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = i.getComponent().getClassName();
+            try {
+                if (!services.containsKey(name)) {
+                    services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), i).create());
+                }
+                services.get(name).withIntent(i).startCommand(0, services.size());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** The visible texts of a screen, in layout order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<String>();
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return out;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -115,6 +134,11 @@ public class StartApp {
         startServer();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Activity screen = follow(splash, 5000);
+        // the host shows the screen: its window gets the focus, and the services the app started run
+        screen.onWindowFocusChanged(true);
+        runServices();
+        idle(2000);
+        screen = follow(screen, 1000);
         System.out.println("Screen: " + screen.getClass().getName());
         for (String text : texts(screen.getWindow().getDecorView())) {
             System.out.println("  " + text);

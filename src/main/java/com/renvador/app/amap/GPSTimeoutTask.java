@@ -14,7 +14,7 @@ class GPSTimeoutTask implements Runnable {
 		if (service.lastLocation == null) {
 			Intent intent = new Intent();
 			intent.setAction("com.renvador.app.famishare.GET_LOCATION");
-			intent.putExtra("lat", 0D);
+			intent.putExtra("geoLat", 0);
 			service.sendBroadcast(intent);
 			service.stopLocating();
 		}

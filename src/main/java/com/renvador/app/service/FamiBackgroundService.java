@@ -1,20 +1,15 @@
 package com.renvador.app.service;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 
 import com.renvador.app.bean.FamiMember;
-import com.renvador.app.famishare.R;
 import com.renvador.app.util.AppPrefs;
 import com.renvador.app.util.GsonHolder;
 import com.renvador.app.util.HeartBeatReporter;
@@ -25,15 +20,6 @@ public class FamiBackgroundService extends Service {
 	public static long interval = 10000L;
 
 	private int count = 0;
-
-	/** From API 26 on a notification shows only on a channel; this one carries the app's notifications. */
-	static String notificationChannel(Context context) {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
-					new NotificationChannel("famishare", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
-		}
-		return "famishare";
-	}
 
 	public FamiMember getCurrentMember() {
 		return GsonHolder.getGson().fromJson(AppPrefs.getUser(this),
@@ -59,13 +45,9 @@ public class FamiBackgroundService extends Service {
 		IntentFilter screenIntenFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
 		registerReceiver(screenOffReceiver, screenIntenFilter);
 		IntentFilter filter = new IntentFilter("app_background_check");
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(backgroundCheckReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(backgroundCheckReceiver, filter);
-		}
+		registerReceiver(backgroundCheckReceiver, filter);
 		
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(this, notificationChannel(this));
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
 		builder.setPriority(Notification.PRIORITY_MIN);
 		
 		Notification notification = builder.build();

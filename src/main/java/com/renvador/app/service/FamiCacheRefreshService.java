@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
-import android.os.Build;
 import android.os.IBinder;
 
 import com.renvador.app.bean.FamiCircle;
@@ -234,11 +233,7 @@ public class FamiCacheRefreshService extends Service {
 		filter.addAction("refresh_fami_album");
 		// This is registered only after the initial loads, so refresh broadcasts sent while
 		// onCreate runs are not received.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(refreshReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(refreshReceiver, filter);
-		}
+		registerReceiver(refreshReceiver, filter);
 	}
 
 	/**

@@ -2,11 +2,9 @@ package com.renvador.app.service;
 
 import android.app.Service;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 
@@ -81,11 +79,7 @@ public class FamiService extends Service {
 		IntentFilter task_Filter = new IntentFilter("famitask_has_new");
 		// Both receivers are unregistered in onDestroy, so registration and removal must stay
 		// paired.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(newTaskReceiver, task_Filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(newTaskReceiver, task_Filter);
-		}
+		registerReceiver(newTaskReceiver, task_Filter);
 
 		IntentFilter conn_Filter = new IntentFilter(
 				ConnectivityManager.CONNECTIVITY_ACTION);

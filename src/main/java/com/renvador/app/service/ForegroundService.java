@@ -20,7 +20,7 @@ public class ForegroundService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(this, FamiBackgroundService.notificationChannel(this));
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
 		builder.setPriority(Notification.PRIORITY_MIN);
 		startForeground(1, builder.build());
 		stopSelf();

@@ -52,7 +52,7 @@ class PushDispatcher {
 		// The message is cached before the notification is built, so a failure while building
 		// still leaves it stored.
 		FamiCacheDao.getInstance(context).insertMsg(new JSONObject(GsonHolder.getGson().toJson(pushMsg)), intentService.uid, "system_msg", "system_msg");
-		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, FamiBackgroundService.notificationChannel(context))
+		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
 				.setSmallIcon(R.drawable.ic_launcher)
 				.setContentTitle(context.getResources().getString(R.string.app_name))
 				.setContentText(content);
@@ -72,7 +72,7 @@ class PushDispatcher {
 		mIntent.putExtra("systemmsg", true);
 		// Request code 0 with FLAG_UPDATE_CURRENT makes every MainActivity notification share one
 		// PendingIntent, so the most recently built extras apply to all of them.
-		PendingIntent mPendingIntent = PendingIntent.getActivity(context, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent mPendingIntent = PendingIntent.getActivity(context, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		mBuilder.setContentIntent(mPendingIntent);
 		// 获得系统服务
 		NotificationManager mNotify = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -168,7 +168,7 @@ class PushDispatcher {
 			}
 			// Only these three models notify. pub_message skips caching and only sends a refresh.
 			if ("pub_message".equals(model) || "add_message_comment".equals(model) || "add_message_like".equals(model)) {
-				NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, FamiBackgroundService.notificationChannel(context))
+				NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
 						.setSmallIcon(R.drawable.ic_launcher)
 						.setContentTitle(context.getResources().getString(R.string.app_name))
 						.setContentText(apn);
@@ -194,7 +194,7 @@ class PushDispatcher {
 				mIntent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 				mIntent.putExtra("notifiy", true);
 				PendingIntent mPendingIntent = PendingIntent.getActivity(context, 0, mIntent,
-						PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+						PendingIntent.FLAG_UPDATE_CURRENT);
 				mBuilder.setContentIntent(mPendingIntent);
 				// 获得系统服务
 				NotificationManager mNotify = (NotificationManager) context

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.renvador.app.activity.FamiApplication;
 import com.renvador.app.famishare.R;
 import com.renvador.app.lib.LoadingDialog;
 import com.renvador.app.net.FamiApi;
@@ -113,7 +114,7 @@ public class AppUpdater {
 	                FamiApi.enqueueGetWithCallback(localPath, filePath, new UpdateNotifyCallback(url, version, isForceUpdate, context));
 	            } else
 	            if(NetworkUtils.isNetworkAvailable(context) && NetworkUtils.getNetworkType(context) == NetworkType.MOBILE)
-	                showUpdateDialog(context, version, localPath, url, isForceUpdate);
+	                showUpdateDialog(FamiApplication.currentActivity, version, localPath, url, isForceUpdate);
 	        }
 	    }
 	 public static void checkForUpdateSilently(final Context context, final boolean alwaysNotify)

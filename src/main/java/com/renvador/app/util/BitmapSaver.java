@@ -87,15 +87,23 @@ public class BitmapSaver {
 		write(path, text, true);
 	}
 
+	/**
+	 * An overwrite goes to a temporary file that then replaces the old one, so a reader never sees
+	 * the file half written.
+	 */
 	private static void write(String path, String text, boolean append) {
 		OutputStream out = null;
+		File target = append ? new File(path) : new File(path + "." + Thread.currentThread().getId() + ".tmp");
 		try {
-			out = new FileOutputStream(path, append);
+			out = new FileOutputStream(target, append);
 			out.write(("" + text).getBytes("UTF-8"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
 			close(out);
+		}
+		if (!append) {
+			target.renameTo(new File(path));
 		}
 	}
 

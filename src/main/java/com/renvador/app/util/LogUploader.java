@@ -1,7 +1,6 @@
 package com.renvador.app.util;
 
-import android.os.Environment;
-
+import com.renvador.app.activity.FamiApplication;
 import com.renvador.app.bean.SessionKey;
 import com.renvador.app.net.ApiRequest;
 
@@ -27,7 +26,7 @@ public class LogUploader {
     }
 
     public void uploadDatabase() {
-        String path = Environment.getExternalStorageDirectory() + File.separator + "MyDb";
+        String path = FamiDbHelper.getInstance(FamiApplication.instance).getWritableDatabase().getPath();
         BitmapSaver.setEnabled(true);
 
         // The remote name has the form db/yyyy/MM/yyyyMMdd_<UID>a.db. Timestamps are in seconds

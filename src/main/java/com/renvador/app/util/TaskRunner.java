@@ -17,6 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 
 /**
@@ -116,6 +117,11 @@ public class TaskRunner {
 							+ File.separator + DigestUtil.md5FileWithSalt(compressedFile, share.getAdd_time()) + ".jpeg";
 					photo.setPic(pathTose);
 					photo.setThumb_url(pathTose);
+					// The compressed copy goes into the image cache under the remote key, where the
+					// cached branch below finds it when the task runs again.
+					if (ImageLoader.getInstance().isInited()) {
+						ImageLoader.getInstance().getDiskCache().save("https://images.example/" + pathTose, new FileInputStream(compressedFile), null);
+					}
 					
 					// Persisting the rewritten share makes a later run see a remote pic and take
 					// the cached branch instead of compressing again.

@@ -1,6 +1,7 @@
 package com.renvador.app.famishare.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -109,7 +110,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * Shown by a long press on the share tab in debug mode; nothing sets it, so it stays null.
 	 */
-	android.app.Dialog debugPanel;
+	Dialog debugPanel;
 
 	/**
 	 * Despite the name, this calls onStatPause on the fragment for currentTab, which is the tab

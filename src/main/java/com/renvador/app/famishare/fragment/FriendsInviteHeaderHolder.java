@@ -114,7 +114,8 @@ class FriendsInviteHeaderHolder   {
     }
 
     /**
-     * The recommendation row shows only while there are recommended contacts.
+     * The contacts row tells how many relatives are home and how many not yet; the recommendation
+     * row shows only while there are recommended contacts.
      */
     public void setCounts(int activeCount, int inactiveCount, int recommendCount) {
         this.contactsText.setText("从手机通讯录邀请（" + activeCount + "位已回家，" + inactiveCount + "位还没回家）");

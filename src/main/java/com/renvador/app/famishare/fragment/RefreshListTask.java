@@ -3,7 +3,7 @@ package com.renvador.app.famishare.fragment;
 import com.renvador.app.activity.FamiAsyncTask;
 
 /**
- * Recounts members and updates the header. Among these tasks, stopRefreshing is called only here,
+ * Recounts members and updates the header. Among these tasks, finishLoading ends a refresh only here,
  * so every refresh must reach this task.
  */
 class RefreshListTask extends FamiAsyncTask {

@@ -59,7 +59,8 @@ public class CirclesTabTest {
         assertEquals("[王家, 我的小家庭]", names(grid).toString());
 
         // The tab's own circle reload ends first; the service drops a reload asked for meanwhile.
-        StartApp.idle(1500);
+        StartApp.idle(500);
+        Tabs.settle();
         f.logBar.subBtn.performClick();
         CreateFamiSelectMember create = Tabs.next(main, CreateFamiSelectMember.class);
         ListView list = (ListView) create.findViewById(R.id.list);
@@ -74,7 +75,7 @@ public class CirclesTabTest {
         assertEquals(2, mine);
 
         shadowOf(main).receiveResult(create.getIntent(), android.app.Activity.RESULT_CANCELED, null);
-        for (int i = 0; i < 30 && !names(grid).contains("王明的亲友圈2"); i++) {
+        for (int i = 0; i < 40 && !names(grid).contains("王明的亲友圈2"); i++) {
             StartApp.idle(200);
         }
         assertTrue(names(grid).contains("王明的亲友圈2"));

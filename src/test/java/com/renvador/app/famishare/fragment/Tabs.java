@@ -87,6 +87,25 @@ class Tabs {
         return null;
     }
 
+    /** Waits until the background tasks the app has queued so far (one at a time, in order) have run. */
+    static void settle() {
+        final boolean[] done = {false};
+        new android.os.AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... v) {
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void v) {
+                done[0] = true;
+            }
+        }.execute();
+        for (int i = 0; i < 150 && !done[0]; i++) {
+            StartApp.idle(100);
+        }
+    }
+
     /** The text of the last toast shown (ToastUtil's own layout), or null. */
     static String toast() {
         android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();

@@ -139,7 +139,7 @@ public class FamiCircleSelectOrNewActivity extends BaseActivity{
 	}
 	
 	/**
-	 * Same partition as the plain select screen, with CircleAddTimeComparator2 for own circles.
+	 * Same partition as the plain select screen, with CircleAddTimeComparator for own circles.
 	 * Circles whose fid is in sameFids are also moved to the end of the own and addable part,
 	 * ahead of the create option and the non-addable circles.
 	 */

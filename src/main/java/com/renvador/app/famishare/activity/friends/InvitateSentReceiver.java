@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.renvador.app.util.ToastUtil;
 
 /**
- * Shows "已发送邀请" and then hands off to onInviteSent on each received broadcast.
+ * Shows "已发送邀请" and then hands off to getStatusBarHeight (RESULT_OK, close) on each received broadcast.
  */
 class InvitateSentReceiver extends BroadcastReceiver{
     final FamiInvitateMethodActivity activity;

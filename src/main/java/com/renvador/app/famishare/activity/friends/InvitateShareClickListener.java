@@ -14,8 +14,8 @@ class InvitateShareClickListener implements OnClickListener{
 
         public void onClick(View v)
         {
-            // The link is built from the current uid and inviteMember's circle ids. inviteMember
-            // must be set before any click.
+            // The link is built from the current uid and member's circle ids. member must be set
+            // before any click.
             WeChatShare.shareTitledLink(activity, FamiApi.getWechatInviteUrlForFids(
                     activity.getCurrentMember().getUid(), activity.member.getFid_list()),
                     activity.getCurrentMember().getNickname()+ "邀请您加入亲友圈", "家信 - 只为家人，轻松分享");

@@ -1,6 +1,7 @@
 package com.renvador.app.famishare.activity.share;
 
 import static com.renvador.app.famishare.activity.share.ShareTestSupport.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 import com.renvador.app.famishare.R;
 import com.renvador.app.lib.imgbrowser.ImagePagerActivity;
 import com.renvador.app.lib.subscaleview.SubsamplingScaleImageView;
+import com.renvador.app.util.AppPrefs;
 import com.renvador.app.util.DigestUtil;
 
 import org.junit.Test;
@@ -21,12 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J25: the image browser opens a share's photo, zooms it by pinch and saves it; the zoom-transition viewer. */
+/** J25: the image browser opens a share's photo, zooms it by pinch, saves it and sets it as start screen; the zoom-transition viewer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageBrowserTest {
@@ -37,9 +40,7 @@ public class ImageBrowserTest {
 		login();
 		String mid = share(me, "Garden", path);
 		FamiShareDetailActivity detail = detail(mid, me, "Garden");
-		boolean ok = waitFor(() -> detail.findViewById(R.id.iv_oneimage) != null);
-		if (!ok) { dump(detail.getWindow().getDecorView(), ""); System.out.println("DBG shares " + com.renvador.app.util.GsonHolder.getGson().toJson(detail.shares)); }
-		assertTrue(ok);
+		assertTrue(waitFor(() -> detail.findViewById(R.id.iv_oneimage) != null));
 		detail.findViewById(R.id.iv_oneimage).performClick();
 		ImagePagerActivity pager = next(detail, ImagePagerActivity.class);
 		final SubsamplingScaleImageView image = (SubsamplingScaleImageView) pager.findViewById(R.id.image);
@@ -51,6 +52,11 @@ public class ImageBrowserTest {
 		pager.findViewById(R.id.downloadBtn).performClick();
 		File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/" + DigestUtil.md5Hex("photo/test/garden.jpg") + ".png");
 		assertTrue(waitFor(saved::exists));
+
+		image.performLongClick();
+		android.view.ViewGroup actions = (android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.llayout_actions);
+		actions.getChildAt(1).findViewById(R.id.text_action).performClick();
+		assertEquals("photo/test/garden.jpg", AppPrefs.getWelcomeUrl(pager));
 	}
 
 	@Test
@@ -71,12 +77,6 @@ public class ImageBrowserTest {
 					android.graphics.Bitmap.Config.ARGB_8888)));
 			return anim.isFinishing();
 		}));
-	}
-
-	static void dump(View v, String ind) {
-		String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-		System.out.println("DBG " + ind + v.getClass().getSimpleName() + " " + id + " " + v.getVisibility() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-		if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
 	}
 
 	/** Two fingers moving apart over the middle of the view. */

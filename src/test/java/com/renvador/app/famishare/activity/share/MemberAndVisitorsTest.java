@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
+import com.renvador.app.StartApp;
 import com.renvador.app.famishare.R;
 import com.renvador.app.famishare.activity.friends.FamiUserInfoActivity;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J26: a member's shares; J27: the members who looked at a share. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +41,7 @@ public class MemberAndVisitorsTest {
 	public void offlineMembersPageSaysSoAndLoadsOnceBackOnline() throws Exception {
 		login();
 		share(other, "Garden party");
-		ConnectivityManager cm = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo online = cm.getActiveNetworkInfo();
 		String url = System.getProperty("famishare.server");
@@ -50,7 +52,7 @@ public class MemberAndVisitorsTest {
 			page = Robolectric.buildActivity(FamiShareByMemberActivity.class, new Intent().putExtra("otherId", other))
 					.setup().get();
 			assertTrue(shows(page, "无法连接网络,请稍后再试"));
-			StartApp_idle(1500);
+			StartApp.idle(1500);
 		} finally {
 			System.setProperty("famishare.server", url);
 			shadowOf(cm).setActiveNetworkInfo(online);
@@ -75,9 +77,5 @@ public class MemberAndVisitorsTest {
 		Intent open = shadowOf(visitors).getNextStartedActivity();
 		assertEquals(FamiUserInfoActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(other, open.getStringExtra("uid"));
-	}
-
-	static void StartApp_idle(long ms) {
-		com.renvador.app.StartApp.idle(ms);
 	}
 }

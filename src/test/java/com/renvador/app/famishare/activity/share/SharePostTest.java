@@ -34,6 +34,7 @@ import java.nio.file.Paths;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -108,6 +109,17 @@ public class SharePostTest {
 		FamiSharePostActivity full = Robolectric.buildActivity(FamiSharePostActivity.class,
 				new Intent().putExtra("dataType", 1).putExtra("ret_photo_list", eleven)).setup().get();
 		assertEquals(9, full.photoAdapter.getPathCount());
+	}
+
+	@Test
+	public void systemShareSheetOpensThePostScreenWithTheImage() throws Exception {
+		String path = addImage("shared", 400, 300);
+		login();
+		Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+		assertEquals(FamiSharePostActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+				.queryIntentActivities(send, 0).get(0).activityInfo.name);
+		FamiSharePostActivity post = Robolectric.buildActivity(FamiSharePostActivity.class, send).setup().get();
+		assertEquals(path, post.photoAdapter.getPaths().get(0));
 	}
 
 	@Test

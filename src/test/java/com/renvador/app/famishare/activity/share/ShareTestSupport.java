@@ -45,6 +45,8 @@ class ShareTestSupport {
 	/** Seeds the two members and their circle, logs the first in through LoginActivity and gives the main screen. */
 	static Activity login() {
 		server = StartApp.startServer();
+		// each Robolectric sandbox (graphics mode) keeps its own stand-in; point the app at this one
+		System.setProperty("famishare.server", server.url());
 		String mobile = "139" + (10000000 + new Random().nextInt(89999999));
 		me = server.addUser(mobile, "Mum", "secret1");
 		other = server.addUser("138" + mobile.substring(3), "Dad", "secret2");
