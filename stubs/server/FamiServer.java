@@ -273,6 +273,7 @@ public class FamiServer implements HttpHandler {
 					reply(ex, r, 200, "application/json; charset=utf-8", bytes(env), headers);
 				} else {
 					AssistPaths.Answer a = AssistPaths.other(this, r);
+					log(r.method + " /" + r.host + r.path + " -> " + a.status);
 					reply(ex, r, a.status, a.type, a.body, null);
 				}
 			}
@@ -301,9 +302,6 @@ public class FamiServer implements HttpHandler {
 			for (Map.Entry<String, String> h : headers.entrySet()) {
 				ex.getResponseHeaders().set(h.getKey(), h.getValue());
 			}
-		}
-		if (!type.startsWith("application/json")) {
-			log(r.method + " /" + r.host + r.path + " -> " + status);
 		}
 		ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 		if (body.length > 0) {

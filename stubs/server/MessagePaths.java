@@ -271,7 +271,14 @@ class MessagePaths {
 				String key = "photo/" + Store.fmt(String.valueOf(Store.now()), "yyyy/MM/dd") + "/" + me.uid + "_"
 						+ st.nextRecord++ + ".jpeg";
 				st.objects.put(key, f.getValue());
-				out.add(obj("pic", key, "width", 0, "height", 0));
+				java.awt.image.BufferedImage image = null;
+				try {
+					image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(f.getValue()));
+				} catch (java.io.IOException e) {
+					// not an image the JDK reads: its size stays unknown (0)
+				}
+				out.add(obj("pic", key, "width", image == null ? 0 : image.getWidth(), "height",
+						image == null ? 0 : image.getHeight()));
 			}
 		}
 		return out;

@@ -435,6 +435,7 @@ class Store {
 		return list;
 	}
 
+	/** A member as viewer sees it; one who has not joined yet may be edited by the owners (edit_able "1"). */
 	JsonObject member(User u, String viewer) {
 		User inviter = users.get(String.valueOf(u.inviter_uid));
 		int photos = 0;
@@ -451,7 +452,8 @@ class Store {
 		}
 		JsonObject o = obj("uid", u.uid, "mobile", u.mobile, "nickname", u.nickname, "truename", u.truename, "avatar",
 				u.avatar, "openid", u.openid, "gender", u.gender, "birthday", u.birthday, "signature", u.signature,
-				"city_code", u.city_code, "city_name", u.city_name, "is_active", u.is_active, "edit_able", u.edit_able,
+				"city_code", u.city_code, "city_name", u.city_name, "is_active", u.is_active, "edit_able",
+				u.is_active == 1 ? u.edit_able : "1",
 				"add_time", u.add_time, "active_time", u.active_time, "last_login_time", u.last_login_time,
 				"inviter_uid", u.inviter_uid, "inviter_nickname", inviter == null ? "" : inviter.nickname,
 				"fid_list", fids, "photo_count", String.valueOf(photos), "chengzhangzhi", String.valueOf(u.growth),

@@ -154,6 +154,18 @@ class UserPaths {
 			if (inviter != null) {
 				o.add("invite_user", st.member(inviter, u.uid));
 			}
+			// the members waiting in the circles this number was invited into
+			JsonArray waiting = new JsonArray();
+			java.util.Set<String> seen = new java.util.HashSet<String>();
+			for (Store.Circle c : st.circles.values()) {
+				for (String id : c.uid_list) {
+					if (c.uid_list.contains(u.uid) && !id.equals(u.uid) && seen.add(id)) {
+						waiting.add(st.member(st.users.get(id), u.uid));
+					}
+				}
+			}
+			o.add("member_list", waiting);
+			o.addProperty("count", waiting.size());
 			return o;
 		}
 		case "activate_user":

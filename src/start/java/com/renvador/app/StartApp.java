@@ -42,8 +42,9 @@ public class StartApp {
     public static FamiServer startServer() {
         if (server == null) {
             server = FamiServer.start(0);
-            System.setProperty("famishare.server", server.url());
         }
+        // set each time: the property is the JVM's, while each Robolectric sandbox has its own server
+        System.setProperty("famishare.server", server.url());
         return server;
     }
 
@@ -103,7 +104,8 @@ public class StartApp {
     /** The visible texts of a screen, in layout order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<String>();
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+        // a view on screen but outside the window (e.g. a pager's next page) is not visible
+        if (view.getVisibility() != View.VISIBLE || (view.isAttachedToWindow() && !view.getGlobalVisibleRect(new android.graphics.Rect()))) {
             return out;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

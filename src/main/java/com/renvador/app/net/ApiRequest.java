@@ -364,6 +364,8 @@ public class ApiRequest implements Callback {
 
 	public void onKicked(final String device) {
 		String url = response == null ? "" : response.request().url().toString();
+		// a kick on device_login/wechat_login ends the relogin that sent it
+		reLoginRunning = false;
 		LogoutHelper.logout(FamiApplication.instance, "用户被踢出, error code : " + errorCode + ", 发生在接口:" + url, device);
 	}
 

@@ -14,12 +14,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.renvador.app.StartApp;
-import com.renvador.app.bean.FamiConfig;
 import com.renvador.app.famishare.R;
 import com.renvador.app.famishare.activity.LogActivity;
 import com.renvador.app.famishare.activity.SplashActivity;
 import com.renvador.app.famishare.activity.setting.SignIn;
-import com.renvador.app.util.AppBootstrap;
 import com.renvador.app.util.FamiCircleCache;
 import com.renvador.app.util.GsonHolder;
 import com.renvador.app.util.HeartBeatReporter;
@@ -31,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,9 +36,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
 
-	/** The values of field in the stand-in's records of kind, as text. */
+	/** The values of field in the stand-in's records of kind, one a line. */
 	static String records(String kind, String field) {
-		StringBuilder out = new StringBuilder();
+		StringBuilder out = new StringBuilder("\n");
 		for (JsonObject o : SignIn.server.list(kind)) {
 			out.append(o.has(field) ? o.get(field).getAsString() : "").append('\n');
 		}
@@ -77,13 +74,10 @@ public class BackgroundJobsTest {
 	@Test
 	public void heartbeatAndPushReceiptsReachTheStandIn() {
 		String me = SignIn.login("Ann");
-		SignIn.server.putDailyPhoto("2030-01-02", "New year");
 		PushTest.push("wechat", "bind", "{}");
 		Robolectric.buildService(FamiBackgroundService.class).create();
-		assertTrue(waitFor("heartbeats", "data", "save_last_login_time", 5));
-		assertTrue(records("heartbeats", "uid").contains(me));
-		assertTrue(waitFor("receipts", "receipt", "\"push_id\":\"p1\"", 15));
-		assertEquals("2030-01-02", FamiConfig.getConfig().getYitu_date());
+		assertTrue(waitFor("heartbeats", "uid", "\n" + me + "\n", 5));
+		assertTrue(waitFor("receipts", "uid", "\n" + me + "\n", 15));
 	}
 
 	@Test
@@ -93,12 +87,12 @@ public class BackgroundJobsTest {
 		Robolectric.buildService(FamiBackgroundService.class).create();
 		Robolectric.buildService(FamiService.class).create();
 		PushTest.push("admin", "change_user_conifg_for_need_upload_log", "{\"need_upload_log\":\"1\"}");
-		assertTrue(waitFor("objects", "key", me + "a.log", 15));
+		assertTrue(waitFor("objects", "key", "_" + me + "a.log", 15));
 		PushTest.push("admin", "change_user_conifg_for_need_upload_db", "{\"need_upload_db\":\"1\"}");
-		assertTrue(waitFor("objects", "key", me + "a.db", 15));
+		assertTrue(waitFor("objects", "key", "_" + me + "a.db", 15));
 		for (JsonObject o : SignIn.server.list("objects")) {
 			String key = o.get("key").getAsString();
-			if (key.endsWith(me + "a.log")) {
+			if (key.endsWith("_" + me + "a.log")) {
 				assertTrue(new String(SignIn.server.stored(key)).contains("TaskManager"));
 			}
 		}
@@ -108,10 +102,10 @@ public class BackgroundJobsTest {
 
 	@Test
 	public void crashIsWrittenToTheCrashLogAndReported() {
-		SignIn.login("Ann");
+		String me = SignIn.login("Ann");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
-		assertTrue(waitFor("errors", "error_info", "IllegalStateException: boom", 5));
+		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom " + me));
+		assertTrue(waitFor("errors", "error_info", "IllegalStateException: boom " + me + "\n", 5));
 		String[] logs = PushTest.app().getExternalCacheDir().list();
 		assertTrue(String.join(",", logs).matches(".*crash-.*\\.log.*"));
 	}

@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.gson.JsonObject;
 import com.igexin.sdk.PushManager;
 import com.renvador.app.StartApp;
 import com.renvador.app.famishare.R;

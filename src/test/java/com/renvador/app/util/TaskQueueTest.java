@@ -130,12 +130,12 @@ public class TaskQueueTest {
 		login();
 		post(false, "First");
 		assertTrue(waitState("分享发送成功", 5));
-		assertEquals("1", AppPrefs.getSequenceId(RuntimeEnvironment.getApplication()));
-		AppPrefs.setSequenceId(RuntimeEnvironment.getApplication(), "0");
+		String used = AppPrefs.getSequenceId(RuntimeEnvironment.getApplication());
+		AppPrefs.setSequenceId(RuntimeEnvironment.getApplication(), Integer.parseInt(used) - 1 + "");
 		post(false, "Second");
 		assertTrue(waitState("failed", 5));
 		assertFalse(stateSent("发送失败,开始第1次重试"));
 		assertNull(share("Second"));
-		assertEquals("1", AppPrefs.getSequenceId(RuntimeEnvironment.getApplication()));
+		assertEquals(used, AppPrefs.getSequenceId(RuntimeEnvironment.getApplication()));
 	}
 }

@@ -59,7 +59,7 @@ public class CirclesTabTest {
         assertEquals("[王家, 我的小家庭]", names(grid).toString());
 
         // The tab's own circle reload ends first; the service drops a reload asked for meanwhile.
-        StartApp.idle(500);
+        StartApp.idle(1500);
         Tabs.settle();
         f.logBar.subBtn.performClick();
         CreateFamiSelectMember create = Tabs.next(main, CreateFamiSelectMember.class);

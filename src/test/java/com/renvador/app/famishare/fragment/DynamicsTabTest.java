@@ -34,13 +34,14 @@ public class DynamicsTabTest {
     @Test
     public void likeByRelativeIsListedAndMarkedReadWhenOpened() {
         FamiDynamicFragment f = open();
-        View row = f.adapter.getView(0, null, f.listView);
+        View row = f.listView.getChildAt(0);
         assertTrue(StartApp.texts(row).containsAll(java.util.Arrays.asList("李华", "赞了一条分享")));
         assertEquals(View.VISIBLE, row.findViewById(R.id.text_dot).getVisibility());
 
         f.listView.performItemClick(row, 0, 0);
+        StartApp.idle(300);
         assertTrue(FamiCacheDao.getInstance(f.getActivity()).isDynamicRead(me, f.dynamics.get(0)));
-        assertEquals(View.GONE, f.adapter.getView(0, row, f.listView).findViewById(R.id.text_dot).getVisibility());
+        assertEquals(View.GONE, f.listView.getChildAt(0).findViewById(R.id.text_dot).getVisibility());
         assertEquals(mid, Tabs.next(f.getActivity(), FamiShareDetailActivity.class).getIntent().getStringExtra("mid"));
     }
 

@@ -109,14 +109,19 @@ public class FriendInfoTest {
 	}
 
 	@Test
-	public void theOwnerOfACommonCircleChangesAFriendsNameAndPassword() {
-		s.call(li, "user/set_allow_update_info", "edit_able", "1");
-		FamiUserInfoActivity info = openLi();
+	public void theOwnerCompletesTheProfileOfAnInviteeWhoHasNotJoined() {
+		String mobile = Friends.mobile();
+		s.call(me, "family/addmembers_to_family", "fid_list", "[" + home + "]", "user_list",
+				"[{\"mobile\":\"" + mobile + "\",\"nickname\":\"小妹\"}]");
+		Activity main = s.login(me);
+		((ListView) Friends.friendsTab(main).findViewById(R.id.list)).performItemClick(null, 2, 0);
+		FamiUserInfoActivity info = Friends.next(main, FamiUserInfoActivity.class);
+		assertEquals(View.VISIBLE, info.findViewById(R.id.rlayout_ring).getVisibility());
 		info.findViewById(R.id.rlayout_ring).performClick();
 		FamiMemberChangeInfo change = Friends.next(info, FamiMemberChangeInfo.class);
 		change.findViewById(R.id.text_name).performClick();
 		ChangeUNameActivity name = Friends.next(change, ChangeUNameActivity.class);
-		((EditText) name.findViewById(R.id.edit)).setText("李小华");
+		((EditText) name.findViewById(R.id.edit)).setText("李小妹");
 		name.findViewById(R.id.sub_btn).performClick();
 		Friends.back(change, name);
 		change.findViewById(R.id.text_password).performClick();
@@ -130,7 +135,6 @@ public class FriendInfoTest {
 		change.findViewById(R.id.rlayout_save).performClick();
 		StartApp.idle(1000);
 		assertTrue(change.isFinishing());
-		assertEquals("李小华", s.call(li, "user/get_user_info", "uid", li).getAsJsonObject("data").get("nickname").getAsString());
-		assertEquals(0, s.call(null, "user/login", "mobile", s.mobiles.get(li), "password", "abc12345").get("errorcode").getAsInt());
+		assertTrue(s.server.list("users").toString().contains("\"mobile\":\"" + mobile + "\",\"password\":\"abc12345\",\"nickname\":\"李小妹\""));
 	}
 }

@@ -1,6 +1,7 @@
 package com.renvador.app.famishare.activity.register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -40,6 +41,8 @@ public class InvitedConfirmTest {
         ((EditText) confirm.findViewById(R.id.edit2)).setText("secret3");
         confirm.findViewById(R.id.btn_sure).performClick();
         Activity success = StartApp.follow(confirm, 3000);
+        // the circle's members wait on the success screen
+        assertTrue(StartApp.texts(success.getWindow().getDecorView()).contains("周爸爸"));
         success.findViewById(R.id.text_ok).performClick();
         Activity main = StartApp.follow(success, 3000);
         assertEquals(MainActivity.class, main.getClass());

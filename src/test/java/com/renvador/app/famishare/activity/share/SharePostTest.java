@@ -12,10 +12,12 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
+import android.view.View;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.renvador.app.StartApp;
@@ -39,7 +41,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** J23: from the feed, pick photos in the gallery, write, post; the task queue sends it with its photos. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +90,9 @@ public class SharePostTest {
 		JsonObject stored = share("Sunday picnic");
 		assertEquals(2, stored.getAsJsonArray("photo_list").size());
 		for (int i = 0; i < 2; i++) {
-			assertNotNull(server.stored(stored.getAsJsonArray("photo_list").get(i).getAsJsonObject().get("pic").getAsString()));
+			JsonObject photo = stored.getAsJsonArray("photo_list").get(i).getAsJsonObject();
+			assertNotNull(server.stored(photo.get("pic").getAsString()));
+			assertEquals(700, photo.get("width").getAsInt() + photo.get("height").getAsInt());
 		}
 	}
 
@@ -99,7 +102,7 @@ public class SharePostTest {
 		final FamiSharePostActivity empty = Robolectric.buildActivity(FamiSharePostActivity.class).setup().get();
 		assertTrue(waitFor(() -> !empty.selectedFids.isEmpty()));
 		empty.findViewById(R.id.sub_btn).performClick();
-		assertTrue(StartApp.texts(ShadowToast.getLatestToast().getView()).contains("请输入内容或选择照片"));
+		assertTrue(toasted("请输入内容或选择照片"));
 		assertTrue(!empty.isFinishing());
 
 		String[] eleven = new String[11];
@@ -176,6 +179,16 @@ public class SharePostTest {
 		shadowOf(cropper).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 		assertEquals(((Uri) crop.intent.getParcelableExtra("output")).getPath(),
 				shadowOf(cropper).getResultIntent().getStringExtra("path"));
+	}
+
+	static boolean toasted(String text) {
+		for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+			View view = toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_text);
+			if (view != null && text.equals(((TextView) view).getText().toString())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	static JsonObject share(String content) {
