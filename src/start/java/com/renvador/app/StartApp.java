@@ -85,9 +85,16 @@ public class StartApp {
     static final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services =
             new java.util.HashMap<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>>();
 
+    static android.app.Application servicesApp;
+
     /** Does what the host does with the services the app started: creates each once and hands it each start. */
     public static void runServices() {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        if (app != servicesApp) {
+            // a new application (the next test) runs services of its own
+            services.clear();
+            servicesApp = app;
+        }
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
             String name = i.getComponent().getClassName();
             try {

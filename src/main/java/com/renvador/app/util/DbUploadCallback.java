@@ -40,7 +40,7 @@ class DbUploadCallback extends UploadCounter {
         // The done count is used as the index of the next pair. With a total of 3 and done at 1,
         // pair 1 starts.
         if (getTotalCount() != getDoneCount()) {
-            owner.host.getHandler().post(new DbUploadRetryTask(this, owner.uploadPaths.get(getDoneCount()), getDoneCount(), owner.localPaths.get(getDoneCount()), this));
+            owner.host.getHandler().post(new LogUploadRetryTask(this, owner.uploadPaths.get(getDoneCount()), getDoneCount(), owner.localPaths.get(getDoneCount()), this));
         }
     }
 }

@@ -1,16 +1,16 @@
 package com.renvador.app.util;
 
 /**
- * Starts the upload of the next log file, the pair at index of the uploader's lists.
+ * Starts the upload of the next log or database file, the pair at index of the uploader's lists.
  */
 class LogUploadRetryTask implements Runnable {
-    final LogUploadCallback2 owner;
+    final UploadCounter owner;
     private final String remote;
     private final int index;
     private final String local;
     private final UploadCounter counter;
 
-    LogUploadRetryTask(LogUploadCallback2 owner, String remote, int index, String local, UploadCounter counter) {
+    LogUploadRetryTask(UploadCounter owner, String remote, int index, String local, UploadCounter counter) {
         this.owner = owner;
         this.remote = remote;
         this.index = index;

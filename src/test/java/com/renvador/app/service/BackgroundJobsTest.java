@@ -1,5 +1,6 @@
 package com.renvador.app.service;
 
+import static com.renvador.app.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import com.renvador.app.StartApp;
 import com.renvador.app.famishare.R;
 import com.renvador.app.famishare.activity.LogActivity;
 import com.renvador.app.famishare.activity.SplashActivity;
-import com.renvador.app.famishare.activity.setting.SignIn;
 import com.renvador.app.util.FamiCircleCache;
 import com.renvador.app.util.GsonHolder;
 import com.renvador.app.util.HeartBeatReporter;
@@ -39,61 +39,54 @@ public class BackgroundJobsTest {
 	/** The values of field in the stand-in's records of kind, one a line. */
 	static String records(String kind, String field) {
 		StringBuilder out = new StringBuilder("\n");
-		for (JsonObject o : SignIn.server.list(kind)) {
+		for (JsonObject o : server().list(kind)) {
 			out.append(o.has(field) ? o.get(field).getAsString() : "").append('\n');
 		}
 		return out.toString();
 	}
 
-	static boolean waitFor(String kind, String field, String text, int seconds) {
-		for (int i = 0; i < seconds * 10 && !records(kind, field).contains(text); i++) {
-			StartApp.idle(100);
-		}
-		return records(kind, field).contains(text);
+	static boolean recorded(String kind, String field, String text, int seconds) {
+		return waitFor(seconds, () -> records(kind, field).contains(text));
 	}
 
 	@Test
 	public void refreshBroadcastLoadsANewCircle() {
-		String me = SignIn.login("Ann");
-		String bob = SignIn.server.addUser("135" + (10000000 + Math.abs(me.hashCode()) % 89999999), "Bob", "pw123456");
-		SignIn.call("family/create_family", "name", "Home", "user_list", "[\"" + bob + "\"]");
+		String me = signIn(user("Ann")), bob = user("Bob");
+		circle(me, "Home", bob);
 		Robolectric.buildService(FamiCacheRefreshService.class).create();
 		StartApp.idle(1000);
 		assertEquals("Bob", MemberStore.findMember(bob).getNickname());
 		assertTrue(PushTest.broadcast("load_fami_circles_success"));
 
-		java.util.Map<String, String> trip = new java.util.HashMap<String, String>();
-		trip.put("name", "Trip");
-		trip.put("user_list", "[\"" + me + "\"]");
-		String fid = SignIn.server.call(bob, "family/create_family", trip).getAsJsonObject("data").get("fid").getAsString();
-		PushTest.app().sendBroadcast(new Intent("refresh_fami_circles"));
+		String fid = circle(bob, "Trip", me);
+		app().sendBroadcast(new Intent("refresh_fami_circles"));
 		StartApp.idle(1000);
 		assertEquals("Trip", FamiCircleCache.getCircleById(fid).getName());
 	}
 
 	@Test
 	public void heartbeatAndPushReceiptsReachTheStandIn() {
-		String me = SignIn.login("Ann");
+		String me = signIn(user("Ann"));
 		PushTest.push("wechat", "bind", "{}");
 		Robolectric.buildService(FamiBackgroundService.class).create();
-		assertTrue(waitFor("heartbeats", "uid", "\n" + me + "\n", 5));
-		assertTrue(waitFor("receipts", "uid", "\n" + me + "\n", 15));
+		assertTrue(recorded("heartbeats", "uid", "\n" + me + "\n", 5));
+		assertTrue(recorded("receipts", "uid", "\n" + me + "\n", 15));
 	}
 
 	@Test
 	public void uploadCommandsPutTheLogsAndTheDatabaseInTheUploadStore() {
-		String me = SignIn.login("Ann");
+		String me = signIn(user("Ann"));
 		FamiService.tasks = null;
 		Robolectric.buildService(FamiBackgroundService.class).create();
 		Robolectric.buildService(FamiService.class).create();
 		PushTest.push("admin", "change_user_conifg_for_need_upload_log", "{\"need_upload_log\":\"1\"}");
-		assertTrue(waitFor("objects", "key", "_" + me + "a.log", 15));
+		assertTrue(recorded("objects", "key", "_" + me + "a.log", 15));
 		PushTest.push("admin", "change_user_conifg_for_need_upload_db", "{\"need_upload_db\":\"1\"}");
-		assertTrue(waitFor("objects", "key", "_" + me + "a.db", 15));
-		for (JsonObject o : SignIn.server.list("objects")) {
+		assertTrue(recorded("objects", "key", "_" + me + "a.db", 15));
+		for (JsonObject o : server().list("objects")) {
 			String key = o.get("key").getAsString();
 			if (key.endsWith("_" + me + "a.log")) {
-				assertTrue(new String(SignIn.server.stored(key)).contains("TaskManager"));
+				assertTrue(new String(server().stored(key)).contains("TaskManager"));
 			}
 		}
 		TextView shown = (TextView) Robolectric.buildActivity(LogActivity.class).setup().get().findViewById(R.id.text_log_content);
@@ -102,24 +95,24 @@ public class BackgroundJobsTest {
 
 	@Test
 	public void crashIsWrittenToTheCrashLogAndReported() {
-		String me = SignIn.login("Ann");
+		String me = signIn(user("Ann"));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom " + me));
-		assertTrue(waitFor("errors", "error_info", "IllegalStateException: boom " + me + "\n", 5));
-		String[] logs = PushTest.app().getExternalCacheDir().list();
+		assertTrue(recorded("errors", "error_info", "IllegalStateException: boom " + me + "\n", 5));
+		String[] logs = app().getExternalCacheDir().list();
 		assertTrue(String.join(",", logs).matches(".*crash-.*\\.log.*"));
 	}
 
 	@Test
 	public void receiversAndSyncAccountAreWired() {
-		SignIn.login("Ann");
-		while (shadowOf(PushTest.app()).getNextStartedService() != null) {
+		signIn(user("Ann"));
+		while (shadowOf(app()).getNextStartedService() != null) {
 			// the services the start itself started
 		}
-		PushTest.app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		StartApp.idle(500);
 		List<String> started = new ArrayList<String>();
-		for (Intent i; (i = shadowOf(PushTest.app()).getNextStartedService()) != null; ) {
+		for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; ) {
 			started.add(i.getComponent().getClassName());
 		}
 		assertTrue(started.contains(FamiService.class.getName()));
@@ -127,11 +120,11 @@ public class BackgroundJobsTest {
 		assertTrue(started.contains(FamiBackgroundService.class.getName()));
 
 		HeartBeatReporter.getPending().clear();
-		PushTest.app().sendBroadcast(new Intent("com.renvador.app.famishare.wakeup").putExtra("way", "Test"));
+		app().sendBroadcast(new Intent("com.renvador.app.famishare.wakeup").putExtra("way", "Test"));
 		StartApp.idle(500);
 		assertTrue(GsonHolder.getGson().toJson(HeartBeatReporter.getPending()).contains("AppWakeUpTest"));
 
-		Account account = SplashActivity.createAccount(PushTest.app());
+		Account account = SplashActivity.createAccount(app());
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		assertEquals(1, ContentResolver.getPeriodicSyncs(account, "com.example.app.famishare.provider").size());
 		assertNotNull(Robolectric.buildService(com.renvador.app.pro.SyncService.class).create().get().onBind(new Intent()));

@@ -1,11 +1,11 @@
 package com.renvador.app.service;
 
+import static com.renvador.app.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -15,7 +15,6 @@ import com.igexin.sdk.PushManager;
 import com.renvador.app.StartApp;
 import com.renvador.app.famishare.R;
 import com.renvador.app.famishare.activity.loginv2.FamiLoginActivity;
-import com.renvador.app.famishare.activity.setting.SignIn;
 import com.renvador.app.util.AppPrefs;
 import com.renvador.app.util.ShareCache;
 
@@ -23,17 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 /** J4: payloads delivered through the push stand-in reach the app's push service and act. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-
-	static Application app() {
-		return RuntimeEnvironment.getApplication();
-	}
 
 	/** Delivers one payload the way the push SDK does and runs the app for a while. */
 	static void push(String controller, String model, String data) {
@@ -59,16 +53,10 @@ public class PushTest {
 
 	@Test
 	public void newCommentNotifiesAndRefreshesTheFeed() {
-		String me = SignIn.login("Ann");
-		String bob = SignIn.server.addUser("136" + me.hashCode() % 100000000, "Bob", "pw123456");
-		String fid = SignIn.call("family/create_family", "name", "Home", "user_list", "[\"" + bob + "\"]")
-				.getAsJsonObject().get("fid").getAsString();
-		String mid = SignIn.call("message/pub_message", "content", "Garden", "fid_list", "[\"" + fid + "\"]")
-				.getAsJsonObject().get("mid").getAsString();
-		java.util.Map<String, String> comment = new java.util.HashMap<String, String>();
-		comment.put("mid", mid);
-		comment.put("content", "Lovely");
-		SignIn.server.call(bob, "message/add_message_comment", comment);
+		String me = signIn(user("Ann")), bob = user("Bob");
+		circle(me, "Home", bob);
+		String mid = post(me, "Garden");
+		call(bob, "message/add_message_comment", "mid", mid, "content", "Lovely");
 		Robolectric.buildService(FamiCacheRefreshService.class).create();
 		StartApp.idle(1000);
 
@@ -83,7 +71,7 @@ public class PushTest {
 
 	@Test
 	public void forceLogoutLogsTheUserOut() {
-		String me = SignIn.login("Ann");
+		String me = signIn(user("Ann"));
 		push("user", "force_logout", "{\"uid\":\"" + me + "\"}");
 		assertEquals("", AppPrefs.getUser(app()));
 		assertEquals(FamiLoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
@@ -91,7 +79,7 @@ public class PushTest {
 
 	@Test
 	public void unknownControllerBecomesASystemMessage() {
-		SignIn.login("Ann");
+		signIn(user("Ann"));
 		push("shop", "sale", "{\"apn\":\"Half price\"}");
 		assertEquals("Half price", shadowOf(notifications().get(0)).getContentText());
 		assertTrue(broadcast("hasnewsystemmsg"));

@@ -1,5 +1,6 @@
 package com.renvador.app.util;
 
+import static com.renvador.app.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,16 +8,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.renvador.app.StartApp;
 import com.renvador.app.famishare.R;
-import com.renvador.app.famishare.activity.setting.SignIn;
 import com.renvador.app.famishare.activity.share.FamiSharePostActivity;
 import com.renvador.app.service.FamiCacheRefreshService;
 import com.renvador.app.service.FamiService;
@@ -25,11 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** J2: the offline task queue sends what the user did while the stand-in was down, and gives up in time. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,21 +30,12 @@ import java.io.FileOutputStream;
 public class TaskQueueTest {
 
 	static void down(boolean down) {
-		System.setProperty("famishare.server", down ? "http://127.0.0.1:1" : SignIn.server.url());
-	}
-
-	static String photo(String name) throws Exception {
-		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
-		FileOutputStream out = new FileOutputStream(file);
-		Bitmap.createBitmap(new int[] {0xff0000ff, 0xff00ff00, 0xffff0000, 0xff000000}, 2, 2, Bitmap.Config.ARGB_8888)
-				.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		return file.getPath();
+		System.setProperty("famishare.server", down ? "http://127.0.0.1:1" : server().url());
 	}
 
 	/** Whether a share-state broadcast with this state text was sent. */
 	static boolean stateSent(String state) {
-		for (Intent i : shadowOf((Application) RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+		for (Intent i : shadowOf(app()).getBroadcastIntents()) {
 			if ("famishare_send_state_update".equals(i.getAction()) && state.equals(i.getStringExtra("state"))) {
 				return true;
 			}
@@ -59,22 +43,14 @@ public class TaskQueueTest {
 		return false;
 	}
 
-	static JsonObject share(String content) {
-		for (JsonObject s : SignIn.server.list("shares")) {
-			if (content.equals(s.get("content").getAsString())) {
-				return s;
-			}
-		}
-		return null;
-	}
-
-	/** Logs a new user with one circle in. */
-	static void login() {
+	/** Logs a new user with one circle in; gives its uid. */
+	static String login() {
 		FamiService.tasks = null;
-		SignIn.login("Eve");
-		SignIn.call("family/create_family", "name", "Home", "user_list", "[]");
+		String uid = signIn(user("Eve"));
+		circle(uid, "Home");
 		Robolectric.buildService(FamiCacheRefreshService.class).create();
 		StartApp.idle(1000);
+		return uid;
 	}
 
 	/** Posts content with photos on the post screen, the stand-in up or down, and starts the task queue. */
@@ -91,38 +67,35 @@ public class TaskQueueTest {
 
 	/** Runs the app (at most seconds of its time) until the send state was broadcast. */
 	static boolean waitState(String state, int seconds) {
-		for (int i = 0; i < seconds * 10 && !stateSent(state); i++) {
-			StartApp.idle(100);
-		}
-		return stateSent(state);
+		return waitFor(seconds, () -> stateSent(state));
 	}
 
 	@Test
 	public void shareSentWhileTheStandInIsDownGoesOutWithItsPhotosOnceItIsBack() throws Exception {
 		login();
-		post(true, "Offline picnic", photo("a"), photo("b"));
+		post(true, "Offline picnic", image("a", 2, 2), image("b", 2, 2));
 		assertTrue(waitState("发送失败,开始第1次重试", 5));
-		assertNull(share("Offline picnic"));
+		assertNull(stored("shares", "content", "Offline picnic"));
 
 		down(false);
 		assertTrue(waitState("分享发送成功", 15));
-		JsonArray photos = share("Offline picnic").getAsJsonArray("photo_list");
+		JsonArray photos = stored("shares", "content", "Offline picnic").getAsJsonArray("photo_list");
 		assertEquals(2, photos.size());
 		for (int i = 0; i < 2; i++) {
-			assertNotNull(SignIn.server.stored(photos.get(i).getAsJsonObject().get("pic").getAsString()));
+			assertNotNull(server().stored(photos.get(i).getAsJsonObject().get("pic").getAsString()));
 		}
 	}
 
 	@Test
 	public void givesUpAfterThreeRetries() {
-		login();
+		String uid = login();
 		post(true, "Never sent");
 		assertTrue(waitState("发送失败,开始第3次重试", 35));
 		assertTrue(waitState("failed", 15));
 		down(false);
 		StartApp.idle(12000);
-		assertNull(share("Never sent"));
-		assertTrue(FamiCacheDao.getInstance(RuntimeEnvironment.getApplication()).queryTasksAsc(SignIn.uid).isEmpty());
+		assertNull(stored("shares", "content", "Never sent"));
+		assertTrue(FamiCacheDao.getInstance(app()).queryTasksAsc(uid).isEmpty());
 	}
 
 	@Test
@@ -130,12 +103,12 @@ public class TaskQueueTest {
 		login();
 		post(false, "First");
 		assertTrue(waitState("分享发送成功", 5));
-		String used = AppPrefs.getSequenceId(RuntimeEnvironment.getApplication());
-		AppPrefs.setSequenceId(RuntimeEnvironment.getApplication(), Integer.parseInt(used) - 1 + "");
+		String used = AppPrefs.getSequenceId(app());
+		AppPrefs.setSequenceId(app(), Integer.parseInt(used) - 1 + "");
 		post(false, "Second");
 		assertTrue(waitState("failed", 5));
 		assertFalse(stateSent("发送失败,开始第1次重试"));
-		assertNull(share("Second"));
-		assertEquals(used, AppPrefs.getSequenceId(RuntimeEnvironment.getApplication()));
+		assertNull(stored("shares", "content", "Second"));
+		assertEquals(used, AppPrefs.getSequenceId(app()));
 	}
 }

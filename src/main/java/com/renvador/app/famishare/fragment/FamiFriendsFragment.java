@@ -313,7 +313,7 @@ public class FamiFriendsFragment extends BaseFragment implements View.OnClickLis
             case R.id.rlayout_contancts:
                 EventLogger.logEvent(getActivity(), "Friends_Invite_Contact", "");
                 headerHolder.dotText.setVisibility(View.GONE);
-                startActivity(new Intent(getActivity(), FamiFriendInvitateFromContactsActivity.class).putExtra("data", members));
+                startActivity(new Intent(getActivity(), FamiFriendInvitateFromContactsActivity.class).putParcelableArrayListExtra("data", members));
                 break;
             case R.id.text_scanleall:
                 ToastUtil.showText(getActivity(), "正在紧张开发中");

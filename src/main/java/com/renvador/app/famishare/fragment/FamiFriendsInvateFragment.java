@@ -196,7 +196,7 @@ public class FamiFriendsInvateFragment extends BaseFragment implements View.OnCl
             case R.id.rlayout_contancts:
                 EventLogger.logEvent(getActivity(), "Friends_Invite_Contact", "");
                 headerView.dotText.setVisibility(View.GONE);
-                startActivity(new Intent(getActivity(), FamiFriendInvitateFromContactsActivity.class).putExtra("data", selectedMembers));
+                startActivity(new Intent(getActivity(), FamiFriendInvitateFromContactsActivity.class).putParcelableArrayListExtra("data", selectedMembers));
                 break;
         }
     }

@@ -16,6 +16,6 @@ class InviteFromContactsListener implements View.OnClickListener {
     public void onClick(View view) {
         // The member ArrayList goes in as a Serializable extra, so FamiMember must be
         // Serializable.
-        fragment.startActivity((new Intent(fragment.getActivity(), FamiFriendInvitateFromContactsActivity.class)).putExtra("data", fragment.members));
+        fragment.startActivity((new Intent(fragment.getActivity(), FamiFriendInvitateFromContactsActivity.class)).putParcelableArrayListExtra("data", fragment.members));
     }
 }

@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.activity;
 
+import static com.renvador.app.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,28 +16,20 @@ import com.renvador.app.famishare.activity.loginv2.FamiLoginActivity;
 import com.renvador.app.net.MultipartParams;
 import com.renvador.app.util.AppPrefs;
 
-import com.google.gson.JsonObject;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import server.FamiServer;
 
 /** J1: a fresh install shows the guide; a later start shows the welcome screen and then the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
     public void freshInstallGuidesThenLaterStartsWelcomeAndLogin() {
-        FamiServer server = StartApp.startServer();
+        server();
         GuideActivity guide = (GuideActivity) StartApp.follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), 3000);
         assertFalse(MultipartParams.sessionKey.isEmpty());
-        boolean stored = false;
-        for (JsonObject session : server.list("sessions")) {
-            stored |= session.get("key").getAsString().equals(MultipartParams.sessionKey) && session.get("uid").getAsString().equals(SessionKey.UID);
-        }
-        assertTrue(stored);
+        assertEquals(SessionKey.UID, stored("sessions", "key", MultipartParams.sessionKey).get("uid").getAsString());
 
         guide.viewPager.setCurrentItem(3);
         StartApp.idle(300);

@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.fragment;
 
+import static com.renvador.app.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,20 +26,7 @@ import java.util.List;
 /** J32: the circles tab, reached from the friends tab, lists the circles and creates one from chosen relatives. */
 @RunWith(RobolectricTestRunner.class)
 public class CirclesTabTest {
-    Tabs s = new Tabs();
-    String me = s.user("王明"), li = s.user("李华");
-
-    FamiCirclesFragment open(MainActivity main) {
-        FamiFriendsFragment friends = Tabs.tab(main, R.id.rlayout_main_friends, FamiFriendsFragment.class);
-        friends.headerHolder.getView().findViewById(R.id.rlayout_circles).performClick();
-        StartApp.idle(1000);
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FamiCirclesFragment) {
-                return (FamiCirclesFragment) f;
-            }
-        }
-        return null;
-    }
+    String me = user("王明"), li = user("李华");
 
     static List<String> names(GridView grid) {
         List<String> out = new ArrayList<String>();
@@ -49,48 +37,63 @@ public class CirclesTabTest {
         return out;
     }
 
+    /** Waits until the background tasks the app has queued so far (one at a time, in order) have run. */
+    static void settle() {
+        final boolean[] done = {false};
+        new android.os.AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... v) {
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void v) {
+                done[0] = true;
+            }
+        }.execute();
+        waitFor(15, () -> done[0]);
+    }
+
     @Test
     public void newCircleFromChosenRelativesAppearsInTheTabAndOnTheServer() {
-        s.circle(me, "王家", li);
-        MainActivity main = s.login(me);
-        FamiCirclesFragment f = open(main);
+        circle(me, "王家", li);
+        MainActivity main = main(me);
+        GridView grid = circles(main);
+        FamiCirclesFragment f = fragment(main, FamiCirclesFragment.class);
         assertEquals(View.GONE, main.findViewById(R.id.llayout_bottom).getVisibility());
-        GridView grid = (GridView) f.getView().findViewById(R.id.grid);
         assertEquals("[王家, 我的小家庭]", names(grid).toString());
 
         // The tab's own circle reload ends first; the service drops a reload asked for meanwhile.
         StartApp.idle(1500);
-        Tabs.settle();
+        settle();
         f.logBar.subBtn.performClick();
-        CreateFamiSelectMember create = Tabs.next(main, CreateFamiSelectMember.class);
+        CreateFamiSelectMember create = next(main, CreateFamiSelectMember.class);
         ListView list = (ListView) create.findViewById(R.id.list);
         list.performItemClick(null, 0, 0);
         create.findViewById(R.id.sub_btn).performClick();
         StartApp.idle(1500);
-        Tabs.next(create, FamilyDetailActivity.class);
+        next(create, FamilyDetailActivity.class);
         int mine = 0;
-        for (JsonObject c : s.server.list("circles")) {
+        for (JsonObject c : server().list("circles")) {
             mine += c.get("uid").getAsString().equals(me) && c.get("uid_list").toString().contains(li) ? 1 : 0;
         }
         assertEquals(2, mine);
 
         shadowOf(main).receiveResult(create.getIntent(), android.app.Activity.RESULT_CANCELED, null);
-        for (int i = 0; i < 40 && !names(grid).contains("王明的亲友圈2"); i++) {
-            StartApp.idle(200);
-        }
-        assertTrue(names(grid).contains("王明的亲友圈2"));
+        assertTrue(waitFor(8, () -> names(grid).contains("王明的亲友圈2")));
     }
 
     @Test
     public void creatingPastTheLimitOnlyWarns() {
         // As many circles as the server allows, which is at least the app's limit.
         for (int i = 0; i < 10; i++) {
-            s.circle(me, "圈" + i, li);
+            circle(me, "圈" + i, li);
         }
-        FamiCirclesFragment f = open(s.login(me));
-        f.logBar.subBtn.performClick();
+        MainActivity main = main(me);
+        circles(main);
+        fragment(main, FamiCirclesFragment.class).logBar.subBtn.performClick();
         String limit = com.renvador.app.bean.FamiConfig.getConfig().getFamily_limit();
-        assertEquals("数量到上限啦，每人只能创建" + com.renvador.app.util.TextUtil.parseIntOr(limit, 5) + "个亲友圈", Tabs.toast());
-        assertEquals(null, shadowOf(f.getActivity()).getNextStartedActivity());
+        assertEquals("数量到上限啦，每人只能创建" + com.renvador.app.util.TextUtil.parseIntOr(limit, 5) + "个亲友圈", toast());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 }

@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.fragment;
 
+import static com.renvador.app.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import android.view.View;
 
 import com.renvador.app.StartApp;
 import com.renvador.app.famishare.R;
-import com.renvador.app.famishare.activity.MainActivity;
 import com.renvador.app.famishare.activity.share.FamiShareDetailActivity;
 import com.renvador.app.util.FamiCacheDao;
 
@@ -19,16 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 /** J29: the dynamics tab lists what relatives did, marks an entry read when opened, or all at once. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicsTabTest {
-    Tabs s = new Tabs();
-    String me = s.user("王明"), li = s.user("李华");
+    String me = user("王明"), li = user("李华");
     String mid;
 
     FamiDynamicFragment open() {
-        String fid = s.circle(me, "王家", li);
-        mid = s.call(me, "message/pub_message", "content", "hi", "fid_list", "[" + fid + "]").getAsJsonObject("data").get("mid").getAsString();
-        s.call(li, "message/add_message_like", "mid", mid);
-        MainActivity main = s.login(me);
-        return Tabs.tab(main, R.id.rlayout_main_dynamic, FamiDynamicFragment.class);
+        circle(me, "王家", li);
+        mid = post(me, "hi");
+        call(li, "message/add_message_like", "mid", mid);
+        return tab(main(me), R.id.rlayout_main_dynamic, FamiDynamicFragment.class);
     }
 
     @Test
@@ -42,14 +40,14 @@ public class DynamicsTabTest {
         StartApp.idle(300);
         assertTrue(FamiCacheDao.getInstance(f.getActivity()).isDynamicRead(me, f.dynamics.get(0)));
         assertEquals(View.GONE, f.listView.getChildAt(0).findViewById(R.id.text_dot).getVisibility());
-        assertEquals(mid, Tabs.next(f.getActivity(), FamiShareDetailActivity.class).getIntent().getStringExtra("mid"));
+        assertEquals(mid, next(f.getActivity(), FamiShareDetailActivity.class).getIntent().getStringExtra("mid"));
     }
 
     @Test
     public void eachPullBringsTheNewerEntries() {
         FamiDynamicFragment f = open();
         for (String text : new String[] {"好", "真好"}) {
-            s.call(li, "message/add_message_comment", "mid", mid, "content", text);
+            call(li, "message/add_message_comment", "mid", mid, "content", text);
             int before = f.dynamics.size();
             f.listView.refresh();
             StartApp.idle(1500);

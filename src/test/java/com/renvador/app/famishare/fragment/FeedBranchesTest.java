@@ -1,9 +1,7 @@
 package com.renvador.app.famishare.fragment;
 
-import static com.renvador.app.famishare.fragment.MainFeedTest.family;
+import static com.renvador.app.TestSupport.*;
 import static com.renvador.app.famishare.fragment.MainFeedTest.feed;
-import static com.renvador.app.famishare.fragment.MainFeedTest.open;
-import static com.renvador.app.famishare.fragment.MainFeedTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +32,7 @@ import java.util.ArrayList;
 /** The branches the share feed rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBranchesTest {
+	String alice = user("Alice"), bob = user("Bob"), home = circle(bob, "Home", alice);
 
 	static ArrayList<String> contents() {
 		ArrayList<String> out = new ArrayList<String>();
@@ -45,7 +44,7 @@ public class FeedBranchesTest {
 
 	@Test
 	public void emptyFeedInvitesToPost() {
-		MainActivity main = open(family()[0]);
+		MainActivity main = main(alice);
 		FamiShareFragment feed = feed(main);
 		assertEquals(0, feed.adapter.getCount());
 		assertTrue(StartApp.texts(feed.getView()).contains(main.getString(R.string.share_empty_select)));
@@ -55,16 +54,15 @@ public class FeedBranchesTest {
 
 	@Test
 	public void offlineLoadMoreReadsOlderSharesFromTheLocalCache() throws Exception {
-		String[] fam = family();
 		ArrayList<String> older = new ArrayList<String>();
 		for (int i = 1; i <= 3; i++) {
-			older.add(post(fam[2], "old " + i));
+			older.add(post(bob, "old " + i));
 		}
-		MainActivity main = open(fam[0]);
+		MainActivity main = main(alice);
 		FamiShareFragment feed = feed(main);
 		Thread.sleep(1100);
 		for (int i = 1; i <= 21; i++) {
-			post(fam[2], "new " + i);
+			post(bob, "new " + i);
 		}
 		// more new shares than a page: the refresh rebuilds the window, the older three stay cached only
 		main.sendBroadcast(new Intent("com.renvador.app.famishare.updatesessionkey_update_shares"));
@@ -72,7 +70,7 @@ public class FeedBranchesTest {
 		int window = feed.adapter.getCount();
 		assertFalse(contents().contains("old 1"));
 		for (String mid : older) {
-			MainFeedTest.server.call(fam[2], "message/del_message", MainFeedTest.f("mid", mid));
+			call(bob, "message/del_message", "mid", mid);
 		}
 		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		feed.loadShares(2);
@@ -83,11 +81,10 @@ public class FeedBranchesTest {
 
 	@Test
 	public void refreshWithinTheSilenceTimeIsDroppedUntilTheSessionKeyChanges() {
-		String[] fam = family();
-		post(fam[2], "first");
-		MainActivity main = open(fam[0]);
+		post(bob, "first");
+		MainActivity main = main(alice);
 		FamiShareFragment feed = feed(main);
-		post(fam[2], "second");
+		post(bob, "second");
 		feed.listView.refresh();
 		StartApp.idle(1500);
 		assertEquals(1, feed.adapter.getCount());
@@ -100,33 +97,31 @@ public class FeedBranchesTest {
 
 	@Test
 	public void shareDeletedOnTheServerIsDroppedFromListAndCache() {
-		String[] fam = family();
-		String gone = post(fam[2], "gone");
-		post(fam[2], "kept");
-		MainActivity main = open(fam[0]);
+		String gone = post(bob, "gone");
+		post(bob, "kept");
+		MainActivity main = main(alice);
 		FamiShareFragment feed = feed(main);
 		assertEquals(2, feed.adapter.getCount());
-		MainFeedTest.server.call(fam[2], "message/del_message", MainFeedTest.f("mid", gone));
+		call(bob, "message/del_message", "mid", gone);
 
 		new ShareScrollListener(feed).onScrollStateChanged(feed.listView, 0);
 		StartApp.idle(1500);
 		assertEquals(1, feed.adapter.getCount());
 		assertEquals("kept", ShareCache.getShares().get(0).getContent());
-		for (FamiShare s : FamiCacheDao.getInstance(main).queryAllNews(fam[1])) {
+		for (FamiShare s : FamiCacheDao.getInstance(main).queryAllNews(alice)) {
 			assertFalse(gone.equals(s.getMid()));
 		}
 	}
 
 	@Test
 	public void newMessageTipOpensTheMessageList() throws Exception {
-		String[] fam = family();
-		String mid = post(fam[1], "mine");
-		MainActivity main = open(fam[0]);
+		String mid = post(alice, "mine");
+		MainActivity main = main(alice);
 		FamiShareFragment feed = feed(main);
 		// what the push handler stores and broadcasts for a comment on one's share
-		JSONObject comment = new JSONObject().put("uid", fam[2]).put("mid", mid).put("content", "lovely")
-				.put("add_time", System.currentTimeMillis() / 1000 + "").put("shareContent", "mine").put("mUid", fam[1]);
-		FamiCacheDao.getInstance(main).insertMsg(comment, fam[1], "message", "add_message_comment");
+		JSONObject comment = new JSONObject().put("uid", bob).put("mid", mid).put("content", "lovely")
+				.put("add_time", System.currentTimeMillis() / 1000 + "").put("shareContent", "mine").put("mUid", alice);
+		FamiCacheDao.getInstance(main).insertMsg(comment, alice, "message", "add_message_comment");
 		main.sendBroadcast(new Intent("com.renvador.app.famishare.refresh_news").putExtra("model", "message")
 				.putExtra("mid", mid).putExtra("action", "add_message_comment").putExtra("showTip", "1"));
 		StartApp.idle(500);

@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.fragment;
 
+import static com.renvador.app.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,8 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 /** J30: the me tab shows the user and opens its rows; in debug mode it also opens the task, config and test-share screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
-    Tabs s = new Tabs();
-    String me = s.user("王明");
+    String me = user("王明");
 
     @After
     public void debugOff() {
@@ -41,21 +41,21 @@ public class MeTabTest {
 
     @Test
     public void showsTheUserAndOpensItsRows() {
-        MainActivity main = s.login(me);
-        MeFragment f = Tabs.tab(main, R.id.rlayout_main_me, MeFragment.class);
+        MainActivity main = main(me);
+        MeFragment f = tab(main, R.id.rlayout_main_me, MeFragment.class);
         assertEquals("王明", ((TextView) f.getView().findViewById(R.id.tvName)).getText().toString());
         assertEquals(View.GONE, f.getView().findViewById(R.id.text_checktask).getVisibility());
 
         f.getView().findViewById(R.id.txt_album).performClick();
-        assertEquals(me, Tabs.next(main, FamiShareByMemberActivity.class).getIntent().getStringExtra("otherId"));
+        assertEquals(me, next(main, FamiShareByMemberActivity.class).getIntent().getStringExtra("otherId"));
         f.getView().findViewById(R.id.tvSettings).performClick();
         assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void systemMessagePushShowsTheDotUntilTheMessagesAreOpened() {
-        MainActivity main = s.login(me);
-        MeFragment f = Tabs.tab(main, R.id.rlayout_main_me, MeFragment.class);
+        MainActivity main = main(me);
+        MeFragment f = tab(main, R.id.rlayout_main_me, MeFragment.class);
         assertEquals(View.INVISIBLE, f.messageDotText.getVisibility());
         AppPrefs.setHasNewSystemMessage(main, true);
         main.sendBroadcast(new Intent("hasnewsystemmsg"));
@@ -70,19 +70,19 @@ public class MeTabTest {
     @Test
     public void debugModeOpensTasksConfigAndTestShare() {
         // Test mode is switched on for this user on the server; the login brings it along.
-        s.call(me, "user/update_user_config", "user_config_key", "test_mode", "user_config_value", "1");
-        MainActivity main = s.login(me);
+        call(me, "user/update_user_config", "user_config_key", "test_mode", "user_config_value", "1");
+        MainActivity main = main(me);
         ShareTasks.addVisitor(main, "1001", me, me);
-        MeFragment f = Tabs.tab(main, R.id.rlayout_main_me, MeFragment.class);
+        MeFragment f = tab(main, R.id.rlayout_main_me, MeFragment.class);
         f.getView().findViewById(R.id.text_checktask).performClick();
-        TaskManagerActivity tasks = Tabs.next(main, TaskManagerActivity.class);
+        TaskManagerActivity tasks = next(main, TaskManagerActivity.class);
         ListView list = (ListView) tasks.findViewById(R.id.list);
         assertTrue(list.getAdapter().getCount() > 0);
         list.performItemClick(null, 0, 0);
-        Tabs.next(tasks, TaskDetailActivity.class);
+        next(tasks, TaskDetailActivity.class);
 
         f.getView().findViewById(R.id.text_checkconfig).performClick();
-        UserConfigActivity config = Tabs.next(main, UserConfigActivity.class);
+        UserConfigActivity config = next(main, UserConfigActivity.class);
         assertTrue(((TextView) config.findViewById(R.id.text_config)).getText().toString().contains("-----"));
 
         main.findViewById(R.id.rlayout_main_photos).performLongClick();

@@ -1,10 +1,10 @@
 package com.renvador.app.famishare.fragment;
 
+import static com.renvador.app.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.renvador.app.StartApp;
@@ -25,50 +25,43 @@ import java.util.Arrays;
 /** J28: the photos tab shows the photos of the relatives' shares; a photo's page saves it or makes it the start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosTabTest {
-    Tabs s = new Tabs();
-    String me = s.user("王明"), li = s.user("李华");
+    String me = user("王明"), li = user("李华");
 
     @Test
     public void photoOfAShareOpensAPageThatSavesIt() throws Exception {
-        s.server.putDailyPhoto("2000-01-01", "w");
+        server().putDailyPhoto("2000-01-01", "w");
         String pic = "yitu/2000-01-01_1.png";
-        s.call(li, "message/pub_message", "content", "hi", "fid_list", "[" + s.circle(me, "王家", li) + "]",
-                "photo_list", "[{\"pic\":\"" + pic + "\"}]");
-        MainActivity main = s.login(me);
-        // The window gets focus, which starts the share feed's first load.
-        main.onWindowFocusChanged(true);
-        FamiPhotoFragment f = Tabs.tab(main, R.id.rlayout_main_photos, FamiPhotoFragment.class);
+        circle(me, "王家", li);
+        post(li, "hi", "photo_list", "[{\"pic\":\"" + pic + "\"}]");
+        MainActivity main = main(me);
+        FamiPhotoFragment f = tab(main, R.id.rlayout_main_photos, FamiPhotoFragment.class);
         StartApp.idle(2000);
         assertEquals(1, f.photos.size());
         assertEquals(View.VISIBLE, f.listView.getVisibility());
 
         f.photoAdapter.getView(0, null, f.listView).findViewById(R.id.iv_1_c).performClick();
-        FamiPhotoDetailActivity detail = Tabs.next(main, FamiPhotoDetailActivity.class);
-        FamiPhotoDetailFragment page = null;
-        for (Fragment p : detail.getSupportFragmentManager().getFragments()) {
-            page = (FamiPhotoDetailFragment) p;
-        }
+        FamiPhotoDetailActivity detail = next(main, FamiPhotoDetailActivity.class);
+        FamiPhotoDetailFragment page = fragment(detail, FamiPhotoDetailFragment.class);
         assertEquals(pic, page.url);
 
         new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES).mkdirs();
         page.imageView.performLongClick();
-        Tabs.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存到手机");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存到手机");
         File saved = new File(Environment.getExternalStorageDirectory(), "Pictures/" + DigestUtil.md5Hex(pic) + ".jpeg");
-        for (int i = 0; i < 30 && saved.length() == 0; i++) {
-            StartApp.idle(100);
-        }
+        waitFor(3, () -> saved.length() > 0);
         StartApp.idle(300);
-        assertTrue(Arrays.equals(s.server.stored(pic), java.nio.file.Files.readAllBytes(saved.toPath())));
+        assertTrue(Arrays.equals(server().stored(pic), java.nio.file.Files.readAllBytes(saved.toPath())));
 
         page.imageView.performLongClick();
-        Tabs.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "设置为启动画面");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "设置为启动画面");
         assertEquals(pic, AppPrefs.getWelcomeUrl(detail));
     }
 
     @Test
     public void albumWithoutPhotosShowsTheEmptyPage() {
-        s.call(li, "message/pub_message", "content", "only words", "fid_list", "[" + s.circle(me, "王家", li) + "]");
-        FamiPhotoFragment f = Tabs.tab(s.login(me), R.id.rlayout_main_photos, FamiPhotoFragment.class);
+        circle(me, "王家", li);
+        post(li, "only words");
+        FamiPhotoFragment f = tab(main(me), R.id.rlayout_main_photos, FamiPhotoFragment.class);
         assertEquals(0, f.photos.size());
         assertEquals(View.VISIBLE, f.emptyScrollView.getVisibility());
         assertEquals(View.GONE, f.listView.getVisibility());

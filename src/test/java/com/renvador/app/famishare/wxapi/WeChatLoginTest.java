@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.wxapi;
 
+import static com.renvador.app.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -14,15 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLoginTest {
 
     @Test
     public void weChatSignInGoesToMainScreen() {
-        StartApp.startServer();
-        AppPrefs.markNotFirstIn(RuntimeEnvironment.getApplication());
+        server();
+        AppPrefs.markNotFirstIn(app());
         Activity login = Robolectric.buildActivity(FamiLoginActivity.class).setup().get();
         login.findViewById(R.id.img_wechat).performClick();
         Activity next = StartApp.follow(login, 5000);

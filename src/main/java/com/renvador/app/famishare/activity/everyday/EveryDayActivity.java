@@ -15,14 +15,9 @@ import com.renvador.app.bean.EveryDayPhoto;
 import com.renvador.app.famishare.R;
 import com.renvador.app.net.ApiRequest;
 import com.renvador.app.net.FamiApi;
-import com.renvador.app.util.AppPrefs;
-import com.renvador.app.util.GsonHolder;
-import com.renvador.app.util.TextUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-
-import java.util.ArrayList;
 
 /**
  * Today's daily photo, popped once a day over the main screen. The screen stays hidden until the
@@ -48,16 +43,7 @@ public class EveryDayActivity extends BaseActivity implements View.OnClickListen
 		this.likeText.setOnClickListener(this);
 		this.closeText.setOnClickListener(this);
 
-		ArrayList<EveryDayPhoto> photoList = GsonHolder.getGson().fromJson(
-				AppPrefs.getEveryDayPhotoList(this), new EveryDayPhotoListToken(this).getType());
-		String today = TextUtil.formatTimestamp(System.currentTimeMillis() / 1000 + "", "yyyy-MM-dd");
-		if (photoList != null) {
-			for (EveryDayPhoto p : photoList) {
-				if (today.equals(p.getDatetime())) {
-					this.todayPhoto = p;
-				}
-			}
-		}
+		this.todayPhoto = EveryDayPhotos.findToday(this, new EveryDayPhotoListToken(this).getType());
 		if (this.todayPhoto == null) {
 			finish();
 			return;

@@ -11,14 +11,9 @@ import com.renvador.app.activity.BaseActivity;
 import com.renvador.app.bean.EveryDayPhoto;
 import com.renvador.app.bean.FamiConfig;
 import com.renvador.app.famishare.R;
-import com.renvador.app.util.AppPrefs;
-import com.renvador.app.util.GsonHolder;
-import com.renvador.app.util.TextUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-
-import java.util.ArrayList;
 
 /**
  * Today's liked daily photo with a share button: LikedShareClickListener loads the photo and
@@ -45,16 +40,7 @@ public class EveryDayLikedActivity extends BaseActivity {
 		this.logBar.subBtn.setOnClickListener(new LikedShareClickListener(this));
 		this.photoImage = (ImageView) findViewById(R.id.img);
 
-		ArrayList<EveryDayPhoto> photoList = GsonHolder.getGson().fromJson(
-				AppPrefs.getEveryDayPhotoList(this), new LikedPhotoListToken(this).getType());
-		String today = TextUtil.formatTimestamp(System.currentTimeMillis() / 1000 + "", "yyyy-MM-dd");
-		if (photoList != null) {
-			for (EveryDayPhoto p : photoList) {
-				if (today.equals(p.getDatetime())) {
-					this.todayPhoto = p;
-				}
-			}
-		}
+		this.todayPhoto = EveryDayPhotos.findToday(this, new LikedPhotoListToken(this).getType());
 		if (this.todayPhoto == null) {
 			EveryDayPhotos.syncPhotos(false, FamiConfig.getConfig().getYitu_date());
 			finish();

@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.activity.friends;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -10,10 +11,13 @@ import com.renvador.app.util.ToastUtil;
 import java.util.ArrayList;
 
 class ConfirmSelectClickListener implements View.OnClickListener{
-    final FamiCircleSelectActivity activity;
+    final Activity activity;
+    /** The screen's circle list (circles2 of the select screen, circles3 of select-or-new). */
+    final ArrayList<FamiCircle> circles;
 
-    ConfirmSelectClickListener(FamiCircleSelectActivity activity){
+    ConfirmSelectClickListener(Activity activity, ArrayList<FamiCircle> circles){
         this.activity = activity;
+        this.circles = circles;
     }
 
     @Override
@@ -21,7 +25,7 @@ class ConfirmSelectClickListener implements View.OnClickListener{
 
         ArrayList<String> list = new ArrayList<>();
         int selected = 0;
-        for (FamiCircle circle : activity.circles2) {
+        for (FamiCircle circle : circles) {
             if (circle.isSelected()) {
                 selected++;
                 list.add(circle.getFid());

@@ -12,12 +12,12 @@ import org.json.JSONException;
 
 /**创建回调*/
 class CreateCircleCallback extends ApiRequest {
-    final FamiUserInfoActivity activity;
+    final CircleInviteActivity activity;
     /**
      * keys[0] and keys[1] go to sendInvite. An empty keys[0] means no invite follows, and then
      * keys[1] is never read.
      */
-    CreateCircleCallback(FamiUserInfoActivity activity,String... keys){
+    CreateCircleCallback(CircleInviteActivity activity,String... keys){
         super(keys);
         this.activity=activity;
     }

@@ -61,7 +61,7 @@ public class FamiCircleSelectActivity extends BaseActivity{
 		adapter = new FamiCircleSelectAdapter(this, circles2);
 		adapter.setSelfUid(getCurrentMember().getUid());
 		listView.setAdapter(adapter);
-		inviteLayout.setOnClickListener(new ConfirmSelectClickListener(this));
+		inviteLayout.setOnClickListener(new ConfirmSelectClickListener(this, circles2));
 		listView.setOnItemClickListener(new CircleItemClickListener2(this));
 		// With one entry or none, onMembersLoadFailed is called.
 		if (circles2.size() <= 1){

@@ -70,7 +70,7 @@ public class FamiCircleSelectOrNewActivity extends BaseActivity{
 		logBar.subBtn.setText("确定");
 		// Confirm starts disabled.
 		logBar.subBtn.setEnabled(false);
-		logBar.subBtn.setOnClickListener(new CircleSelectConfirmListener(this));
+		logBar.subBtn.setOnClickListener(new ConfirmSelectClickListener(this, circles3));
 		
 		tipText = (TextView) findViewById(R.id.text_tip_add);
 		tipLayout = (RelativeLayout) findViewById(R.id.rlayout_tip_add);
@@ -91,7 +91,7 @@ public class FamiCircleSelectOrNewActivity extends BaseActivity{
 		adapter = new FamiCircleSelectAdapter(this,circles3);
 		adapter.setSelfUid(getCurrentMember().getUid());
 		listView.setAdapter(adapter);
-		inviteLayout.setOnClickListener(new CircleSelectConfirmListener(this));
+		inviteLayout.setOnClickListener(new ConfirmSelectClickListener(this, circles3));
 		listView.setOnItemClickListener(new CircleItemClickListener3(this));
 		if (circles3.size() <= 1){
 			onMembersLoadFailed();

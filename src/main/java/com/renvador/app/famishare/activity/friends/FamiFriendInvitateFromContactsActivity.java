@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renvador.app.activity.BaseActivity;
 import com.renvador.app.bean.FamiCircle;
 import com.renvador.app.bean.FamiConfig;
 import com.renvador.app.bean.FamiInvitateUser;
@@ -39,7 +38,7 @@ import java.util.HashMap;
  * Lists phone contacts that are not already among the passed-in members, with recommended contacts
  * on top, and lets the user pick some and invite them into chosen circles.
  */
-public class FamiFriendInvitateFromContactsActivity extends BaseActivity implements View.OnClickListener {
+public class FamiFriendInvitateFromContactsActivity extends CircleInviteActivity implements View.OnClickListener {
 
 	private LinearLayout rootLayout;
 
@@ -487,7 +486,7 @@ public class FamiFriendInvitateFromContactsActivity extends BaseActivity impleme
 	}
 
 	private void inviteToCircle(String name, String fid, String inviteeInfo) {
-		ApiRequest request = new ContactCircleInviteCallback(this, new String[] {
+		ApiRequest request = new CreateCircleCallback(this, new String[] {
 			fid, inviteeInfo
 		});
 		request.setListener(loadingDialog);

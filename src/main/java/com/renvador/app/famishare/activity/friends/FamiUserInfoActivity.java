@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.renvador.app.activity.BaseActivity;
 import com.renvador.app.net.ApiRequest;
 import com.renvador.app.net.FamiApi;
 import com.renvador.app.bean.FamiCircle;
@@ -39,7 +38,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
 
-public class FamiUserInfoActivity extends BaseActivity {
+public class FamiUserInfoActivity extends CircleInviteActivity {
 
 	private RelativeLayout fromLayout;
 	private RelativeLayout lineLayout;

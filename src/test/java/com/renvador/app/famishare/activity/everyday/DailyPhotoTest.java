@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.activity.everyday;
 
+import static com.renvador.app.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,11 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.gson.JsonObject;
 import com.renvador.app.StartApp;
 import com.renvador.app.famishare.R;
 import com.renvador.app.famishare.activity.MainActivity;
-import com.renvador.app.famishare.activity.setting.SignIn;
 import com.renvador.app.util.TextUtil;
 
 import org.junit.Test;
@@ -30,16 +29,12 @@ public class DailyPhotoTest {
 
 	@Test
 	public void mainScreenPopsTodaysPhotoToLikeAndShare() {
-		SignIn.login("Joy");
-		SignIn.server.putDailyPhoto(today(), "Home is where the heart is");
-		SignIn.call("user/update_user_config", "user_config_key", "new_user_is_invited_friends", "user_config_value", "1");
-		SignIn.enter(SignIn.mobile, SignIn.PASSWORD);
-		Activity main = Robolectric.buildActivity(MainActivity.class, SignIn.main).setup().get();
-		Intent pop = null;
-		for (int i = 0; i < 75 && pop == null; i++) {
-			StartApp.idle(200);
-			pop = shadowOf(main).getNextStartedActivity();
-		}
+		String uid = signIn(user("Joy"));
+		server().putDailyPhoto(today(), "Home is where the heart is");
+		call(uid, "user/update_user_config", "user_config_key", "new_user_is_invited_friends", "user_config_value", "1");
+		Activity main = Robolectric.buildActivity(MainActivity.class, signIn(mobiles.get(uid), PASSWORD)).setup().get();
+		waitFor(15, () -> shadowOf(main).peekNextStartedActivity() != null);
+		Intent pop = shadowOf(main).getNextStartedActivity();
 		assertEquals(EveryDayActivity.class.getName(), pop.getComponent().getClassName());
 		Activity daily = Robolectric.buildActivity(EveryDayActivity.class, pop).setup().get();
 		StartApp.idle(500);
@@ -48,11 +43,7 @@ public class DailyPhotoTest {
 		daily.findViewById(R.id.text_like).performClick();
 		Activity liked = StartApp.follow(daily, 1000);
 		assertTrue(liked instanceof EveryDayLikedActivity);
-		for (JsonObject p : SignIn.server.list("yitu")) {
-			if (today().equals(p.get("datetime").getAsString())) {
-				assertTrue(p.get("likers").toString().contains("\"" + SignIn.uid + "\""));
-			}
-		}
+		assertTrue(stored("yitu", "datetime", today()).get("likers").toString().contains("\"" + uid + "\""));
 		liked.findViewById(R.id.sub_btn).performClick();
 		StartApp.idle(1500);
 		assertTrue(shadowOf(liked).getNextStartedActivity().getComponent().getClassName().endsWith(".wxapi.WXEntryActivity"));

@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.activity.fami;
 
+import static com.renvador.app.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,14 +22,13 @@ import java.util.List;
 /** J33: from the circles tab a member opens a circle: its header, its shares, posting to it, its member list; a member who is not the owner quits it. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleDetailTest {
-	Circles s = new Circles();
-	String ann = s.user("安娜"), bob = s.user("鲍勃");
-	String fid = s.circle(ann, "安家", bob);
+	String ann = user("安娜"), bob = user("鲍勃");
+	String fid = circle(ann, "安家", bob);
 
 	@Test
 	public void showsHeaderSharesAndMembers() {
-		s.call(bob, "message/pub_message", "content", "周末快乐", "fid_list", "[" + fid + "]");
-		FamilyDetailActivity d = Circles.open(s.login(ann), "安家");
+		post(bob, "周末快乐");
+		FamilyDetailActivity d = openCircle(main(ann), "安家");
 		List<String> texts = StartApp.texts(d.recyclerView);
 		assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("安家", "2个成员，0张照片", "亲友成员(2)", "鲍勃")));
 		// The shares lie under the header: the user scrolls to them.
@@ -41,28 +41,28 @@ public class CircleDetailTest {
 		assertEquals(View.INVISIBLE, d.logBar.headRightBtn.getVisibility());
 
 		// Posting to the circle: the photo picker, then the composer, both for this circle.
-		Circles.click(d.shareLayout);
+		click(d.shareLayout);
 		Intent pick = shadowOf(d).getNextStartedActivity();
 		assertEquals(fid, pick.getStringExtra("fid"));
 		shadowOf(d).receiveResult(pick, 1, new Intent().putExtra("selected_photo_list", new String[0]));
 		assertEquals(fid, shadowOf(d).getNextStartedActivity().getStringExtra("fid"));
 
-		Circles.click(d.recyclerView.findViewById(R.id.llayout_members));
-		FamiMembersActivity members = Circles.next(d, FamiMembersActivity.class);
+		click(d.recyclerView.findViewById(R.id.llayout_members));
+		FamiMembersActivity members = next(d, FamiMembersActivity.class);
 		// The invite row, then the owner, then the others by letter.
-		assertEquals("[您可以给有 P 的亲友设置资料, 添加亲友, 管理员, 安娜, 安娜, " + s.mobiles.get(ann) + ", B, 鲍勃, 鲍勃, " + s.mobiles.get(bob) + "]",
+		assertEquals("[您可以给有 P 的亲友设置资料, 添加亲友, 管理员, 安娜, 安娜, " + mobiles.get(ann) + ", B, 鲍勃, 鲍勃, " + mobiles.get(bob) + "]",
 				StartApp.texts(members.memberListView).toString());
 	}
 
 	@Test
 	public void memberWhoIsNotTheOwnerQuits() {
-		MainActivity main = s.login(bob);
-		FamilyDetailActivity d = Circles.open(main, "安家");
+		MainActivity main = main(bob);
+		FamilyDetailActivity d = openCircle(main, "安家");
 		assertEquals(View.GONE, d.recyclerView.findViewById(R.id.rlayout_manager).getVisibility());
-		Circles.click(d.logBar.headRightBtn);
-		Circles.dialog(R.id.text_ok);
-		assertFalse(s.stored(fid).get("uid_list").toString().contains(bob));
+		click(d.logBar.headRightBtn);
+		dialog(R.id.text_ok);
+		assertFalse(stored("circles", "fid", fid).get("uid_list").toString().contains(bob));
 		assertTrue(d.isFinishing());
-		assertEquals(-1, Circles.find(Circles.grid(main), "安家"));
+		assertEquals(-1, row(circles(main), "安家"));
 	}
 }

@@ -1,21 +1,19 @@
 package com.renvador.app.famishare.activity.game;
 
+import static com.renvador.app.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.google.gson.JsonObject;
 import com.renvador.app.StartApp;
-import com.renvador.app.famishare.activity.setting.SignIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** J41: the game page from assets, the rank list from the stand-in (best first), scores stored there, the share. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,15 +21,11 @@ public class GameTest {
 
 	@Test
 	public void showsTheRankAndStoresScores() {
-		SignIn.login("Gus");
-		String hal = SignIn.server.addUser("135" + SignIn.mobile.substring(3), "Hal", "pw123456");
-		String ivy = SignIn.server.addUser("134" + SignIn.mobile.substring(3), "Ivy", "pw123456");
-		SignIn.call("family/create_family", "name", "Home", "user_list", "[\"" + hal + "\",\"" + ivy + "\"]");
-		Map<String, String> score = new HashMap<String, String>();
-		score.put("temp_score", "20");
-		SignIn.server.call(ivy, "assist/insert_jinkuai_log", score);
-		score.put("temp_score", "50");
-		SignIn.server.call(hal, "assist/insert_jinkuai_log", score);
+		String uid = user("Gus"), hal = user("Hal"), ivy = user("Ivy");
+		signIn(uid);
+		circle(uid, "Home", hal, ivy);
+		call(ivy, "assist/insert_jinkuai_log", "temp_score", "20");
+		call(hal, "assist/insert_jinkuai_log", "temp_score", "50");
 
 		FamiGameActivity game = Robolectric.buildActivity(FamiGameActivity.class).setup().get();
 		assertEquals("file:///android_asset/dajinkuai/index.html", shadowOf(game.webView).getLastLoadedUrl());
@@ -41,11 +35,11 @@ public class GameTest {
 		String ranks = shadowOf(game.webView).getLastLoadedUrl();
 		assertTrue(ranks, ranks.startsWith("javascript:setJinkuaiRankList_new('[") && ranks.indexOf("Hal") < ranks.indexOf("Ivy"));
 
-		page.shouldOverrideUrlLoading(game.webView, "famishare://insertJinkuaiLog&" + SignIn.uid + "&1&10&1000&31000&30000&1");
+		page.shouldOverrideUrlLoading(game.webView, "famishare://insertJinkuaiLog&" + uid + "&1&10&1000&31000&30000&1");
 		StartApp.idle(1000);
-		page.shouldOverrideUrlLoading(game.webView, "famishare://insertJinkuaiLog&" + SignIn.uid + "&1&30&40000&70000&30000&1");
+		page.shouldOverrideUrlLoading(game.webView, "famishare://insertJinkuaiLog&" + uid + "&1&30&40000&70000&30000&1");
 		StartApp.idle(1500);
-		List<JsonObject> logs = SignIn.server.list("jinkuai");
+		List<JsonObject> logs = server().list("jinkuai");
 		JsonObject below = logs.get(logs.size() - 2), above = logs.get(logs.size() - 1);
 		assertEquals("10|0|", below.get("temp_score").getAsString() + "|" + below.get("ranking").getAsString() + "|" + below.get("surpass_list").getAsString());
 		assertEquals("30|2|Ivy", above.get("temp_score").getAsString() + "|" + above.get("ranking").getAsString() + "|" + above.get("surpass_list").getAsString());

@@ -1,10 +1,10 @@
 package com.renvador.app.famishare.activity.loginv2;
 
+import static com.renvador.app.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.renvador.app.StartApp;
 import com.renvador.app.famishare.R;
@@ -12,66 +12,46 @@ import com.renvador.app.famishare.activity.FamiAgreementActivity;
 import com.renvador.app.famishare.activity.MainActivity;
 import com.renvador.app.util.ThrottleState;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-import server.FamiServer;
-
+/** J10: SMS-code login for a new, a registered and an invited number; a wrong code; the agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsLoginTest {
 
-    /** Types mobile on the login screen, asks for a code and types what the stand-in sent (or code). */
-    private Activity codeLogin(FamiServer server, String mobile, String code) {
+    /** Logs in by code on the login screen; gives the screen after the code. */
+    private Activity codeLogin(String mobile, String code) {
         ThrottleState.startCountdown(0); // no resend wait left from an earlier login
-        FamiLoginActivity login = Robolectric.buildActivity(FamiLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit)).setText(mobile);
-        login.findViewById(R.id.btn_register).performClick();
-        Activity input = StartApp.follow(login, 3000);
-        ((EditText) input.findViewById(R.id.edit)).setText(code != null ? code : server.lastSmsCode(mobile));
-        input.findViewById(R.id.btn_next).performClick();
-        return StartApp.follow(input, 3000);
+        return byCode(Robolectric.buildActivity(FamiLoginActivity.class).setup().get(), mobile, code);
     }
 
     @Test
     public void newNumberLogsInByCodeThenConfirmsName() {
-        Activity info = codeLogin(StartApp.startServer(), "13900000101", null);
+        Activity info = codeLogin(mobile(), null);
         assertEquals(MakeSureInfoActivity.class, info.getClass());
-        ((EditText) info.findViewById(R.id.edit)).setText("王小明");
-        info.findViewById(R.id.btn_sure).performClick();
-        assertEquals(MainActivity.class, StartApp.follow(info, 3000).getClass());
+        assertEquals(MainActivity.class, enter(info, R.id.edit, "王小明", R.id.btn_sure).getClass());
     }
 
     @Test
     public void registeredNumberGoesStraightToMainScreen() {
-        FamiServer server = StartApp.startServer();
-        server.addUser("13900000102", "王大明", "secret1");
-        assertEquals(MainActivity.class, codeLogin(server, "13900000102", null).getClass());
+        assertEquals(MainActivity.class, codeLogin(mobiles.get(user("王大明")), null).getClass());
     }
 
     @Test
     public void wrongCodeStaysOnCodeScreen() {
-        Activity input = codeLogin(StartApp.startServer(), "13900000103", "9999");
-        assertEquals(InputCodeActivity.class, input.getClass());
-        assertEquals("验证码错误", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText());
+        assertEquals(InputCodeActivity.class, codeLogin(mobile(), "9999").getClass());
+        assertEquals("验证码错误", toast());
     }
 
     @Test
     public void invitedNumberConfirmsTheNameItWasGiven() {
-        FamiServer server = StartApp.startServer();
-        Map<String, String> circle = new HashMap<String, String>();
-        circle.put("name", "我的家人");
-        circle.put("user_list", "[{\"mobile\":\"13900000105\",\"nickname\":\"王小宝\"}]");
-        server.call(server.addUser("13900000104", "王妈妈", "secret1"), "family/create_family", circle);
-        Activity info = codeLogin(server, "13900000105", null);
+        String mobile = mobile();
+        circle(user("王妈妈"), "我的家人", invitee(mobile, "王小宝"));
+        Activity info = codeLogin(mobile, null);
         assertEquals("王小宝", ((EditText) info.findViewById(R.id.edit)).getText().toString());
-        info.findViewById(R.id.btn_sure).performClick();
-        assertEquals(MainActivity.class, StartApp.follow(info, 3000).getClass());
+        assertEquals(MainActivity.class, tap(info, R.id.btn_sure).getClass());
     }
 
     @Test

@@ -1,9 +1,9 @@
 package com.renvador.app.famishare.activity.register;
 
+import static com.renvador.app.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renvador.app.StartApp;
@@ -15,46 +15,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.FamiServer;
-
+/** J13: register a new number, or one without a password; an empty number. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
     /** Number, code, password and name typed in turn; gives the screen after the name. */
-    private Activity register(FamiServer server, String mobile) {
-        Activity tel = Robolectric.buildActivity(RegisterInputTelActivity.class).setup().get();
-        ((EditText) tel.findViewById(R.id.edit)).setText(mobile);
-        tel.findViewById(R.id.btn_register).performClick();
-        Activity code = StartApp.follow(tel, 3000);
-        ((EditText) code.findViewById(R.id.edit)).setText(server.lastSmsCode(mobile));
-        code.findViewById(R.id.btn_next).performClick();
-        Activity pwd = StartApp.follow(code, 3000);
-        ((EditText) pwd.findViewById(R.id.edit)).setText("secret1");
-        pwd.findViewById(R.id.btn_next).performClick();
-        Activity info = StartApp.follow(pwd, 3000);
-        ((EditText) info.findViewById(R.id.edit)).setText("张小红");
-        info.findViewById(R.id.btn_sure).performClick();
-        return StartApp.follow(info, 3000);
+    private Activity register(String mobile) {
+        Activity pwd = byCode(Robolectric.buildActivity(RegisterInputTelActivity.class).setup().get(), mobile, null);
+        return enter(enter(pwd, R.id.edit, PASSWORD, R.id.btn_next), R.id.edit, "张小红", R.id.btn_sure);
     }
 
     @Test
     public void newNumberRegistersAndInvitesByWeChat() {
-        Activity success = register(StartApp.startServer(), "13900000201");
+        Activity success = register(mobile());
         assertEquals(RegisterSuccessActivity.class, success.getClass());
-        success.findViewById(R.id.text_ok).performClick();
-        Activity wechat = StartApp.follow(success, 3000);
+        Activity wechat = tap(success, R.id.text_ok);
         // the first tap waits for the circle, the second shares it
         wechat.findViewById(R.id.rlayout_wechat).performClick();
         StartApp.idle(1000);
-        wechat.findViewById(R.id.rlayout_wechat).performClick();
-        assertEquals(MainActivity.class, StartApp.follow(wechat, 3000).getClass());
+        assertEquals(MainActivity.class, tap(wechat, R.id.rlayout_wechat).getClass());
     }
 
     @Test
     public void accountWithoutPasswordGetsOne() {
-        FamiServer server = StartApp.startServer();
-        server.addUser("13900000202", "张大红", "");
-        assertEquals(RegisterSuccessActivity.class, register(server, "13900000202").getClass());
+        String mobile = mobile();
+        server().addUser(mobile, "张大红", "");
+        assertEquals(RegisterSuccessActivity.class, register(mobile).getClass());
     }
 
     @Test

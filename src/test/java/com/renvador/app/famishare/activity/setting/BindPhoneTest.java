@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.activity.setting;
 
+import static com.renvador.app.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,14 +24,14 @@ public class BindPhoneTest {
 
 	@Test
 	public void bindsANewNumberWithItsCode() {
-		SignIn.login("Ben");
-		String newMobile = "136" + SignIn.mobile.substring(3);
+		String uid = user("Ben"), newMobile = mobile();
+		signIn(uid);
 		Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		settings.findViewById(R.id.txt_safe).performClick();
 		Activity account = StartApp.follow(settings, 300);
 		account.findViewById(R.id.txt_ctel).performClick();
 		Activity bind = StartApp.follow(account, 300);
-		assertTrue(((TextView) bind.findViewById(R.id.text_phone)).getText().toString().endsWith(SignIn.mobile));
+		assertTrue(((TextView) bind.findViewById(R.id.text_phone)).getText().toString().endsWith(mobiles.get(uid)));
 		bind.findViewById(R.id.text_change).performClick();
 		Activity input = StartApp.follow(bind, 300);
 		EditText phone = (EditText) input.findViewById(R.id.edit);
@@ -41,14 +42,14 @@ public class BindPhoneTest {
 		assertTrue(code instanceof BindPhoneInputCodeActivity);
 
 		EditText codeEdit = (EditText) code.findViewById(R.id.edit_code);
-		String sms = SignIn.server.lastSmsCode(newMobile);
+		String sms = server().lastSmsCode(newMobile);
 		codeEdit.setText(sms.substring(0, 3));
 		assertFalse(code.findViewById(R.id.text_submit).isEnabled());
 		codeEdit.setText(sms);
 		assertTrue(code.findViewById(R.id.text_submit).isEnabled());
 		code.findViewById(R.id.text_submit).performClick();
 		StartApp.idle(1500);
-		assertEquals(newMobile, SignIn.user().get("mobile").getAsString());
+		assertEquals(newMobile, stored("users", "uid", uid).get("mobile").getAsString());
 		assertEquals("", AppPrefs.getUser(code));
 	}
 }

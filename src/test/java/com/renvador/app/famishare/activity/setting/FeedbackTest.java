@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.activity.setting;
 
+import static com.renvador.app.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,30 +17,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 /** J44: feedback text (240 characters at most) with photos picked, one removed, the rest uploaded first. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
-	static String photo(String name) throws Exception {
-		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
-		FileOutputStream out = new FileOutputStream(f);
-		out.write(("photo " + name).getBytes());
-		out.close();
-		return f.getPath();
-	}
-
 	@Test
 	public void sendsTextWithThePhotosLeft() throws Exception {
-		SignIn.login("Cat");
+		signIn(user("Cat"));
 		FeedbackActivity feed = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
 		feed.findViewById(R.id.sub_btn).performClick();
-		assertEquals("请输入反馈内容", SignIn.toast());
+		assertEquals("请输入反馈内容", toast());
 
 		EditText edit = (EditText) feed.findViewById(R.id.edit);
 		edit.setText(new String(new char[250]).replace('\0', 'x'));
@@ -49,19 +39,19 @@ public class FeedbackTest {
 
 		((android.widget.GridView) feed.findViewById(R.id.photo_create_grid)).performItemClick(null, 0, 0);
 		shadowOf(feed).receiveResult(shadowOf(feed).getNextStartedActivity(), 1,
-				new Intent().putExtra("ret_photo_list", new String[] {photo("a"), photo("b")}));
+				new Intent().putExtra("ret_photo_list", new String[] {image("a", 8, 8), image("b", 8, 8)}));
 		feed.sendBroadcast(new Intent("com.renvador.app.famishare.del_selected_photo").putExtra("pos", 0));
 		StartApp.idle(300);
 		assertEquals(1, feed.photoAdapter.getPathCount());
 
 		feed.findViewById(R.id.sub_btn).performClick();
 		StartApp.idle(3000);
-		List<JsonObject> sent = SignIn.server.list("feedback");
+		List<JsonObject> sent = server().list("feedback");
 		JsonObject last = sent.get(sent.size() - 1);
 		assertEquals("The album is slow", last.get("content").getAsString());
 		com.google.gson.JsonArray photos = com.google.gson.JsonParser.parseString(last.get("photo_list").getAsString()).getAsJsonArray();
 		assertEquals(1, photos.size());
-		assertTrue(SignIn.server.stored(photos.get(0).getAsJsonObject().get("pic").getAsString()) != null);
+		assertTrue(server().stored(photos.get(0).getAsJsonObject().get("pic").getAsString()) != null);
 		assertTrue(feed.isFinishing());
 	}
 }

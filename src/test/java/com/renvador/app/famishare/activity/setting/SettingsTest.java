@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.activity.setting;
 
+import static com.renvador.app.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J42: settings → about: the version, the update check against the stand-in's version file, the agreement. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,8 +23,8 @@ public class SettingsTest {
 
 	@Test
 	public void aboutShowsTheVersionAndChecksForUpdates() {
-		SignIn.login("Ann");
-		SignIn.server.publishVersion(2016082402, "2.2", new byte[] {1, 2, 3});
+		signIn(user("Ann"));
+		server().publishVersion(2016082402, "2.2", new byte[] {1, 2, 3});
 		Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		settings.findViewById(R.id.txt_aboutus).performClick();
 		Activity about = StartApp.follow(settings, 300);
@@ -32,12 +32,12 @@ public class SettingsTest {
 
 		about.findViewById(R.id.txt_share).performClick();
 		StartApp.idle(1500);
-		assertTrue(StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("发现新版本，是否更新？"));
+		assertTrue(dialogShows("发现新版本，是否更新？"));
 
-		SignIn.server.publishVersion(2016082401, "2.170115", new byte[] {1});
+		server().publishVersion(2016082401, "2.170115", new byte[] {1});
 		about.findViewById(R.id.txt_share).performClick();
 		StartApp.idle(1500);
-		assertEquals("已经是最新版本", SignIn.toast());
+		assertEquals("已经是最新版本", toast());
 
 		about.findViewById(R.id.footer_ser).performClick();
 		assertEquals(FamiAgreementActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.activity.setting;
 
+import static com.renvador.app.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J45: system messages kept by the push dispatcher: the rows, a link to the circle, clear all. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +26,7 @@ public class SystemMessageTest {
 
 	@Test
 	public void listsLinksAndClearsSystemMessages() throws Exception {
-		String uid = SignIn.login("Dan");
+		String uid = signIn(user("Dan"));
 		FamiSystemMessageActivity empty = Robolectric.buildActivity(FamiSystemMessageActivity.class).setup().get();
 		assertEquals(View.VISIBLE, empty.findViewById(R.id.rlayout_empty).getVisibility());
 
@@ -36,13 +36,7 @@ public class SystemMessageTest {
 		FamiSystemMessageActivity messages = Robolectric.buildActivity(FamiSystemMessageActivity.class).setup().get();
 		ListView list = (ListView) messages.findViewById(R.id.list);
 		assertEquals(2, list.getAdapter().getCount());
-		View row = null;
-		for (int i = 0; i < 2; i++) {
-			View v = list.getAdapter().getView(i, null, list);
-			if (StartApp.texts(v).contains("Home was renamed")) {
-				row = v;
-			}
-		}
+		View row = list.getAdapter().getView(row(list, "Home was renamed"), null, list);
 		assertTrue(StartApp.texts(row).contains("管理员修改亲友圈资料"));
 		row.findViewById(R.id.text_action).performClick();
 		Intent open = shadowOf(messages).getNextStartedActivity();
@@ -50,8 +44,8 @@ public class SystemMessageTest {
 		assertEquals("7", open.getStringExtra("fid"));
 
 		messages.findViewById(R.id.sub_btn).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.text_cancel).performClick();
-		assertEquals("系统消息已清空", SignIn.toast());
+		dialog(R.id.text_cancel);
+		assertEquals("系统消息已清空", toast());
 		assertTrue(messages.isFinishing());
 		assertEquals(0, dao.querySystemMsgs(uid).getCount());
 	}

@@ -1,6 +1,7 @@
 package com.renvador.app.famishare.activity.share;
 
-import static com.renvador.app.famishare.activity.share.ShareTestSupport.*;
+import static com.renvador.app.TestSupport.*;
+import static com.renvador.app.famishare.activity.share.ShareDetailTest.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -36,9 +41,16 @@ public class ImageBrowserTest {
 
 	@Test
 	public void opensASharesPhotoZoomsAndSavesIt() throws Exception {
-		String path = addImage("garden", 400, 300);
-		login();
-		String mid = share(me, "Garden", path);
+		String me = user("Mum"), pic = "photo/test/garden.jpg";
+		circle(me, "Home", user("Dad"));
+		main(me);
+		// the photo on the image host, as the app's upload puts it
+		HttpURLConnection put = (HttpURLConnection) new URL(server().url() + "/images.example/" + pic).openConnection();
+		put.setRequestMethod("PUT");
+		put.setDoOutput(true);
+		put.getOutputStream().write(Files.readAllBytes(Paths.get(image("garden", 400, 300))));
+		put.getResponseCode();
+		String mid = post(me, "Garden", "photo_list", "[{\"pic\":\"" + pic + "\",\"width\":400,\"height\":300}]");
 		FamiShareDetailActivity detail = detail(mid, me, "Garden");
 		assertTrue(waitFor(() -> detail.findViewById(R.id.iv_oneimage) != null));
 		detail.findViewById(R.id.iv_oneimage).performClick();
@@ -50,18 +62,18 @@ public class ImageBrowserTest {
 		assertTrue(image.getScale() > fitted * 1.5f);
 
 		pager.findViewById(R.id.downloadBtn).performClick();
-		File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/" + DigestUtil.md5Hex("photo/test/garden.jpg") + ".png");
+		File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/" + DigestUtil.md5Hex(pic) + ".png");
 		assertTrue(waitFor(saved::exists));
 
 		image.performLongClick();
 		android.view.ViewGroup actions = (android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.llayout_actions);
 		actions.getChildAt(1).findViewById(R.id.text_action).performClick();
-		assertEquals("photo/test/garden.jpg", AppPrefs.getWelcomeUrl(pager));
+		assertEquals(pic, AppPrefs.getWelcomeUrl(pager));
 	}
 
 	@Test
 	public void zoomViewerOpensTheBrowserAndZoomsBackOnReturn() throws Exception {
-		String path = addImage("lake", 400, 300);
+		String path = image("lake", 400, 300);
 		ArrayList<String> urls = new ArrayList<String>(Arrays.asList(path));
 		FamiPhotoAnimActivity anim = Robolectric.buildActivity(FamiPhotoAnimActivity.class, new Intent()
 				.putExtra("image_index", 0).putExtra("image_urls", urls).putExtra("thumb_urls", urls)
@@ -71,7 +83,7 @@ public class ImageBrowserTest {
 		Intent open = shadowOf(anim).getNextStartedActivityForResult().intent;
 		ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, open).setup().get();
 		pager.finish();
-		deliver(anim, pager, open);
+		back(anim, pager);
 		assertTrue(waitFor(() -> {
 			anim.animView.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470,
 					android.graphics.Bitmap.Config.ARGB_8888)));

@@ -1,6 +1,7 @@
 package com.renvador.app.famishare.activity.share;
 
-import static com.renvador.app.famishare.activity.share.ShareTestSupport.*;
+import static com.renvador.app.TestSupport.*;
+import static com.renvador.app.famishare.activity.share.ShareDetailTest.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,20 +16,25 @@ import com.renvador.app.StartApp;
 import com.renvador.app.famishare.R;
 import com.renvador.app.famishare.activity.friends.FamiUserInfoActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J26: a member's shares; J27: the members who looked at a share. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberAndVisitorsTest {
+	String me = user("Mum"), other = user("Dad"), fid = circle(me, "Home", other);
+
+	@Before
+	public void login() {
+		main(me);
+	}
 
 	@Test
-	public void membersPageListsTheirShareAndOpensIt() throws Exception {
-		login();
-		String mid = share(other, "Fishing trip");
+	public void membersPageListsTheirShareAndOpensIt() {
+		String mid = post(other, "Fishing trip");
 		FamiShareByMemberActivity page = Robolectric.buildActivity(FamiShareByMemberActivity.class,
 				new Intent().putExtra("otherId", other)).setup().get();
 		assertTrue(waitFor(() -> shows(page, "Fishing trip")));
@@ -38,11 +44,9 @@ public class MemberAndVisitorsTest {
 	}
 
 	@Test
-	public void offlineMembersPageSaysSoAndLoadsOnceBackOnline() throws Exception {
-		login();
-		share(other, "Garden party");
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
+	public void offlineMembersPageSaysSoAndLoadsOnceBackOnline() {
+		post(other, "Garden party");
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo online = cm.getActiveNetworkInfo();
 		String url = System.getProperty("famishare.server");
 		shadowOf(cm).setActiveNetworkInfo(null);
@@ -63,9 +67,8 @@ public class MemberAndVisitorsTest {
 	}
 
 	@Test
-	public void visitorsScreenListsAVisitAndOpensTheVisitor() throws Exception {
-		login();
-		String mid = share(me, "New hat");
+	public void visitorsScreenListsAVisitAndOpensTheVisitor() {
+		String mid = post(me, "New hat");
 		call(other, "message/add_see_message_count_batch", "text_list",
 				"[{\"mid\":\"" + mid + "\",\"add_time\":\"" + System.currentTimeMillis() / 1000 + "\",\"is_dynamic\":\"1\"}]");
 		FamiShareDetailActivity detail = detail(mid, me, "查看1");

@@ -1,6 +1,6 @@
 package com.renvador.app.famishare.activity.share;
 
-import static com.renvador.app.famishare.activity.share.ShareTestSupport.*;
+import static com.renvador.app.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,20 +10,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
-import android.view.View;
-import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.renvador.app.StartApp;
 import com.renvador.app.famishare.R;
+import com.renvador.app.famishare.activity.MainActivity;
 import com.renvador.app.famishare.fragment.FamiShareFragment;
-import com.renvador.app.service.FamiService;
 import com.renvador.app.util.ExifHelper;
 import com.renvador.app.util.ShareCache;
 
@@ -36,7 +32,6 @@ import java.nio.file.Paths;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,17 +41,14 @@ import org.robolectric.shadows.ShadowEnvironment;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SharePostTest {
+	String me = user("Mum"), other = user("Dad"), fid = circle(me, "Home", other);
 
 	@Test
 	public void postTwoGalleryPhotosFromTheFeed() throws Exception {
-		addImage("a", 400, 300);
-		addImage("b", 300, 400);
-		final FragmentActivity main = (FragmentActivity) login();
-		Fragment feed = null;
-		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-			feed = f instanceof FamiShareFragment ? f : feed;
-		}
-		feed.getView().findViewById(R.id.sub_btn).performClick();
+		image("a", 400, 300);
+		image("b", 300, 400);
+		MainActivity main = main(me);
+		fragment(main, FamiShareFragment.class).getView().findViewById(R.id.sub_btn).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
 		final FamiPhotoSelecterActivity picker = Robolectric.buildActivity(FamiPhotoSelecterActivity.class, pick.intent)
 				.setup().windowFocusChanged(true).get();
@@ -71,7 +63,7 @@ public class SharePostTest {
 		grid.getChildAt(2).findViewById(R.id.selectIcoWrap).performClick();
 		StartApp.idle(200);
 		picker.findViewById(R.id.doneTv).performClick();
-		deliver(main, picker, pick.intent);
+		back(main, picker);
 
 		ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
 		final FamiSharePostActivity post = Robolectric.buildActivity(FamiSharePostActivity.class, open.intent).setup().get();
@@ -82,27 +74,28 @@ public class SharePostTest {
 		assertTrue(waitFor(() -> !post.selectedFids.isEmpty()));
 		post.findViewById(R.id.sub_btn).performClick();
 		assertTrue(waitFor(post::isFinishing));
-		deliver(main, post, open.intent);
+		back(main, post);
 		assertEquals("Sunday picnic", ShareCache.getShares().get(0).getContent());
 
-		Robolectric.buildService(FamiService.class).create();
-		assertTrue(waitFor(() -> share("Sunday picnic") != null && server.list("objects").size() >= 2));
-		JsonObject stored = share("Sunday picnic");
+		StartApp.runServices();
+		assertTrue(waitFor(() -> stored("shares", "content", "Sunday picnic") != null && server().list("objects").size() >= 2));
+		JsonObject stored = stored("shares", "content", "Sunday picnic");
+		assertEquals(me, stored.get("uid").getAsString());
 		assertEquals(2, stored.getAsJsonArray("photo_list").size());
 		for (int i = 0; i < 2; i++) {
 			JsonObject photo = stored.getAsJsonArray("photo_list").get(i).getAsJsonObject();
-			assertNotNull(server.stored(photo.get("pic").getAsString()));
+			assertNotNull(server().stored(photo.get("pic").getAsString()));
 			assertEquals(700, photo.get("width").getAsInt() + photo.get("height").getAsInt());
 		}
 	}
 
 	@Test
 	public void refusesAnEmptyPostAndKeepsAtMostNinePhotos() throws Exception {
-		login();
+		main(me);
 		final FamiSharePostActivity empty = Robolectric.buildActivity(FamiSharePostActivity.class).setup().get();
 		assertTrue(waitFor(() -> !empty.selectedFids.isEmpty()));
 		empty.findViewById(R.id.sub_btn).performClick();
-		assertTrue(toasted("请输入内容或选择照片"));
+		assertEquals("请输入内容或选择照片", toast());
 		assertTrue(!empty.isFinishing());
 
 		String[] eleven = new String[11];
@@ -116,10 +109,10 @@ public class SharePostTest {
 
 	@Test
 	public void systemShareSheetOpensThePostScreenWithTheImage() throws Exception {
-		String path = addImage("shared", 400, 300);
-		login();
+		String path = image("shared", 400, 300);
+		main(me);
 		Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-		assertEquals(FamiSharePostActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+		assertEquals(FamiSharePostActivity.class.getName(), app().getPackageManager()
 				.queryIntentActivities(send, 0).get(0).activityInfo.name);
 		FamiSharePostActivity post = Robolectric.buildActivity(FamiSharePostActivity.class, send).setup().get();
 		assertEquals(path, post.photoAdapter.getPaths().get(0));
@@ -127,8 +120,8 @@ public class SharePostTest {
 
 	@Test
 	public void previewDeletesAPhotoFromThePost() throws Exception {
-		login();
-		String[] two = {addImage("x", 400, 300), addImage("y", 400, 300)};
+		main(me);
+		String[] two = {image("x", 400, 300), image("y", 400, 300)};
 		FamiSharePostActivity post = Robolectric.buildActivity(FamiSharePostActivity.class,
 				new Intent().putExtra("dataType", 1).putExtra("ret_photo_list", two)).setup().get();
 		GridView grid = (GridView) post.findViewById(R.id.photo_create_grid);
@@ -144,9 +137,9 @@ public class SharePostTest {
 
 	@Test
 	public void cameraPhotoIsKeptAndCropReturnsItsPath() throws Exception {
-		addImage("c", 400, 300);
+		image("c", 400, 300);
 		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-		login();
+		main(me);
 		FamiPhotoSelecterActivity picker = Robolectric.buildActivity(FamiPhotoSelecterActivity.class)
 				.setup().windowFocusChanged(true).get();
 		final GridView grid = (GridView) picker.findViewById(R.id.photoGridView);
@@ -158,12 +151,12 @@ public class SharePostTest {
 		ShadowActivity.IntentForResult camera = shadowOf(picker).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 		String shot = ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
-		Files.copy(Paths.get(addImage("shot", 300, 200)), Paths.get(shot));
+		Files.copy(Paths.get(image("shot", 300, 200)), Paths.get(shot));
 		shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		ShadowActivity.IntentForResult keep = shadowOf(picker).getNextStartedActivityForResult();
 		FamiPhotoActivity preview = Robolectric.buildActivity(FamiPhotoActivity.class, keep.intent).setup().get();
 		preview.findViewById(R.id.doneTv).performClick();
-		deliver(picker, preview, keep.intent);
+		back(picker, preview);
 		assertEquals(shot, shadowOf(picker).getResultIntent().getStringArrayExtra("ret_photo_list")[0]);
 		String copy = ExifHelper.getSaveDir() + new File(shot).getName().replace(".fami", ".png");
 		assertTrue(waitFor(() -> new File(copy).length() == new File(shot).length()));
@@ -179,24 +172,5 @@ public class SharePostTest {
 		shadowOf(cropper).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 		assertEquals(((Uri) crop.intent.getParcelableExtra("output")).getPath(),
 				shadowOf(cropper).getResultIntent().getStringExtra("path"));
-	}
-
-	static boolean toasted(String text) {
-		for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-			View view = toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_text);
-			if (view != null && text.equals(((TextView) view).getText().toString())) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	static JsonObject share(String content) {
-		for (JsonObject s : server.list("shares")) {
-			if (content.equals(s.get("content").getAsString()) && me.equals(s.get("uid").getAsString())) {
-				return s;
-			}
-		}
-		return null;
 	}
 }

@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.activity.user;
 
+import static com.renvador.app.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +8,6 @@ import android.widget.EditText;
 
 import com.renvador.app.StartApp;
 import com.renvador.app.famishare.R;
-import com.renvador.app.famishare.activity.setting.SignIn;
 import com.renvador.app.util.AppPrefs;
 
 import org.junit.Test;
@@ -29,18 +29,18 @@ public class ChangePasswordTest {
 
 	@Test
 	public void changesThePasswordAndLogsInWithTheNewOne() {
-		SignIn.login("Eve");
+		String uid = signIn(user("Eve"));
 		ChangeUPwdActivity a = Robolectric.buildActivity(ChangeUPwdActivity.class).setup().get();
-		type(a, SignIn.PASSWORD, "newpass1", "newpass2");
-		assertEquals("两次输入的新密码不一致", SignIn.toast());
+		type(a, PASSWORD, "newpass1", "newpass2");
+		assertEquals("两次输入的新密码不一致", toast());
 		type(a, "wrongpw1", "newpass1", "newpass1");
-		assertEquals("原密码错误", SignIn.toast());
-		assertEquals(SignIn.PASSWORD, SignIn.user().get("password").getAsString());
+		assertEquals("原密码错误", toast());
+		assertEquals(PASSWORD, stored("users", "uid", uid).get("password").getAsString());
 
-		type(a, SignIn.PASSWORD, "newpass1", "newpass1");
-		assertEquals("密码修改成功", SignIn.toast());
+		type(a, PASSWORD, "newpass1", "newpass1");
+		assertEquals("密码修改成功", toast());
 		assertTrue(a.isFinishing());
-		SignIn.enter(SignIn.mobile, "newpass1");
-		assertTrue(AppPrefs.getUser(a).contains("\"uid\":\"" + SignIn.uid + "\""));
+		signIn(mobiles.get(uid), "newpass1");
+		assertTrue(AppPrefs.getUser(a).contains("\"uid\":\"" + uid + "\""));
 	}
 }

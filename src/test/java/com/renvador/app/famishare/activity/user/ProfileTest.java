@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.activity.user;
 
+import static com.renvador.app.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.renvador.app.StartApp;
 import com.renvador.app.famishare.R;
-import com.renvador.app.famishare.activity.setting.SignIn;
 import com.renvador.app.util.AppPrefs;
 
 import org.junit.Test;
@@ -22,31 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 /** J46: the profile's editors (avatar, name, sex, birthday, area, signature) and the allow-edit switch, each saved on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 	UserInfoActivity info;
 
 	/** Taps the row, lets act work the editor it opens, and hands the editor's result back to the profile. */
-	Activity edit(int row, java.util.function.Consumer<Activity> act) {
+	void edit(int row, java.util.function.Consumer<Activity> act) {
 		info.findViewById(row).performClick();
-		Intent open = shadowOf(info).getNextStartedActivity();
-		Activity editor = Robolectric.buildActivity(editorClass(open), open).setup().get();
+		Activity editor = StartApp.follow(info, 300);
 		act.accept(editor);
-		shadowOf(info).receiveResult(open, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-		StartApp.idle(1000);
-		return editor;
-	}
-
-	static Class<? extends Activity> editorClass(Intent open) {
-		try {
-			return Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class);
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
-		}
+		back(info, editor);
 	}
 
 	static String text(Activity a, int id) {
@@ -55,7 +41,7 @@ public class ProfileTest {
 
 	@Test
 	public void editsEachFieldAndSavesItOnTheServer() throws Exception {
-		SignIn.login("Fay");
+		String uid = signIn(user("Fay"));
 		info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
 		assertEquals("Fay", text(info, R.id.text_name));
 
@@ -83,7 +69,7 @@ public class ProfileTest {
 			assertEquals(View.VISIBLE, a.findViewById(R.id.rlayout_location).getVisibility());
 			a.findViewById(R.id.text).performClick();
 		});
-		Activity sign = edit(R.id.rlayout_sign, a -> {
+		edit(R.id.rlayout_sign, a -> {
 			EditText e = (EditText) a.findViewById(R.id.edit);
 			e.setText("0123456789012345678901234567890123456789");
 			assertEquals(30, e.getText().length());
@@ -91,21 +77,17 @@ public class ProfileTest {
 			e.setText("Hello all");
 			a.findViewById(R.id.sub_btn).performClick();
 		});
-		File face = new File(sign.getCacheDir(), "face.jpg");
-		FileOutputStream out = new FileOutputStream(face);
-		out.write("face".getBytes());
-		out.close();
 		info.findViewById(R.id.rlayout_head).performClick();
 		Intent picker = shadowOf(info).getNextStartedActivity();
 		assertEquals("selectPicWithCrop", picker.getStringExtra("action"));
-		shadowOf(info).receiveResult(picker, 1, new Intent().putExtra("path", face.getPath()));
+		shadowOf(info).receiveResult(picker, 1, new Intent().putExtra("path", image("face", 8, 8)));
 		StartApp.idle(2000);
 		info.findViewById(R.id.text_check).performClick();
 		StartApp.idle(1500);
 
 		assertEquals("[Fay Li, 女, " + leap[0] + "-02-29, 广东 深圳市, Hello all]", "[" + text(info, R.id.text_name) + ", " + text(info, R.id.text_sex)
 				+ ", " + text(info, R.id.text_birth) + ", " + text(info, R.id.text_area) + ", " + text(info, R.id.text_sin) + "]");
-		JsonObject u = SignIn.user();
+		JsonObject u = stored("users", "uid", uid);
 		assertEquals("Fay Li|2|" + leap[0] + "-02-29|440300|广东 深圳市|Hello all|1", u.get("nickname").getAsString() + "|" + u.get("gender").getAsString()
 				+ "|" + u.get("birthday").getAsString() + "|" + u.get("city_code").getAsString() + "|" + u.get("city_name").getAsString()
 				+ "|" + u.get("signature").getAsString() + "|" + u.get("edit_able").getAsString());
