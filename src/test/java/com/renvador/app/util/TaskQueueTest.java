@@ -53,8 +53,10 @@ public class TaskQueueTest {
 		return uid;
 	}
 
-	/** Posts content with photos on the post screen, the stand-in up or down, and starts the task queue. */
+	/** Starts the task queue, then posts content with photos on the post screen, the stand-in up or down. */
 	static void post(boolean down, String content, String... photos) {
+		Robolectric.buildService(FamiService.class).create();
+		StartApp.idle(500);
 		FamiSharePostActivity post = Robolectric.buildActivity(FamiSharePostActivity.class,
 				new Intent().putExtra("dataType", 1).putExtra("ret_photo_list", photos)).setup().get();
 		EditText text = (EditText) post.findViewById(R.id.content_et);
@@ -62,7 +64,6 @@ public class TaskQueueTest {
 		text.setText(content);
 		down(down);
 		post.findViewById(R.id.sub_btn).performClick();
-		Robolectric.buildService(FamiService.class).create();
 	}
 
 	/** Runs the app (at most seconds of its time) until the send state was broadcast. */
