@@ -76,6 +76,7 @@ class MessagePaths {
 			}
 			return st.shareWithInfo(sh);
 		case "get_message_update": {
+			// A share's list entry carries its add_time; the app sends that until it holds the share's info.
 			JsonArray out = new JsonArray();
 			JsonElement list = Store.parse(r.get("mid_list"));
 			if (list != null && list.isJsonArray()) {
@@ -86,7 +87,7 @@ class MessagePaths {
 					sh = st.shares.get(mid);
 					if (!st.visible(sh, me.uid)) {
 						out.add(obj("mid", mid, "is_del", "1"));
-					} else if (!sh.last_update_time.equals(last)) {
+					} else if (!sh.last_update_time.equals(last) || sh.add_time.equals(last)) {
 						out.add(st.info(sh));
 					}
 				}

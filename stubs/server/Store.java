@@ -540,7 +540,7 @@ class Store {
 		return obj("mid", s.mid, "uid", s.uid, "content", s.content, "photo_list", photos, "address", s.address,
 				"lng", s.lng, "lat", s.lat, "city_code", s.city_code, "fid_list", s.fid_list, "client_sign",
 				s.client_sign, "type", s.type, "tid", s.tid, "add_time", s.add_time, "last_update_time",
-				s.last_update_time);
+				s.add_time);
 	}
 
 	/** FamiShareInfo: counts, comments, likes and visitors of a share. */

@@ -14,8 +14,8 @@ import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.renvador.app.StartApp;
 import com.renvador.app.famishare.R;
+import com.renvador.app.famishare.activity.MainActivity;
 import com.renvador.app.famishare.activity.share.FamiSharePostActivity;
-import com.renvador.app.service.FamiCacheRefreshService;
 import com.renvador.app.service.FamiService;
 
 import org.junit.Test;
@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J2: the offline task queue sends what the user did while the stand-in was down, and gives up in time. */
+/** J2, J22: the offline task queue sends what the user did while the stand-in was down, and gives up in time; the feed resends. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TaskQueueTest {
@@ -48,14 +48,14 @@ public class TaskQueueTest {
 		FamiService.tasks = null;
 		String uid = signIn(user("Eve"));
 		circle(uid, "Home");
-		Robolectric.buildService(FamiCacheRefreshService.class).create();
+		StartApp.runServices();
 		StartApp.idle(1000);
 		return uid;
 	}
 
-	/** Starts the task queue, then posts content with photos on the post screen, the stand-in up or down. */
+	/** Runs the started services (the task queue among them), then posts content with photos on the post screen, the stand-in up or down. */
 	static void post(boolean down, String content, String... photos) {
-		Robolectric.buildService(FamiService.class).create();
+		StartApp.runServices();
 		StartApp.idle(500);
 		FamiSharePostActivity post = Robolectric.buildActivity(FamiSharePostActivity.class,
 				new Intent().putExtra("dataType", 1).putExtra("ret_photo_list", photos)).setup().get();
@@ -88,8 +88,11 @@ public class TaskQueueTest {
 	}
 
 	@Test
-	public void givesUpAfterThreeRetries() {
-		String uid = login();
+	public void givesUpAfterThreeRetriesThenTheFeedResendsTheShare() {
+		FamiService.tasks = null;
+		String uid = user("Eve");
+		circle(uid, "Home");
+		MainActivity main = main(uid);
 		post(true, "Never sent");
 		assertTrue(waitState("发送失败,开始第3次重试", 35));
 		assertTrue(waitState("failed", 15));
@@ -97,6 +100,10 @@ public class TaskQueueTest {
 		StartApp.idle(12000);
 		assertNull(stored("shares", "content", "Never sent"));
 		assertTrue(FamiCacheDao.getInstance(app()).queryTasksAsc(uid).isEmpty());
+
+		click(main.getWindow().getDecorView(), "重新发送");
+		assertTrue(waitState("分享发送成功", 20));
+		assertNotNull(stored("shares", "content", "Never sent"));
 	}
 
 	@Test

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -22,6 +25,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The main screen and the share feed (J19-J22), from the login screen on, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +121,40 @@ public class MainFeedTest {
 		assertEquals(main.getResources().getColor(R.color.like_on), ((TextView) row.findViewById(R.id.zan_btn)).getCurrentTextColor());
 		assertTrue(StartApp.texts(row).contains("p Alice"));
 		assertTrue(StartApp.texts(row).contains("Alice: nice!"));
+	}
+
+	/** The comment rows of the feed's first share. */
+	static ViewGroup comments(FamiShareFragment feed) {
+		return (ViewGroup) row(feed, 0).findViewById(R.id.comment_lin);
+	}
+
+	@Test
+	public void repliesToACommentThenCopiesAndDeletesTheReply() {
+		String mid = post(bob, "our trip");
+		call(bob, "message/add_message_comment", "mid", mid, "content", "come see");
+		MainActivity main = main(alice);
+		FamiShareFragment feed = feed(main);
+		new ShareScrollListener(feed).onScrollStateChanged(feed.listView, 0);
+		assertTrue(waitFor(() -> StartApp.texts(row(feed, 0)).contains("Bob: come see")));
+
+		comments(feed).getChildAt(0).performClick();
+		EditText box = (EditText) main.findViewById(R.id.comment_et);
+		assertEquals("回复Bob", box.getHint().toString());
+		box.setText("on my way");
+		main.findViewById(R.id.comment_btn).performClick();
+		StartApp.idle(3000);
+		assertTrue(StartApp.texts(row(feed, 0)).contains("Alice回复Bob: on my way"));
+		JsonObject reply = stored("shares", "mid", mid).getAsJsonArray("comments").get(1).getAsJsonObject();
+		assertEquals(bob, reply.get("reply_uid").getAsString());
+
+		comments(feed).getChildAt(1).performClick();
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制");
+		assertEquals("on my way", ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+		comments(feed).getChildAt(1).performClick();
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+		StartApp.idle(3000);
+		assertEquals("1", stored("shares", "mid", mid).getAsJsonArray("comments").get(1).getAsJsonObject().get("is_del").getAsString());
+		assertFalse(StartApp.texts(row(feed, 0)).contains("Alice回复Bob: on my way"));
 	}
 
 	@Test
