@@ -35,10 +35,9 @@ class NewTaskReceiver extends BroadcastReceiver {
 			String taskData = intent.getExtras().getString("taskData");
 			FamiTask newTask = GsonHolder.getGson().fromJson(taskData,
 					FamiTask.class);
+			// The runner chain working on the live queue reaches the new task in turn, so no
+			// second chain is started here.
 			FamiService.tasks.add(newTask);
-			// Removing any pending taskRunnable first keeps a single queued run.
-			FamiService.taskHandler.removeCallbacks(FamiService.taskRunnable);
-			FamiService.taskHandler.post(FamiService.taskRunnable);
 		} else {
 			LogUtil.log(service, "TaskManager : 任务列表是空的,直接重新初始化任务列表");
 			FamiService.runInBackground();

@@ -9,10 +9,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.renvador.app.StartApp;
+import com.renvador.app.TestSupport;
 import com.renvador.app.famishare.R;
 import com.renvador.app.famishare.activity.MainActivity;
 import com.renvador.app.famishare.activity.share.FamiSharePostActivity;
@@ -24,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J2, J22: the offline task queue sends what the user did while the stand-in was down, and gives up in time; the feed resends. */
+/** J2, J22: the offline task queue sends what the user did while the stand-in was down, once each, and gives up in time; the feed resends. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TaskQueueTest {
@@ -118,5 +123,53 @@ public class TaskQueueTest {
 		assertFalse(stateSent("发送失败,开始第1次重试"));
 		assertNull(stored("shares", "content", "Second"));
 		assertEquals(used, AppPrefs.getSequenceId(app()));
+	}
+
+	static void tap(View v) {
+		v.performClick();
+		StartApp.idle(200);
+	}
+
+	/** How many of the records hold content. */
+	static int count(JsonArray records, String content) {
+		int n = 0;
+		for (JsonElement e : records) {
+			n += e.toString().contains(content) ? 1 : 0;
+		}
+		return n;
+	}
+
+	@Test
+	public void commentReplyAndLikeMadeWhileTheStandInIsDownReachItOnceEach() {
+		FamiService.tasks = null;
+		String alice = user("Alice"), bob = user("Bob");
+		circle(bob, "Home", alice);
+		String mid = TestSupport.post(bob, "our trip");
+		call(bob, "message/add_message_comment", "mid", mid, "content", "come see");
+		MainActivity main = main(alice);
+		View feed = main.getWindow().getDecorView();
+		AbsListView list = (AbsListView) feed.findViewById(R.id.news_listview);
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
+		assertTrue(waitFor(() -> shows(main, "Bob: come see")));
+
+		// all three within the first retry's wait
+		down(true);
+		tap(feed.findViewById(R.id.pinlun_btn));
+		((EditText) main.findViewById(R.id.comment_et)).setText("nice!");
+		tap(main.findViewById(R.id.comment_btn));
+		tap(((ViewGroup) feed.findViewById(R.id.comment_lin)).getChildAt(0));
+		((EditText) main.findViewById(R.id.comment_et)).setText("on my way");
+		tap(main.findViewById(R.id.comment_btn));
+		tap(feed.findViewById(R.id.zan_btn));
+		assertEquals(0, stored("shares", "mid", mid).getAsJsonArray("likes").size());
+
+		down(false);
+		assertTrue(waitFor(30, () -> count(stored("shares", "mid", mid).getAsJsonArray("comments"), "on my way") > 0));
+		StartApp.idle(12000);
+		JsonArray comments = stored("shares", "mid", mid).getAsJsonArray("comments");
+		assertEquals(1, stored("shares", "mid", mid).getAsJsonArray("likes").size());
+		assertEquals(1, count(comments, "nice!"));
+		assertEquals(1, count(comments, "on my way"));
+		assertTrue(FamiCacheDao.getInstance(app()).queryTasksAsc(alice).isEmpty());
 	}
 }

@@ -548,10 +548,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// the bottom bar.
 		if (currentTab == 1) {
 			setBottomVisible(true);
-			selectTab(2);
+			showFriendsTab();
 		} else if (currentTab == 5) {
 			setBottomVisible(true);
-			selectTab(2);
+			showFriendsTab();
 		} else {
 			// Moves the task to the background instead of finishing, so the activity and its
 			// fragments stay alive.

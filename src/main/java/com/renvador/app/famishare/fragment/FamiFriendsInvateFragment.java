@@ -104,6 +104,10 @@ public class FamiFriendsInvateFragment extends BaseFragment implements View.OnCl
             for (FamiMember c : found) {
                 if (c.getMobile().equals(m.getMobile())) {
                     m.setLocalName(c.getName());
+                    // the stored member keeps the name too, for the friend's own page
+                    FamiMember kept = MemberStore.findMember(m.getUid());
+                    kept.setLocalName(c.getName());
+                    MemberStore.saveMember(kept);
                 }
             }
             m.setFirstLitter(m.isActive() ? "已回家" : "还没回家");

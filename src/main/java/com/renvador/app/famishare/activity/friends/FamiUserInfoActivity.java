@@ -326,6 +326,7 @@ public class FamiUserInfoActivity extends CircleInviteActivity {
         // The name line text comes from the layout and carries "AA" and "BB" placeholders. These
         // are filled with the local contact name and the friend's real nickname.
         String showNameList = nameListText.getText().toString();
+        if (member.getLocalName() != null) localName = member.getLocalName();
         showNameList =showNameList.replace("AA", localName);
         showNameList =showNameList.replace("BB", member.getNicknameReal());
         nameListText.setText(showNameList);
@@ -504,6 +505,7 @@ public class FamiUserInfoActivity extends CircleInviteActivity {
     	// the member may have changed since onCreate.
     	if(MemberStore.findMember(friendUid) != null){
     		member = MemberStore.findMember(friendUid);
+    		if (member.getLocalName() != null) localName = member.getLocalName();
     		AvatarLoader.showAvatar(member.getMobile(), member.getHeadText(),member.getAvatar(), headLayout, headNameText, headImage);
     		
             String isVip = "0";
@@ -557,6 +559,7 @@ public class FamiUserInfoActivity extends CircleInviteActivity {
             } else {
                 numToAddText.setVisibility(View.VISIBLE);
             }
+            sameCirclesText.setText(commonCircleCount + "个相同的亲友圈");
             sameCircles2Text.setText(Html.fromHtml("<font color=\"#31C27D\">"+ commonCircleCount + "</font>个共同亲友圈"));
 
             adapter.notifyDataSetChanged();
@@ -594,6 +597,7 @@ public class FamiUserInfoActivity extends CircleInviteActivity {
         } else {
             numToAddText.setVisibility(View.VISIBLE);
         }
+        sameCirclesText.setText(commonCircleCount + "个相同的亲友圈");
         sameCircles2Text.setText(Html.fromHtml("<font color=\"#31C27D\">"+ commonCircleCount + "</font>" + "个共同亲友圈"));
         adapter.notifyDataSetChanged();
         ViewHeightUtil.setListViewHeight(listView);

@@ -24,7 +24,7 @@ class BirthWheelChangeListener implements WheelChangeListener {
         if (activity.monthWheel.getCurrentItem() == 1) {
             // newValue is read as an index into years.
             activity.updateDays(activity.years.get(newValue), activity.months.get(activity.monthWheel.getCurrentItem()));
-            BirthWheelAdapter dWheel = new BirthWheelAdapter(activity, activity.days, activity.monthWheel);
+            BirthWheelAdapter dWheel = new BirthWheelAdapter(activity, activity.days, activity.dayWheel);
             activity.dayWheel.setViewAdapter(dWheel);
         }
         Integer year = activity.years.get(activity.yearWheel.getCurrentItem());
