@@ -157,6 +157,7 @@ class Store {
 		systemConfig.add("chengZhangZhiConfig", growth);
 		objects.put(startImage, png(720, 1280, 0x3b7dd8));
 		objects.put("default/user_default.png", png(200, 200, 0x9e9e9e));
+		objects.put("default/family_logo/1.png", png(200, 200, 0xe8a23c));
 	}
 
 	// ---- ids, time, users ----
@@ -575,7 +576,7 @@ class Store {
 				String.valueOf(p.forward_count), "create_count", String.valueOf(p.create_count));
 	}
 
-	// ---- images the server makes itself (start image, default avatar, daily photos) ----
+	// ---- images the server makes itself (start image, default avatar and circle logo, daily photos) ----
 
 	/** A solid-colour PNG of w x h pixels. */
 	static byte[] png(int w, int h, int rgb) {
