@@ -40,14 +40,16 @@ class UserPaths {
 			if (u == null) {
 				throw error(41008, "该手机号未注册");
 			}
-			if (u.is_active != 1) {
-				throw error(41004, "账号未激活", obj("uid", u.uid));
-			}
 			if (u.password.isEmpty()) {
 				throw error(41008, "未设置密码,请用验证码登录", obj("uid", u.uid));
 			}
 			if (!u.password.equals(r.get("password"))) {
 				throw error(41003, "账号或密码错误");
+			}
+			if (u.is_active != 1) {
+				// the right password proves the number on this device, as a code does
+				st.verifiedOn(r.device).add(u.uid);
+				throw error(41004, "账号未激活", obj("uid", u.uid));
 			}
 			return login(s, r, u);
 		case "login_captcha":

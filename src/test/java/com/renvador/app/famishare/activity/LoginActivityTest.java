@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.renvador.app.StartApp;
 import com.renvador.app.famishare.R;
 import com.renvador.app.famishare.activity.register.RegisterInputTelActivity;
@@ -18,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: password login, its errors, an account not yet activated, and registering a known number. */
+/** J11: password login, its errors, an account not yet activated (activated by its name), and registering a known number. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -39,9 +40,18 @@ public class LoginActivityTest {
 
     @Test
     public void notActivatedAccountGoesToActivation() {
-        String mobile = mobile();
-        circle(user("赵妈妈"), "我的家人", invitee(mobile, "赵小海"));
-        assertEquals(RegisterFirstLoginInputInfoActivity.class, StartApp.follow(login(mobile, PASSWORD), 3000).getClass());
+        String mobile = mobile(), mom = user("赵妈妈");
+        String fid = circle(mom, "我的家人", invitee(mobile, "赵小海"));
+        String uid = stored("users", "mobile", mobile).get("uid").getAsString();
+        // the inviter gives the prepared account a password, as the member's edit screen can
+        call(mom, "family/update_family_memberinfo", "fid", fid, "view_uid", uid, "view_password", PASSWORD);
+        Activity info = StartApp.follow(login(mobile, PASSWORD), 3000);
+        assertEquals(RegisterFirstLoginInputInfoActivity.class, info.getClass());
+        assertEquals(MainActivity.class, enter(info, R.id.edit, "赵海", R.id.btn_sure).getClass());
+        JsonObject account = stored("users", "uid", uid);
+        assertEquals(1, account.get("is_active").getAsInt());
+        assertEquals("赵海", account.get("nickname").getAsString());
+        assertEquals(MainActivity.class, StartApp.follow(login(mobile, PASSWORD), 3000).getClass());
     }
 
     @Test
