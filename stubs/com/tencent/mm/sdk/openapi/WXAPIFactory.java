@@ -1,8 +1,8 @@
 // Stand-in for the WeChat SDK's WXAPIFactory (not served by any registry). Its IWXAPI plays the
 // WeChat app: sendReq answers at once, as if the user agreed, by starting the app's
 // <package>.wxapi.WXEntryActivity with the answer in the intent's extras; handleIntent there turns
-// them back into a SendAuth.Resp (errCode 0, a fresh code in token, the request's state) for a
-// sign-in, or a plain BaseResp (errCode 0) for a share, and hands it to onResp.
+// them back into a SendAuth.Resp (errCode 0, the code of the phone's one WeChat user in token, the
+// request's state) for a sign-in, or a plain BaseResp (errCode 0) for a share, and hands it to onResp.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -16,6 +16,8 @@ public class WXAPIFactory {
 	private static final String EXTRA_ERR_CODE = "_wx_resp_errcode";
 	private static final String EXTRA_TOKEN = "_wx_resp_token";
 	private static final String EXTRA_STATE = "_wx_resp_state";
+	/** The WeChat user signed in on this phone: each sign-in's code names that user. */
+	private static final String USER_CODE = UUID.randomUUID().toString().replace("-", "");
 
 	public static IWXAPI createWXAPI(Context context, String appId) {
 		return new StandInApi(context.getApplicationContext(), appId);
@@ -60,7 +62,7 @@ public class WXAPIFactory {
 					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 					.putExtra(EXTRA_TYPE, req.getType()).putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK);
 			if (req instanceof SendAuth.Req) {
-				intent.putExtra(EXTRA_TOKEN, UUID.randomUUID().toString().replace("-", ""))
+				intent.putExtra(EXTRA_TOKEN, USER_CODE)
 						.putExtra(EXTRA_STATE, ((SendAuth.Req) req).state);
 			}
 			context.startActivity(intent);
