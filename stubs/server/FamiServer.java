@@ -439,6 +439,9 @@ public class FamiServer implements HttpHandler {
 		if (s == null) {
 			throw error("hbt/index".equals(p) ? 40012 : 40009, "session_key无效,请重新登录");
 		}
+		if (s.elsewhere) {
+			throw error(40011, "账号已在其他设备登录");
+		}
 		if (st.expired(s) && !"user/reset_session_key".equals(p)) {
 			throw error(40010, "session_key已过期");
 		}

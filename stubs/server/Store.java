@@ -47,7 +47,8 @@ class Store {
 	static class Session {
 		String key, uid, device;
 		long created;
-		boolean expired;
+		/** elsewhere: put out by the user's login on another device. */
+		boolean expired, elsewhere;
 	}
 
 	static class Circle {
@@ -247,10 +248,14 @@ class Store {
 	}
 
 	/**
-	 * A fresh session for uid ("0" is a device's guest session) on device. Earlier keys stay valid, so
-	 * a request signed just before another login still passes.
+	 * A fresh session for uid ("0" is a device's guest session) on device. The device's earlier keys
+	 * stay valid, so a request signed just before another login still passes; the user's keys on other
+	 * devices are put out (elsewhere).
 	 */
 	Session newSession(String uid, String device) {
+		for (Session old : sessions.values()) {
+			old.elsewhere |= !"0".equals(uid) && old.uid.equals(uid) && !old.device.equals(device);
+		}
 		Session s = new Session();
 		s.key = randomHex(16);
 		s.uid = uid;
@@ -258,6 +263,16 @@ class Store {
 		s.created = now();
 		sessions.put(s.key, s);
 		return s;
+	}
+
+	/** Whether a login on another device has put uid out on device. */
+	boolean putOut(String uid, String device) {
+		for (Session s : sessions.values()) {
+			if (s.elsewhere && s.uid.equals(uid) && s.device.equals(device)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	boolean expired(Session s) {

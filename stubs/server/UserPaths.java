@@ -78,6 +78,10 @@ class UserPaths {
 				throw error(40001, "缺少openid");
 			}
 			u = st.byOpenid(openid);
+			if (u != null && r.files.isEmpty() && !u.device.equals(r.device) && st.putOut(u.uid, r.device)) {
+				// a relogin (the avatar as a key, not a file) of a device put out by a login elsewhere
+				throw error(40011, "账号已在其他设备登录");
+			}
 			if (u == null) {
 				u = st.newUser("", r.get("nickname"));
 				u.openid = openid;
