@@ -318,7 +318,11 @@ class UserPaths {
 				grow = st.grow(me, "yitu_forward");
 			} else {
 				p.create_count++;
-				boolean first = !"1".equals(me.config.get("first_create_yitu_get_chengzhangzhi"));
+				// the first poster: this user has published none (a share of type 2) before
+				boolean first = true;
+				for (Store.Share sh : st.shares.values()) {
+					first &= !(sh.uid.equals(me.uid) && "2".equals(sh.type));
+				}
 				me.config.put("first_create_yitu_get_chengzhangzhi", "1");
 				grow = st.grow(me, first ? "first_yitu_create" : "yitu_create");
 			}

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.renvador.app.StartApp;
@@ -16,8 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** J40: make a poster from today's photo and a picked one, publish it as a share; first use and no photo for today. */
+/** J40: make a poster from today's photo and a picked one, publish it as a share credited as the app shows; first use and no photo for today. */
 @RunWith(RobolectricTestRunner.class)
 public class PosterTest {
 
@@ -33,7 +36,8 @@ public class PosterTest {
 
 	@Test
 	public void makesAndPublishesAPoster() throws Exception {
-		String uid = signIn(user("Lou"));
+		String uid = user("Lou");
+		main(uid);
 		server().putDailyPhoto(DailyPhotoTest.today(), "Together");
 		EveryDayPhotos.syncPhotos(false, "");
 		StartApp.idle(2000);
@@ -50,13 +54,19 @@ public class PosterTest {
 		assertEquals(EveryDayMakeHelpActivity.class.getName(), shadowOf(make).getNextStartedActivity().getComponent().getClassName());
 
 		make.findViewById(R.id.llayout_share_circle).performClick();
+		long growth = stored("users", "uid", uid).get("growth").getAsLong();
 		make.findViewById(R.id.text_done).performClick();
 		StartApp.idle(1500);
 		assertTrue(make.isFinishing());
+		// sharing off, the app shows the first poster's points and the share's: 5 + 2
+		View shown = ShadowToast.getLatestToast().getView();
+		assertEquals(R.drawable.point_7, shadowOf(((ImageView) shown.findViewById(R.id.img_1)).getDrawable()).getCreatedFromResId());
+		assertEquals(View.GONE, shown.findViewById(R.id.img_2).getVisibility());
 		StartApp.runServices();
 		StartApp.idle(4000);
 		JsonObject posted = stored("shares", "uid", uid);
 		assertEquals("2", posted.get("type").getAsString());
 		assertEquals(1, posted.getAsJsonArray("photo_list").size());
+		assertEquals(7, stored("users", "uid", uid).get("growth").getAsLong() - growth);
 	}
 }
