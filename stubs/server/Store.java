@@ -47,7 +47,8 @@ class Store {
 	static class Session {
 		String key, uid, device;
 		long created;
-		boolean expired;
+		/** elsewhere: put out by the user's login on another device. */
+		boolean expired, elsewhere;
 	}
 
 	static class Circle {
@@ -157,6 +158,7 @@ class Store {
 		systemConfig.add("chengZhangZhiConfig", growth);
 		objects.put(startImage, png(720, 1280, 0x3b7dd8));
 		objects.put("default/user_default.png", png(200, 200, 0x9e9e9e));
+		objects.put("default/family_logo/1.png", png(200, 200, 0xe8a23c));
 	}
 
 	// ---- ids, time, users ----
@@ -246,10 +248,14 @@ class Store {
 	}
 
 	/**
-	 * A fresh session for uid ("0" is a device's guest session) on device. Earlier keys stay valid, so
-	 * a request signed just before another login still passes.
+	 * A fresh session for uid ("0" is a device's guest session) on device. The device's earlier keys
+	 * stay valid, so a request signed just before another login still passes; the user's keys on other
+	 * devices are put out (elsewhere).
 	 */
 	Session newSession(String uid, String device) {
+		for (Session old : sessions.values()) {
+			old.elsewhere |= !"0".equals(uid) && old.uid.equals(uid) && !old.device.equals(device);
+		}
 		Session s = new Session();
 		s.key = randomHex(16);
 		s.uid = uid;
@@ -257,6 +263,16 @@ class Store {
 		s.created = now();
 		sessions.put(s.key, s);
 		return s;
+	}
+
+	/** Whether a login on another device has put uid out on device. */
+	boolean putOut(String uid, String device) {
+		for (Session s : sessions.values()) {
+			if (s.elsewhere && s.uid.equals(uid) && s.device.equals(device)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	boolean expired(Session s) {
@@ -575,7 +591,7 @@ class Store {
 				String.valueOf(p.forward_count), "create_count", String.valueOf(p.create_count));
 	}
 
-	// ---- images the server makes itself (start image, default avatar, daily photos) ----
+	// ---- images the server makes itself (start image, default avatar and circle logo, daily photos) ----
 
 	/** A solid-colour PNG of w x h pixels. */
 	static byte[] png(int w, int h, int rgb) {

@@ -40,14 +40,16 @@ class UserPaths {
 			if (u == null) {
 				throw error(41008, "该手机号未注册");
 			}
-			if (u.is_active != 1) {
-				throw error(41004, "账号未激活", obj("uid", u.uid));
-			}
 			if (u.password.isEmpty()) {
 				throw error(41008, "未设置密码,请用验证码登录", obj("uid", u.uid));
 			}
 			if (!u.password.equals(r.get("password"))) {
 				throw error(41003, "账号或密码错误");
+			}
+			if (u.is_active != 1) {
+				// the right password proves the number on this device, as a code does
+				st.verifiedOn(r.device).add(u.uid);
+				throw error(41004, "账号未激活", obj("uid", u.uid));
 			}
 			return login(s, r, u);
 		case "login_captcha":
@@ -76,6 +78,10 @@ class UserPaths {
 				throw error(40001, "缺少openid");
 			}
 			u = st.byOpenid(openid);
+			if (u != null && r.files.isEmpty() && !u.device.equals(r.device) && st.putOut(u.uid, r.device)) {
+				// a relogin (the avatar as a key, not a file) of a device put out by a login elsewhere
+				throw error(40011, "账号已在其他设备登录");
+			}
 			if (u == null) {
 				u = st.newUser("", r.get("nickname"));
 				u.openid = openid;
@@ -312,7 +318,11 @@ class UserPaths {
 				grow = st.grow(me, "yitu_forward");
 			} else {
 				p.create_count++;
-				boolean first = !"1".equals(me.config.get("first_create_yitu_get_chengzhangzhi"));
+				// the first poster: this user has published none (a share of type 2) before
+				boolean first = true;
+				for (Store.Share sh : st.shares.values()) {
+					first &= !(sh.uid.equals(me.uid) && "2".equals(sh.type));
+				}
 				me.config.put("first_create_yitu_get_chengzhangzhi", "1");
 				grow = st.grow(me, first ? "first_yitu_create" : "yitu_create");
 			}
