@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.renvador.app.StartApp;
 import com.renvador.app.TestSupport;
 import com.renvador.app.famishare.R;
@@ -125,6 +126,7 @@ public class TaskQueueTest {
 		assertEquals(used, AppPrefs.getSequenceId(app()));
 	}
 
+	/** Taps v and runs the app briefly (click runs it a second, long enough for a retry to pass). */
 	static void tap(View v) {
 		v.performClick();
 		StartApp.idle(200);
@@ -166,10 +168,10 @@ public class TaskQueueTest {
 		down(false);
 		assertTrue(waitFor(30, () -> count(stored("shares", "mid", mid).getAsJsonArray("comments"), "on my way") > 0));
 		StartApp.idle(12000);
-		JsonArray comments = stored("shares", "mid", mid).getAsJsonArray("comments");
-		assertEquals(1, stored("shares", "mid", mid).getAsJsonArray("likes").size());
-		assertEquals(1, count(comments, "nice!"));
-		assertEquals(1, count(comments, "on my way"));
+		JsonObject share = stored("shares", "mid", mid);
+		assertEquals(1, share.getAsJsonArray("likes").size());
+		assertEquals(1, count(share.getAsJsonArray("comments"), "nice!"));
+		assertEquals(1, count(share.getAsJsonArray("comments"), "on my way"));
 		assertTrue(FamiCacheDao.getInstance(app()).queryTasksAsc(alice).isEmpty());
 	}
 }
