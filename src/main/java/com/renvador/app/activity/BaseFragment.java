@@ -57,13 +57,13 @@ public class BaseFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+
+		getActivity().unregisterReceiver(receiver);
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-
-		getActivity().unregisterReceiver(receiver);
 	}
 
 	@Override
