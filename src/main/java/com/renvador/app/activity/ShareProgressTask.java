@@ -11,6 +11,9 @@ class ShareProgressTask implements Runnable {
     public void run() {
         // Sends 1 to 200, one every 5 s, so a full run takes about 1000 s.
         for (int i = 1; i < 201; i++) {
+            if (listener.activity.isFinishing()) {
+                break;
+            }
             listener.activity.handler2.sendEmptyMessage(i);
             try {
                 Thread.sleep(5000);
