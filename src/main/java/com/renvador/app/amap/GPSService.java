@@ -85,7 +85,12 @@ public class GPSService extends Service {
 	@Override
 
 	public void onDestroy() {
-
+		handler.removeCallbacks(timeoutTask);
+		if (locationClient != null) {
+			stopLocating();
+		}
+		releaseClient();
+		super.onDestroy();
 	}
 
 	@SuppressWarnings("deprecation")
