@@ -355,11 +355,17 @@ public class EveryDayMakeActivity extends BaseActivity implements OnClickListene
 		// View sizes are known only after layout, so the text positions are set here. This runs
 		// each time focus returns. The cached template image is read only for its width.
 		if (hasFocus) {
-			Bitmap localBitmap = BitmapFactory.decodeFile(ImageLoader
+			File cachedFile = ImageLoader
 					.getInstance()
 					.getDiskCache()
-					.get("https://images.example/" + this.todayPhoto.getImage_url())
-					.getPath());
+					.get("https://images.example/" + this.todayPhoto.getImage_url());
+			if (cachedFile == null) {
+				return;
+			}
+			Bitmap localBitmap = BitmapFactory.decodeFile(cachedFile.getPath());
+			if (localBitmap == null) {
+				return;
+			}
 			int viewWidth = this.hoverImage.getWidth();
 			int viewHeight = this.hoverImage.getHeight();
 			int bitmapWidth = localBitmap.getWidth();
