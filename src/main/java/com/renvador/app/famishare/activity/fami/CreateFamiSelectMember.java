@@ -52,6 +52,7 @@ public class CreateFamiSelectMember extends BaseActivity implements
 	ArrayList<FamiMember> selectedMembers = new ArrayList<FamiMember>();
 	private ArrayList<FamiMember> allMembers = new ArrayList<FamiMember>();
 	HashMap<String, Integer> letterIndex = new HashMap<String, Integer>();
+	private HashMap<String, Integer> allLetterIndex = new HashMap<String, Integer>();
 	private String[] letters = { "a", "b", "c", "d", "e", "f", "g", "h", "i",
 			"j", "k", "l", "m", "n", "o", "p", "q", "r", "s", "t", "u", "v",
 			"w", "x", "y", "z", "#" };
@@ -151,6 +152,7 @@ public class CreateFamiSelectMember extends BaseActivity implements
 		}
 		// The "↑" entry always points to the top of the list, where the server members are.
 		letterIndex.put("↑", 0);
+		allLetterIndex = new HashMap<String, Integer>(letterIndex);
 
 		// 根据 selectedMembers来设定
 		for (int i = 0; i < displayMembers.size(); i++) {
@@ -176,6 +178,7 @@ public class CreateFamiSelectMember extends BaseActivity implements
 		if (TextUtil.isEmpty(filterStr)) {
 			displayMembers.clear();
 			displayMembers.addAll(allMembers);
+			letterIndex = new HashMap<String, Integer>(allLetterIndex);
 			for (int i = 0; i < displayMembers.size(); i++) {
 				if (-1 != indexOfMember(selectedMembers, displayMembers.get(i))) {
 					displayMembers.get(i).setSelected(true);
@@ -205,7 +208,7 @@ public class CreateFamiSelectMember extends BaseActivity implements
 				if (!letterIndex.containsKey(allMembers.get(i)
 						.getFirstLitter())) {
 					letterIndex.put(
-							allMembers.get(i).getFirstLitter(), i);
+							allMembers.get(i).getFirstLitter(), filterMembers.size());
 				}
 				// Members with the same nickname and mobile are listed only once.
 				if (-1 == indexOfMember(filterMembers, allMembers.get(i))) {
