@@ -271,9 +271,9 @@ class FamiDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ((FamiFeedViewHolder) holder).image.getLayoutParams().width = imgMaxWidth;
                     ((FamiFeedViewHolder) holder).image.getLayoutParams().height = (int) ((float) _phImgHeight / ratio);
                 }
-                // The cap compares the halved source height, not the scaled height. With a 510
-                // column, any halved height above 765 is shown as a 510x765 centre crop.
-                if ((double) _phImgHeight > (double) (imgMaxWidth) * 1.5D) {
+                // The cap compares the scaled height. With a 510 column, any scaled height above
+                // 765 is shown as a 510x765 centre crop.
+                if ((double) ((FamiFeedViewHolder) holder).image.getLayoutParams().height > (double) (imgMaxWidth) * 1.5D) {
                     ((FamiFeedViewHolder) holder).image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     ((FamiFeedViewHolder) holder).image.getLayoutParams().width = imgMaxWidth;
                     ((FamiFeedViewHolder) holder).image.getLayoutParams().height = (int) ((double) (imgMaxWidth) * 1.5D);
