@@ -186,6 +186,7 @@ class FamiHeaderHolder extends RecyclerView.ViewHolder
         {
             rlayout1.setVisibility(0);
             text11.setVisibility(4);
+            img11.setVisibility(0);
             ImageLoaderBuilder.create(adapter.context).setUrl(coverUrl).setPlaceholder(R.drawable.empty_image).displayWithListener(img11, new HeadImageLoadingListener(this));
         } else
         if(avatarUrls.size() != 0)
