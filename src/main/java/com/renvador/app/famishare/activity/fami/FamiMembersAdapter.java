@@ -174,7 +174,7 @@ class FamiMembersAdapter extends BaseAdapter {
 			holder.rootLayout.setOnClickListener(new EmptyClickListener(this));
 
 			holder.inviteLayout
-					.setVisibility(members.get(position).isActive() ? View.GONE
+					.setVisibility(!activity.canInvite || members.get(position).isActive() ? View.GONE
 							: View.VISIBLE);
 			// For an inactive member, an expired invite shows a green "invite" button again.
 			// Otherwise the row shows a grey "sent" label with no icon.
