@@ -297,6 +297,7 @@ public class FamilyDetailActivity extends BaseActivity {
 						new ShareTimeDescComparator(this));
 				ShareListUtil.processShares(localSharePosts);
 				shares.addAll(localSharePosts);
+				adapter.notifyDataSetChanged();
 				loading = false;
 			}
 		}
@@ -417,7 +418,7 @@ public class FamilyDetailActivity extends BaseActivity {
 						shares.remove(i);
 						break;
 					}
-					if (shares.get(i).getMid().equals(mid)) {
+					if (!"0".equals(mid) && shares.get(i).getMid().equals(mid)) {
 						shares.remove(i);
 						break;
 					}
@@ -433,7 +434,7 @@ public class FamilyDetailActivity extends BaseActivity {
 						shares.add(i, sharePostNew);
 						break;
 					}
-					if (shares.get(i).getMid().equals(mid)) {
+					if (!"0".equals(mid) && shares.get(i).getMid().equals(mid)) {
 						shares.remove(i);
 						shares.add(i, sharePostNew);
 						break;
