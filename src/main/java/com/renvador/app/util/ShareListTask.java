@@ -33,6 +33,9 @@ class ShareListTask extends FamiAsyncTask {
         String response = params[0];
 
         FamiShareBase temp = GsonHolder.getGson().fromJson(response, FamiShareBase.class);
+        if (temp.getList() == null) {
+            temp.setList(new ArrayList<FamiShare>());
+        }
 
         // A refresh_window of "1" replaces the whole in-memory list; any other value merges the
         // response into it.

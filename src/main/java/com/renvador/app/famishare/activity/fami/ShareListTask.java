@@ -89,7 +89,7 @@ class ShareListTask extends FamiAsyncTask {
             owner.activity.shareLayout.setVisibility(View.VISIBLE);
         }
 
-        owner.activity.adapter.notifyItemChanged(0);
+        owner.activity.adapter.notifyDataSetChanged();
         owner.activity.loading = false;
     }
 }
