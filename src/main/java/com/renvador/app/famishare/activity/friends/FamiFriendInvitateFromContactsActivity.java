@@ -180,7 +180,7 @@ public class FamiFriendInvitateFromContactsActivity extends CircleInviteActivity
 			}
 			adapter.notifyDataSetChanged();
 		} else {
-			// Each stored position is the index in allMembers of the first match for that letter.
+			// Each stored position is the index in the filtered list of the first match for that letter.
 			letterPositions = new HashMap<String, Integer>();
 			ArrayList<FamiMember> matched = new ArrayList<FamiMember>();
 			for (int m = 0; m < allMembers.size(); m++) {
@@ -194,12 +194,13 @@ public class FamiFriendInvitateFromContactsActivity extends CircleInviteActivity
 								.contains(inputString.toUpperCase())
 						|| allMembers.get(m).getPinyin()
 								.contains(inputString.toLowerCase())) {
-					if (!letterPositions.containsKey(allMembers.get(m).getFirstLitter())) {
-						letterPositions.put(allMembers.get(m).getFirstLitter(), m);
-					}
 					j = indexOfMember(matched, allMembers.get(m));
-					if (-1 == j)
+					if (-1 == j) {
+						if (!letterPositions.containsKey(allMembers.get(m).getFirstLitter())) {
+							letterPositions.put(allMembers.get(m).getFirstLitter(), matched.size());
+						}
 						matched.add(allMembers.get(m));
+					}
 				}
 			}
 			shownMembers.clear();
