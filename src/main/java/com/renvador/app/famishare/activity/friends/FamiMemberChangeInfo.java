@@ -79,9 +79,9 @@ public class FamiMemberChangeInfo extends BaseActivity implements
 		if (TextUtil.isEmpty(this.member.getCity_name())) {
 			areaText.setText("未填写");
 		}
-		if (this.member.getGender().equals("1")) {
+		if ("1".equals(this.member.getGender())) {
 			sexText.setText("男");
-		} else if (this.member.getGender().equals("2")) {
+		} else if ("2".equals(this.member.getGender())) {
 			sexText.setText("女");
 		} else {
 			sexText.setText("未填写");
