@@ -86,10 +86,10 @@ public class InvitateTipActivity extends BaseActivity  implements OnClickListene
 				nicknames += member.getNickname() + "、";
 				index++;
 			}
-			// The count is allUids.length, which includes unknown uids. The substring needs at
-			// least one known uid to drop the trailing "、".
+			// The count is allUids.length, which includes unknown uids. The trailing "、" is
+			// dropped when at least one known uid was listed.
 			String texttip = "<font color=\"#596A95\">"
-					+ nicknames.substring(0, nicknames.length() - 1)
+					+ (nicknames.length() > 0 ? nicknames.substring(0, nicknames.length() - 1) : "")
 					+ "</font>等<font color=\"#31C27D\">" + allUids.length
 					+ "</font>位亲友进入了家信";
 			whoText.setText(Html.fromHtml(texttip));
