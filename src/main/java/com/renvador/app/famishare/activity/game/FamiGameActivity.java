@@ -39,7 +39,7 @@ public class FamiGameActivity extends BaseActivity {
 		webView = (WebView) findViewById(R.id.web);
 		webView.getSettings().setDomStorageEnabled(true);
 		if (Build.VERSION.SDK_INT >= 16) {
-			webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+			webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 		}		
 		webView.getSettings().setJavaScriptEnabled(true);	
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
