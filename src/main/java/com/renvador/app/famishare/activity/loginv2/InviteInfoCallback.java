@@ -39,7 +39,9 @@ class InviteInfoCallback
         if (user != null && user.getInvite_user() != null && !TextUtil.isEmpty(user.getInvite_user().getUid())) {
             activity.tipLayout2.setVisibility(View.VISIBLE);
             activity.tipLayout.setVisibility(View.INVISIBLE);
-            activity.nameEdit.setText(user.getHelp_user().getNickname());
+            if (user.getHelp_user() != null) {
+                activity.nameEdit.setText(user.getHelp_user().getNickname());
+            }
             if (user.getInvite_user() != null) {
                 // The inviter's nickname is inserted into the HTML as received.
                 activity.inviteText.setText(Html.fromHtml("<font color=\"#596A95\">"
