@@ -17,11 +17,15 @@ import com.renvador.app.famishare.R;
 import java.util.ArrayList;
 
 public class RecommendGridFragment extends Fragment implements AdapterView.OnItemClickListener {
-    final RegisterRecommendInvitateActivity activity;
+    RegisterRecommendInvitateActivity activity;
     GridView gridView;
     ArrayList<FamiMember> members;
     GridMemberAdapter adapter;
     AdapterView.OnItemClickListener itemClickListener;
+
+    public RecommendGridFragment() {
+        super();
+    }
 
     RecommendGridFragment(RegisterRecommendInvitateActivity activity) {
         super();
@@ -32,6 +36,8 @@ public class RecommendGridFragment extends Fragment implements AdapterView.OnIte
     @Deprecated
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        if (activity instanceof RegisterRecommendInvitateActivity)
+            this.activity = (RegisterRecommendInvitateActivity) activity;
         itemClickListener = (AdapterView.OnItemClickListener) activity;
     }
 
