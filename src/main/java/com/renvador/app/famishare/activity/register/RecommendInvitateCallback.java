@@ -60,7 +60,7 @@ class RecommendInvitateCallback extends ApiRequest {
                     }
 
                     ArrayList<String> fids = new ArrayList<>();
-                    fids.add(circles.get(0).getFid());
+                    fids.add(circles.get(i).getFid());
 
                     String jsonUsers = GsonHolder.getGson().toJson(users);
                     String jsonFids = GsonHolder.getGson().toJson(fids);
