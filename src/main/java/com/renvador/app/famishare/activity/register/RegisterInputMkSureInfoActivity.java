@@ -130,8 +130,11 @@ public class RegisterInputMkSureInfoActivity extends BaseActivity implements Vie
 
             ImageLoader.getInstance().displayImage("file://" + headPath,
                     avatarImage);
-            String name = invitatedUser.getHelp_user().getNickname();
-            TextUtil.isEmpty(name);
+            String name = (invitatedUser == null || invitatedUser.getHelp_user() == null)
+                    ? null : invitatedUser.getHelp_user().getNickname();
+            if (TextUtil.isEmpty(name)) {
+                name = "";
+            }
 
             String suffixName;
 
