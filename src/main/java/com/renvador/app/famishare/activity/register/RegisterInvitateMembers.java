@@ -62,6 +62,7 @@ public class RegisterInvitateMembers extends BaseActivity implements View.OnClic
     private ContactLoader manager;
     private ContactHelper contactHelper;
     HashMap<String, Integer> letterIndex = new HashMap<String, Integer>();
+    private HashMap<String, Integer> allLetterIndex = new HashMap<String, Integer>();
 
     LoadingDialog loadingIndicator;
 
@@ -222,6 +223,7 @@ public class RegisterInvitateMembers extends BaseActivity implements View.OnClic
         }
         // "↑" points at the top of the list, where the recommendations are.
         letterIndex.put("↑", 0);
+        allLetterIndex = new HashMap<String, Integer>(letterIndex);
         allList.clear();
         allList.addAll(displayList);
     }
@@ -348,6 +350,7 @@ public class RegisterInvitateMembers extends BaseActivity implements View.OnClic
         if (TextUtil.isEmpty(filter)) {
             displayList.clear();
             displayList.addAll(allList);
+            letterIndex = new HashMap<String, Integer>(allLetterIndex);
             // 验证是否被选中
             for (int i = 0; i < displayList.size(); i++) {
                 if (-1 != indexOfMember(selectedList, displayList.get(i))) {
@@ -371,7 +374,7 @@ public class RegisterInvitateMembers extends BaseActivity implements View.OnClic
                     || allList.get(i).getName().contains(filter.toLowerCase()) || allList.get(i).getPinyin().contains(filter)
                     || allList.get(i).getPinyin().contains(filter.toUpperCase()) || allList.get(i).getPinyin().contains(filter.toLowerCase())) {
                 if (!letterIndex.containsKey(allList.get(i).getFirstLitter())) {
-                    letterIndex.put(allList.get(i).getFirstLitter(), i);
+                    letterIndex.put(allList.get(i).getFirstLitter(), searchMember.size());
                 }
                 // 去除重复项
                 if (-1 == indexOfMember(searchMember, allList.get(i))) {
