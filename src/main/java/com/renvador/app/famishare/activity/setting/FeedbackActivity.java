@@ -146,9 +146,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 				String[] photoList = data
 						.getStringArrayExtra("ret_photo_list");
 
-				// Caps how many picked paths are added. It is evaluated after clear().
+				// Caps how many picked paths are added. It counts the photos kept in existList.
 				int allowCount = AppConstants.MAX_PHOTO_COUNT
-						- photoAdapter.getCount() + 1;
+						- existList.size();
 				int addCount = photoList.length;
 				if (photoList.length > allowCount) {
 					addCount = allowCount;
