@@ -190,6 +190,7 @@ public class FamiPhotoSelecterActivity extends BaseActivity implements View.OnCl
 		case 1:
 			// In crop mode the capture goes straight to the cropper under request code 4.
 			if(actionType.equals("selectPicWithCrop")){
+				if (-1 != resultCode) return;
 				startCrop(Uri.fromFile(new File(cameraFile.getAbsolutePath())), 4);
 			}else{
 				// -1 is RESULT_OK. A cancelled capture returns early and skips
