@@ -423,7 +423,7 @@ public class FamiShareDetailActivity extends BaseActivity implements
 		// A null tag means there is no reply target, so nothing is sent. An empty text shows a
 		// toast and also sends nothing.
 		String[] postionAndId = (String[]) commentBtn.getTag();
-		if (postionAndId == null) {
+		if (postionAndId == null || shares.size() == 0) {
 			return;
 		}
 		FamiShare mData = shares.get(0);
