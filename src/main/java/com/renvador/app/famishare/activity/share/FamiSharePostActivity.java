@@ -68,6 +68,7 @@ public class FamiSharePostActivity extends BaseActivity implements View.OnClickL
     BroadcastReceiver locationReceiver = new LocationReceiver(this);
     private String currentFid = "";
     String shareType = "1";
+    private boolean receiversRegistered = false;
 
 
     /**
@@ -163,8 +164,8 @@ public class FamiSharePostActivity extends BaseActivity implements View.OnClickL
             // Remaining photo slots. For example, with retryCount 8 and 2 photos already present,
             // up to 7 more are taken and any extras are dropped.
             int cha = PrefConfig.retryCount - photoAdapter.getCount()+1;
-            int count = rets.length;
-            if (rets.length > cha)
+            int count = rets == null ? 0 : rets.length;
+            if (count > cha)
                 count = cha;
             if (rets != null) {
                 for (int i = 0; i < count; i++) {
@@ -277,8 +278,8 @@ public class FamiSharePostActivity extends BaseActivity implements View.OnClickL
                         old.add(s);
                     String[] rets = data.getStringArrayExtra("ret_photo_list");
                     int cha = PrefConfig.retryCount - photoAdapter.getCount()+1;
-                    int count = rets.length;
-                    if (rets.length > cha)
+                    int count = rets == null ? 0 : rets.length;
+                    if (count > cha)
                         count = cha;
                     if (rets != null) {
                         for (int i = 0; i < count; i++) {
@@ -425,12 +426,16 @@ public class FamiSharePostActivity extends BaseActivity implements View.OnClickL
         IntentFilter filter1 = new IntentFilter();
         filter1.addAction("com.renvador.app.famishare.GET_LOCATION");
         registerReceiver(locationReceiver, filter1);
+        receiversRegistered = true;
     }
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(locationReceiver);
-        unregisterReceiver(delPhotoReceiver);
+        if (receiversRegistered) {
+            unregisterReceiver(locationReceiver);
+            unregisterReceiver(delPhotoReceiver);
+            receiversRegistered = false;
+        }
         super.onDestroy();
     }
 
