@@ -44,6 +44,13 @@ class MorePhotosRequest extends ApiRequest {
 		// With refresh window "1", the server list replaces the shared cache and local shares are
 		// appended. The response is stored before any filtering.
 		if("1".equals(shareBase.getRefresh_window())) {
+			if (shareBase.getList() == null) {
+				activity.scrollEnabled = false;
+				activity.loadingDialog.dismiss();
+				ToastUtil.showText(activity, "^_^没有更多了");
+				activity.loading = false;
+				return;
+			}
 			ShareCache.getShares().clear();
 			ShareCache.getShares().addAll(shareBase.getList());
 			ArrayList<FamiShare> localList = FamiCacheDao.getInstance(
