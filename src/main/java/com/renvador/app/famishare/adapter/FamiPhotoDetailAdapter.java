@@ -13,6 +13,7 @@ import java.util.ArrayList;
 
 public class FamiPhotoDetailAdapter extends FragmentPagerAdapter {
     ArrayList<Fragment> fragments = new ArrayList<Fragment>();
+    private long baseId = 0;
 
     public FamiPhotoDetailAdapter(FragmentManager fm, ArrayList<FamiAlubmPhoto> photos) {
         super(fm);
@@ -41,6 +42,7 @@ public class FamiPhotoDetailAdapter extends FragmentPagerAdapter {
             frg.setArguments(bundle);
             newFmList.add(frg);
         }
+        baseId += fragments.size();
         fragments.clear();
         fragments.addAll(newFmList);
     }
@@ -53,6 +55,16 @@ public class FamiPhotoDetailAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int index) {
         return fragments.get(index);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return baseId + position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
