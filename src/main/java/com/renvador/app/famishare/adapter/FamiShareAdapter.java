@@ -724,26 +724,26 @@ public class FamiShareAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Each name's span starts at its first occurrence in text, shifted by the length of zanPrefix.
-	 * The name at index i opens the like at index i.
+	 * Each name's span starts at its position in text, shifted by the length of zanPrefix.
+	 * The name of the like at index i opens the like at index i.
 	 */
 	private SpannableStringBuilder buildLikeText(String text, ArrayList<Like> likes) {
 		SpannableStringBuilder builder = new SpannableStringBuilder(zanPrefix);
 		builder.append(text);
-		String[] likeNames = text.split(", ");
-		if (likeNames.length > 0) {
-			for (int i = 0; i < likeNames.length; i++) {
-				String name = likeNames[i];
-				int index = text.indexOf(name);
-				int start = zanPrefix.length() + index;
-				int end = start + name.length();
-				String uid = likes.get(i).getUid() + "";
-				builder.setSpan(new LikeUserSpan(this, likes, i), start, end, 0);
+		int index = 0;
+		for (int i = 0; i < likes.size(); i++) {
+			FamiMember member = MemberStore.findMember(likes.get(i).getUid() + "");
+			if (member == null) {
+				continue;
 			}
-			return builder;
-		} else {
-			return builder;
+			String name = String.valueOf(member.getNickname());
+			int start = zanPrefix.length() + index;
+			int end = Math.min(start + name.length(), builder.length());
+			String uid = likes.get(i).getUid() + "";
+			builder.setSpan(new LikeUserSpan(this, likes, i), start, end, 0);
+			index += name.length() + 2;
 		}
+		return builder;
 	}
 
 	public void setUseOriginal(boolean useOriginal) {
