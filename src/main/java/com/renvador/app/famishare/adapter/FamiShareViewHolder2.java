@@ -133,6 +133,7 @@ public class FamiShareViewHolder2 {
 		if (!TextUtil.isEmpty(ownerAvatar)) {
 			singleLayout.setVisibility(View.VISIBLE);
 			singleNameText.setVisibility(View.INVISIBLE);
+			singleImage.setVisibility(View.VISIBLE);
 			ImageLoaderBuilder.create(host.activity)
 			.setUrl(ownerAvatar)
 			.setPlaceholder(R.drawable.empty_image)
