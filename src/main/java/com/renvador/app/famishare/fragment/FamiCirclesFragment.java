@@ -184,7 +184,7 @@ public class FamiCirclesFragment extends BaseFragment implements
             // Keeps the fid of the last own circle in display order. It stays empty when there is
             // none.
             for (int i = 0; i < circles.size(); i++) {
-                fid = circles.get(i).getUid().equals(getCurrentMember().getUid()) ? circles.get(i).getFid() : fid;
+                fid = getCurrentMember().getUid().equals(circles.get(i).getUid()) ? circles.get(i).getFid() : fid;
             }
             startActivity(new Intent(getActivity(), FamilyDetailActivity.class).putExtra("fid", fid));
         }
