@@ -76,6 +76,9 @@ class ShareListResponseCallback extends ApiRequest {
         fragment.loadingTip.dismiss();
         FamiShareBase base = GsonHolder.getGson().fromJson(response,
                 FamiShareBase.class);
+        if (base.getList() == null) {
+            base.setList(new ArrayList<FamiShare>());
+        }
         // Silence window in ms. For example, "45" gives 45000, and the fallback of 30 gives 30000.
         fragment.refreshInterval = TextUtil.parseLongOr(base.getLeft_silence_time(), 30L) * 1000;
         // refresh_window "1" rebuilds the whole cache from the server list plus the local cursor
