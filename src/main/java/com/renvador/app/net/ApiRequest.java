@@ -267,6 +267,10 @@ public class ApiRequest implements Callback {
 				else if ("wechat".equals(AppPrefs.getFromSource(FamiApplication.instance))) {
 					FamiApi.wechatLogin(AppPrefs.getOpenId(FamiApplication.instance), AppPrefs.getGid(FamiApplication.instance), user.getAvatar(), user.getNickname(), user.getGender(), composedRequest);
 				}
+				else {
+					reLoginRunning = false;
+					apiRequest.onError(3, errorCode, "登录来源未知,无法重新登录");
+				}
 			}
 		}
 	}
