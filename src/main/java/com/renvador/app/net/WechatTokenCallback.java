@@ -27,7 +27,7 @@ class WechatTokenCallback extends ApiRequest {
 
     @Override
     public void onResponse(Response response) {
-        // A non-success HTTP status ends here, and callback gets neither onError nor a response.
+        // A non-success HTTP status is reported to callback through onError.
         if (response.isSuccessful()) {
             try {
                 String body = response.body().string();
@@ -37,11 +37,15 @@ class WechatTokenCallback extends ApiRequest {
                 if (TextUtil.isEmpty(token.getErrcode())) {
                     // 微信登录
                     FamiApi.enqueueGet("https://api.weixin.qq.com/sns/userinfo?access_token=" + token.getAccess_token() + "&openid=" + token.getOpenid(), callback);
+                } else {
+                    callback.onError(0, 0, token.getErrcode());
                 }
             } catch (IOException e) {
                 e.printStackTrace();
                 callback.onError(0, 0, e.getMessage());
             }
+        } else {
+            callback.onError(0, 0, response.message());
         }
     }
 }
