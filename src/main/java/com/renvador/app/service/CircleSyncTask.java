@@ -26,8 +26,10 @@ class CircleSyncTask extends FamiAsyncTask {
 	@Override
 	public String runInBackground(String... params) {
 		// 清除本地缓存
-		FamiCacheDao.getInstance(callback.service).deleteFamilys(
-				callback.service.getCurrentMember().getUid());
+		if (callback.service.getCurrentMember() != null) {
+			FamiCacheDao.getInstance(callback.service).deleteFamilys(
+					callback.service.getCurrentMember().getUid());
+		}
 		Type circleListType = new CircleTypeToken(this).getType();
 		// This type token captures ArrayList<FamiCircle> for Gson.
 		ArrayList<FamiCircle> circleList = GsonHolder.getGson().fromJson(
@@ -38,8 +40,8 @@ class CircleSyncTask extends FamiAsyncTask {
 		}
 		// 更新用户的fid_list
 		FamiMember currentMember = callback.service.getCurrentMember();
-		// All steps below, including the notify and the clearing of circlesRequested, run only
-		// when there is a current member with a uid. Otherwise neither happens.
+		// All steps below, including the notify, run only when there is a current member with a
+		// uid.
 		if (currentMember != null
 				&& !TextUtil.isEmpty(currentMember.getUid())) {
 			// fid_list is rebuilt in response order and then saved by setUser below.
@@ -106,8 +108,8 @@ class CircleSyncTask extends FamiAsyncTask {
 				}
 			}
 			callback.service.notifyCirclesLoaded();
-			callback.service.circlesRequested = false;
 		}
+		callback.service.circlesRequested = false;
 		return null;
 	}
 
