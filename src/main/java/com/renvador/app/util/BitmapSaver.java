@@ -99,6 +99,11 @@ public class BitmapSaver {
 			out.write(("" + text).getBytes("UTF-8"));
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (!append) {
+				close(out);
+				target.delete();
+			}
+			return;
 		} finally {
 			close(out);
 		}
