@@ -88,6 +88,7 @@ public class FamiCacheDao {
 
             c.close();
         } else {
+            c.close();
             boolean hasSameNews2;
             Cursor c2 = queryNewsByLocalId(uid, localSign);
             hasSameNews2 = c2.getCount() > 0;
@@ -416,7 +417,7 @@ public class FamiCacheDao {
 
     public Cursor queryContactByOtherId(String otherid, String uid) {
         LogUtil.log(context, "执行SQL: " + "select * from  Contacts where otherId=" + otherid + " and uid = " + uid);
-        return database.rawQuery("select * from  Contacts where otherId=" + otherid + " and uid = " + uid, null);
+        return database.rawQuery("select * from  Contacts where otherId=? and uid = ?", new String[]{String.valueOf(otherid), String.valueOf(uid)});
     }
 
     public Cursor queryFamilys(String uid) {
@@ -488,6 +489,7 @@ public class FamiCacheDao {
                 dynamics.add(dynamic);
             }
 
+            c.close();
             return dynamics;
         } else {
             c.close();
@@ -508,6 +510,7 @@ public class FamiCacheDao {
                 dynamics.add(dynamic);
             }
 
+            c.close();
             Iterator i = dynamics.iterator();
 
             while (i.hasNext()) {
@@ -535,6 +538,7 @@ public class FamiCacheDao {
         for (count = 0; c.moveToNext(); count = c.getInt(0)) {
         }
 
+        c.close();
         return count;
     }
 
@@ -917,6 +921,7 @@ public class FamiCacheDao {
             }
         }
 
+        c.close();
         return list;
     }
 }
