@@ -14,7 +14,9 @@ public class FirstLetterComparator implements Comparator {
 	 * Entries with "@" go first and "#" go last. All other first letters use plain String order.
 	 */
 	public int compareByFirstLetter(FamiMember famiMember1, FamiMember famiMember2){
-		if(famiMember1.getFirstLitter().equals("@") || famiMember2.getFirstLitter().equals("#")){
+		if(famiMember1.getFirstLitter().equals(famiMember2.getFirstLitter())){
+			return 0;
+		}else if(famiMember1.getFirstLitter().equals("@") || famiMember2.getFirstLitter().equals("#")){
 			return -1;
 		}else if(famiMember1.getFirstLitter().equals("#") || famiMember2.getFirstLitter().equals("@")){
 			return 1;
