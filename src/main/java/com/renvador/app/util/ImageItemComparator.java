@@ -21,6 +21,11 @@ public class ImageItemComparator implements Comparator {
 				return 1;
 			}
 		}
+		if(imageItem1.time == imageItem2.time){
+			return 0;
+		}else if(imageItem1.time == 0){
+			return 1;
+		}
 	    return com;
 	}
 }
