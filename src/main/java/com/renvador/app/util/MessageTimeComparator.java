@@ -17,7 +17,7 @@ public class MessageTimeComparator implements Comparator {
 		long time1 = message1.getTimestamp() ;
 		long time2 = message2.getTimestamp() ;
 		if (time1 == time2) {
-			return 1;
+			return 0;
 		} else if (time1 > time2) {
 			return -1;
 		} else {
