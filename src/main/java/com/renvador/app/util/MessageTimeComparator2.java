@@ -17,11 +17,11 @@ public class MessageTimeComparator2 implements Comparator {
 	public int compareByTime(JSONObject message1, JSONObject message2){
 		try {
 			if(TextUtil.parseIntOr(message1.getString("time"),0) == TextUtil.parseIntOr(message2.getString("time"),0)){
-				return 1;
+				return 0;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return TextUtil.parseIntOr(message1.optString("time"),0) > TextUtil.parseIntOr(message2.optString("time"),0) ? -1 : 1;
+		return Integer.valueOf(TextUtil.parseIntOr(message2.optString("time"),0)).compareTo(TextUtil.parseIntOr(message1.optString("time"),0));
 	}
 }
