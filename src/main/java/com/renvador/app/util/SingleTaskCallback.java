@@ -95,7 +95,8 @@ class SingleTaskCallback extends ApiRequest {
 		
 		if ("share".equals(runner.task.getAction()) && runner.share.getLocalAction() != 0) {
 			// 发表图文
-			runner.broadcastMineMessage(runner.share.getClient_sign(), newShare.getMid());
+			if (newShare != null)
+				runner.broadcastMineMessage(runner.share.getClient_sign(), newShare.getMid());
 			new BroadcastBuilder("famishare_send_state_update").putExtra("sign", runner.share.getClient_sign()).putExtra("state", "分享发送成功").send();
 			FamiMemberConfig.getConfig().setLast_pub_time(System.currentTimeMillis() / 1000 + "");
 			AppPrefs.setFamiMemberConfigJson(runner.context, GsonHolder.getGson().toJson(FamiMemberConfig.getConfig()));
