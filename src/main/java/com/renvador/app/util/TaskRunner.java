@@ -49,8 +49,10 @@ public class TaskRunner {
 		this.handler = handler;
 		this.retryAction = retryAction;
 		taskInfoList = ((ArrayList<String>)GsonHolder.getGson().fromJson(task.getTaskInfo(), new TypeToken<ArrayList<String>>() {}.getType()));
-		share = GsonHolder.getGson().fromJson(
-				taskInfoList.get(0), FamiShare.class);
+		if (taskInfoList != null && !taskInfoList.isEmpty()) {
+			share = GsonHolder.getGson().fromJson(
+					taskInfoList.get(0), FamiShare.class);
+		}
 		LogUtil.log(context,"TaskManager : 初始化任务");
 	}
 
@@ -229,7 +231,7 @@ public class TaskRunner {
 	public void execute2() {
 		if (!NetworkUtils.isNetworkAvailable(context)) {
 			LogUtil.log(context, "TaskManager : 无网络,停止活动");
-			if ("share".equals(task.getAction()) && share.getLocalAction() != 0) {
+			if ("share".equals(task.getAction()) && share != null && share.getLocalAction() != 0) {
 				new BroadcastBuilder("famishare_send_state_update").putExtra("sign", share.getClient_sign()).putExtra("state", "无网络,等待网络恢复后自动发送").send();
 			}
 			tasks.clear();
