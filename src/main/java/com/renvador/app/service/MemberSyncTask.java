@@ -22,6 +22,10 @@ class MemberSyncTask extends FamiAsyncTask {
 
 	@Override
 	public String runInBackground(String... params) {
+		if (callback.service.getCurrentMember() == null) {
+			callback.service.membersRequested = false;
+			return null;
+		}
 		// 清除本地缓存
 		FamiCacheDao.getInstance(callback.service).deleteContacts(
 				callback.service.getCurrentMember().getUid());

@@ -25,6 +25,10 @@ class RemarkSyncTask extends FamiAsyncTask {
 
 	@Override
 	public String runInBackground(String... params) {
+		if (callback.service.getCurrentMember() == null) {
+			callback.service.remarksRequested = false;
+			return null;
+		}
 		// The raw JSON is stored per uid before parsing, so it is kept even if parsing throws.
 		AppPrefs.setRemarks(callback.service, callback.service
 				.getCurrentMember().getUid(), params[0]);
