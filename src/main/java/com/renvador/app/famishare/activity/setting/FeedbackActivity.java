@@ -149,8 +149,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 				// Caps how many picked paths are added. It counts the photos kept in existList.
 				int allowCount = AppConstants.MAX_PHOTO_COUNT
 						- existList.size();
-				int addCount = photoList.length;
-				if (photoList.length > allowCount) {
+				int addCount = photoList == null ? 0 : photoList.length;
+				if (addCount > allowCount) {
 					addCount = allowCount;
 				}
 
