@@ -55,7 +55,11 @@ class SaveClickListener implements View.OnClickListener {
         activity.timeText.setDrawingCacheEnabled(false);
 
         // 底图
-        Bitmap backgroundBitmap = BitmapFactory.decodeFile(ImageLoader.getInstance().getDiskCache().get("https://images.example/" + activity.todayPhoto.getImage_url()).getPath());
+        File cachedFile = ImageLoader.getInstance().getDiskCache().get("https://images.example/" + activity.todayPhoto.getImage_url());
+        Bitmap backgroundBitmap = cachedFile == null ? null : BitmapFactory.decodeFile(cachedFile.getPath());
+        if (backgroundBitmap == null) {
+            return;
+        }
 
         // 海报
         Bitmap bitmap = Bitmap.createBitmap(backgroundBitmap.getWidth(), backgroundBitmap.getHeight(), Bitmap.Config.ARGB_8888);
