@@ -1,7 +1,6 @@
 package com.renvador.app.famishare.activity.friends;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +21,6 @@ public class FamiCircleListAdapter extends BaseAdapter {
 	private ArrayList<FamiCircle> circles;
 	Context context;
 	private String selfUid = "";
-	private ColorStateList defaultNameColors;
 
 	public FamiCircleListAdapter(Context context, ArrayList<FamiCircle> circles) {
 		this.context = context;
@@ -57,9 +55,6 @@ public class FamiCircleListAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_famicircle_horz, null);
 			holder = new FamiCircleHolder(this, convertView);
 			convertView.setTag(holder);
-			if (defaultNameColors == null) {
-				defaultNameColors = holder.nameText.getTextColors();
-			}
 		}
 		else {
 			holder = (FamiCircleHolder)convertView.getTag();
@@ -89,7 +84,7 @@ public class FamiCircleListAdapter extends BaseAdapter {
 			holder.nameText.setTextColor(context.getResources().getColor(R.color.grey));
 		}
 		else {
-			holder.nameText.setTextColor(defaultNameColors);
+			holder.nameText.setTextColor(context.getResources().getColor(R.color.deepblacktxt));
 		}
 		
 		holder.bind(circles.get(position).getUid_list(), circles.get(position).getLogo());
