@@ -99,6 +99,9 @@ public class FamiCircleSelectAdapter extends BaseAdapter {
 			holder.unaddText.setVisibility(View.GONE);
 			holder.nameText.setTextColor(context.getResources().getColor(R.color.grey));
 		}
+		else {
+			holder.nameText.setTextColor(context.getResources().getColor(R.color.deepblacktxt));
+		}
 		holder.bind(circles.get(position).getUid_list(), circles.get(position).getLogo());
 		return convertView;
 	}
