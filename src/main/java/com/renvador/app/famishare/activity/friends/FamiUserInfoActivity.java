@@ -307,16 +307,16 @@ public class FamiUserInfoActivity extends CircleInviteActivity {
 		}
         // Gender "2" selects 她, and any other value selects 他. The same rule is used in the invite
         // tip below.
-        helpText.setText("帮" + (member.getGender().equals("2") ? "她":"他") + "完善资料");
+        helpText.setText("帮" + ("2".equals(member.getGender()) ? "她":"他") + "完善资料");
         
 		String isVip = "0";
         sexText.setText(isVip.equals("0") ? "" : isVip);
         sexText.setCompoundDrawablePadding(isVip.equals("0")?0:(int)getResources().getDimension(R.dimen.dp_3));
         // 显示性别图标
-        if(member.getGender().equals("1")){
+        if("1".equals(member.getGender())){
             sexText.setBackgroundResource(R.drawable.shape_sex_male);
             sexText.setCompoundDrawablesWithIntrinsicBounds(null, null,getResources().getDrawable(R.drawable.sex_male), null);
-        } else if(member.getGender().equals("2")){
+        } else if("2".equals(member.getGender())){
             sexText.setBackgroundResource(R.drawable.shape_sex_female);
             sexText.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.sex_female), null);
         }
@@ -369,7 +369,7 @@ public class FamiUserInfoActivity extends CircleInviteActivity {
         
         
         // 邀请
-        helpTipText.setText(Html.fromHtml("<font color=\"#666666\">" + (member.getGender().equals("2") ?"她":"他") + "可能没有看到邀请信息,您可以</font><font color=\"#FF0000\">再发送一次邀请</font>"));
+        helpTipText.setText(Html.fromHtml("<font color=\"#666666\">" + ("2".equals(member.getGender()) ?"她":"他") + "可能没有看到邀请信息,您可以</font><font color=\"#FF0000\">再发送一次邀请</font>"));
         helpTipText.setVisibility(View.INVISIBLE);
         // 鼓励
         helpTipText.setText(Html.fromHtml("<font color=\"#596A95\">" + member.getNickname() + "</font><font color=\"#FF0000\">接受邀请后还未进入, 可能遇到了困难.</font>"));
@@ -513,10 +513,10 @@ public class FamiUserInfoActivity extends CircleInviteActivity {
             sexText.setText(isVip.equals("0") ? "" : isVip);
             sexText.setCompoundDrawablePadding(isVip.equals("0")?0:(int)getResources().getDimension(R.dimen.dp_3));
             // 显示性别
-            if(member.getGender().equals("1")){
+            if("1".equals(member.getGender())){
                 sexText.setBackgroundResource(R.drawable.shape_sex_male);
                 sexText.setCompoundDrawablesWithIntrinsicBounds(null, null,getResources().getDrawable(R.drawable.sex_male), null);
-            } else if(member.getGender().equals("2")){
+            } else if("2".equals(member.getGender())){
                 sexText.setBackgroundResource(R.drawable.shape_sex_female);
                 sexText.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.sex_female), null);
             }
