@@ -31,7 +31,9 @@ class InvitateNameWatcher implements TextWatcher {
                 name = name.substring(name.length() - 2, name.length());
             }
             if (TextUtil.isEmpty(activity.headPath)) {
-                AvatarLoader.showAvatar(activity.phone, name, activity.invitatedUser.getHelp_user().getAvatar(), activity.avatarLayout, activity.headNameText, activity.avatarImage);
+                String avatar = (activity.invitatedUser == null || activity.invitatedUser.getHelp_user() == null)
+                        ? "" : activity.invitatedUser.getHelp_user().getAvatar();
+                AvatarLoader.showAvatar(activity.phone, name, avatar, activity.avatarLayout, activity.headNameText, activity.avatarImage);
             } else {
                 AvatarLoader.showAvatar(activity.phone, name, new File(activity.headPath), activity.avatarLayout, activity.headNameText, activity.avatarImage);
             }
