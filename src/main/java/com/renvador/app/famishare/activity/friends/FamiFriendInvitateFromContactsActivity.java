@@ -78,6 +78,7 @@ public class FamiFriendInvitateFromContactsActivity extends CircleInviteActivity
 
 	// 字母 -> 列表中的起始位置
 	HashMap<String, Integer> letterPositions = new HashMap<String, Integer>();
+	private HashMap<String, Integer> allLetterPositions = new HashMap<String, Integer>();
 	/**
 	 * Side-bar order; "#" collects names whose pinyin is empty or starts with a digit.
 	 */
@@ -169,6 +170,7 @@ public class FamiFriendInvitateFromContactsActivity extends CircleInviteActivity
 		if (TextUtil.isEmpty(inputString)) {
 			shownMembers.clear();
 			shownMembers.addAll(allMembers);
+			letterPositions = new HashMap<String, Integer>(allLetterPositions);
 
 			for (int i = 0; i < shownMembers.size(); i++) {
 				j = indexOfMember(selectedMembers, shownMembers.get(i));
@@ -354,6 +356,7 @@ public class FamiFriendInvitateFromContactsActivity extends CircleInviteActivity
 		}
 		// 推荐亲友位于列表顶部
 		letterPositions.put("↑", 0);
+		allLetterPositions = new HashMap<String, Integer>(letterPositions);
 
 		allMembers.clear();
 		allMembers.addAll(shownMembers);
