@@ -319,7 +319,9 @@ public class FamiCacheDao {
 
     public void saveContact(JSONObject data, String uid) {
         Cursor c = queryContactByOtherId(data.optString("uid"), uid);
-        if (c.getCount() == 0) {
+        int count = c.getCount();
+        c.close();
+        if (count == 0) {
             String user = String.valueOf(data);
             Object[] args = new Object[]{uid, data.optString("uid"), user};
             database.execSQL("insert into Contacts (uid,otherId,userData) values (?,?,?)", args);
@@ -746,6 +748,7 @@ public class FamiCacheDao {
             c.close();
             return items;
         } else {
+            c.close();
             return items;
         }
     }
@@ -768,6 +771,7 @@ public class FamiCacheDao {
             c.close();
             return items;
         } else {
+            c.close();
             return items;
         }
     }

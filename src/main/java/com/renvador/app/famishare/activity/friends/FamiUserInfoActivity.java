@@ -483,6 +483,9 @@ public class FamiUserInfoActivity extends CircleInviteActivity {
         Cursor cr = FamiCacheDao.getInstance(this).queryContactByOtherId(friendUid, getCurrentMember().getUid());
 
         if(cr == null || cr.getCount() == 0){
+            if (cr != null) {
+                cr.close();
+            }
             return;
         }
         
