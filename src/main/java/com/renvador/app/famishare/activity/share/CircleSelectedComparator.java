@@ -18,7 +18,9 @@ class CircleSelectedComparator implements Comparator {
 	}
 
 	public int compareSelected(FamiCircle circle0, FamiCircle circle1) {
-		if (circle0.isSelected())
+		if (circle0.isSelected() == circle1.isSelected())
+			return 0;
+		else if (circle0.isSelected())
 			return -1;
 		else if (circle1.isSelected())
 			return 1;
