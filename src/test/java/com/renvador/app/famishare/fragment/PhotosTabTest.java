@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.renvador.app.StartApp;
@@ -55,6 +56,29 @@ public class PhotosTabTest {
         page.imageView.performLongClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "设置为启动画面");
         assertEquals(pic, AppPrefs.getWelcomeUrl(detail));
+    }
+
+    @Test
+    public void swipingAwayFromAPhotoAndBackTwiceKeepsThePagesWorking() {
+        server().putDailyPhoto("2000-01-01", "w");
+        String list = "[";
+        for (int i = 1; i <= 4; i++) {
+            list += (i > 1 ? "," : "") + "{\"pic\":\"yitu/2000-01-01_" + i + ".png\"}";
+        }
+        circle(me, "王家", li);
+        post(li, "four", "photo_list", list + "]");
+        MainActivity main = main(me);
+        FamiPhotoFragment f = tab(main, R.id.rlayout_main_photos, FamiPhotoFragment.class);
+        StartApp.idle(2000);
+        f.photoAdapter.getView(0, null, f.listView).findViewById(R.id.iv_1_c).performClick();
+        FamiPhotoDetailActivity detail = next(main, FamiPhotoDetailActivity.class);
+        ViewPager pager = (ViewPager) detail.findViewById(R.id.viewpager);
+        for (int page : new int[] {3, 0, 3, 0}) {
+            pager.setCurrentItem(page, false);
+            StartApp.idle(300);
+        }
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(!detail.isFinishing());
     }
 
     @Test
