@@ -44,6 +44,17 @@ public class InviteFamilyTest {
     }
 
     @Test
+    public void familyGoesIntoTheUsersOwnCircleNotAnEarlierOneHeIsIn() {
+        String theirs = circle(user("李华"), "李家", uid);
+        String mine = circle(uid, "吴家");
+        Activity lead = Robolectric.buildActivity(LeadToAddMembersActivity.class).setup().get();
+        lead.findViewById(R.id.text_look).performClick();
+        tap(StartApp.follow(lead, 6000), R.id.text_invitate);
+        assertEquals(3, stored("circles", "fid", mine).getAsJsonArray("uid_list").size());
+        assertEquals(2, stored("circles", "fid", theirs).getAsJsonArray("uid_list").size());
+    }
+
+    @Test
     public void contactsPickedInTheListAreInvited() {
         String fid = circle(uid, "我的家人");
         Activity picker = Robolectric.buildActivity(RegisterInvitateMembers.class,
