@@ -88,6 +88,7 @@ public class FamiCacheDao {
 
             c.close();
         } else {
+            c.close();
             boolean hasSameNews2;
             Cursor c2 = queryNewsByLocalId(uid, localSign);
             hasSameNews2 = c2.getCount() > 0;
@@ -318,7 +319,9 @@ public class FamiCacheDao {
 
     public void saveContact(JSONObject data, String uid) {
         Cursor c = queryContactByOtherId(data.optString("uid"), uid);
-        if (c.getCount() == 0) {
+        int count = c.getCount();
+        c.close();
+        if (count == 0) {
             String user = String.valueOf(data);
             Object[] args = new Object[]{uid, data.optString("uid"), user};
             database.execSQL("insert into Contacts (uid,otherId,userData) values (?,?,?)", args);
@@ -416,7 +419,7 @@ public class FamiCacheDao {
 
     public Cursor queryContactByOtherId(String otherid, String uid) {
         LogUtil.log(context, "执行SQL: " + "select * from  Contacts where otherId=" + otherid + " and uid = " + uid);
-        return database.rawQuery("select * from  Contacts where otherId=" + otherid + " and uid = " + uid, null);
+        return database.rawQuery("select * from  Contacts where otherId=? and uid = ?", new String[]{String.valueOf(otherid), String.valueOf(uid)});
     }
 
     public Cursor queryFamilys(String uid) {
@@ -488,6 +491,7 @@ public class FamiCacheDao {
                 dynamics.add(dynamic);
             }
 
+            c.close();
             return dynamics;
         } else {
             c.close();
@@ -508,6 +512,7 @@ public class FamiCacheDao {
                 dynamics.add(dynamic);
             }
 
+            c.close();
             Iterator i = dynamics.iterator();
 
             while (i.hasNext()) {
@@ -535,6 +540,7 @@ public class FamiCacheDao {
         for (count = 0; c.moveToNext(); count = c.getInt(0)) {
         }
 
+        c.close();
         return count;
     }
 
@@ -742,6 +748,7 @@ public class FamiCacheDao {
             c.close();
             return items;
         } else {
+            c.close();
             return items;
         }
     }
@@ -764,6 +771,7 @@ public class FamiCacheDao {
             c.close();
             return items;
         } else {
+            c.close();
             return items;
         }
     }
@@ -917,6 +925,7 @@ public class FamiCacheDao {
             }
         }
 
+        c.close();
         return list;
     }
 }

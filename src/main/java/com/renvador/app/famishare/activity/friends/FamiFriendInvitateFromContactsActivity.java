@@ -78,6 +78,7 @@ public class FamiFriendInvitateFromContactsActivity extends CircleInviteActivity
 
 	// 字母 -> 列表中的起始位置
 	HashMap<String, Integer> letterPositions = new HashMap<String, Integer>();
+	private HashMap<String, Integer> allLetterPositions = new HashMap<String, Integer>();
 	/**
 	 * Side-bar order; "#" collects names whose pinyin is empty or starts with a digit.
 	 */
@@ -169,6 +170,7 @@ public class FamiFriendInvitateFromContactsActivity extends CircleInviteActivity
 		if (TextUtil.isEmpty(inputString)) {
 			shownMembers.clear();
 			shownMembers.addAll(allMembers);
+			letterPositions = new HashMap<String, Integer>(allLetterPositions);
 
 			for (int i = 0; i < shownMembers.size(); i++) {
 				j = indexOfMember(selectedMembers, shownMembers.get(i));
@@ -180,7 +182,7 @@ public class FamiFriendInvitateFromContactsActivity extends CircleInviteActivity
 			}
 			adapter.notifyDataSetChanged();
 		} else {
-			// Each stored position is the index in allMembers of the first match for that letter.
+			// Each stored position is the index in the filtered list of the first match for that letter.
 			letterPositions = new HashMap<String, Integer>();
 			ArrayList<FamiMember> matched = new ArrayList<FamiMember>();
 			for (int m = 0; m < allMembers.size(); m++) {
@@ -194,12 +196,13 @@ public class FamiFriendInvitateFromContactsActivity extends CircleInviteActivity
 								.contains(inputString.toUpperCase())
 						|| allMembers.get(m).getPinyin()
 								.contains(inputString.toLowerCase())) {
-					if (!letterPositions.containsKey(allMembers.get(m).getFirstLitter())) {
-						letterPositions.put(allMembers.get(m).getFirstLitter(), m);
-					}
 					j = indexOfMember(matched, allMembers.get(m));
-					if (-1 == j)
+					if (-1 == j) {
+						if (!letterPositions.containsKey(allMembers.get(m).getFirstLitter())) {
+							letterPositions.put(allMembers.get(m).getFirstLitter(), matched.size());
+						}
 						matched.add(allMembers.get(m));
+					}
 				}
 			}
 			shownMembers.clear();
@@ -353,6 +356,7 @@ public class FamiFriendInvitateFromContactsActivity extends CircleInviteActivity
 		}
 		// 推荐亲友位于列表顶部
 		letterPositions.put("↑", 0);
+		allLetterPositions = new HashMap<String, Integer>(letterPositions);
 
 		allMembers.clear();
 		allMembers.addAll(shownMembers);
