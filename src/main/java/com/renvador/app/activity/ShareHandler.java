@@ -74,7 +74,7 @@ class ShareHandler extends Handler {
         photoList.add(file.getPath());
 
         String lat = AppPrefs.getLatitude(activity);
-        String lng = AppPrefs.getLanguage(activity);
+        String lng = AppPrefs.getLongitude(activity);
         String cityCode = AppPrefs.getCityCode(activity);
         if (TextUtil.isEmpty("")) {
             lat = "";

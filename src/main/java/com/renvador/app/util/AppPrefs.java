@@ -512,11 +512,11 @@ public class AppPrefs {
         return readInt("post_times", 0, context);
     }
     
-    public static String getLanguage(Context context)
+    public static String getLongitude(Context context)
     {
         return readString("lng", "", context);
     }
-    /** The last fix, read back by getLatitude, getLanguage ("lng") and getCityCode. */
+    /** The last fix, read back by getLatitude, getLongitude and getCityCode. */
     public static void setLocation(Context context, String lat, String lng, String cityCode)
     {
         writePref("lat", lat);
@@ -539,10 +539,10 @@ public class AppPrefs {
     {
         return readString("cityCode", "", context);
     }
-    public static void savePair(Context context, String first, String second)
+    public static void saveCredentials(Context context, String mobile, String password)
     {
-        writePref("a", first);
-        writePref("b", second);
+        writePref("a", mobile);
+        writePref("b", password);
     }
     
     public static void setSequenceId(Context context, String sequenceId)

@@ -56,7 +56,7 @@ class LoginSuccessCallback extends ApiRequest {
 
 		AppPrefs.setUserAndGid(activity, familyMember, GeTuiPushIntentService.clientId);
 
-		AppPrefs.savePair(activity, activity.account, activity.password);
+		AppPrefs.saveCredentials(activity, activity.account, activity.password);
 		AppPrefs.setSequenceId(activity, familyMember.getSequence_id());
 
 		JSONObject jroot = new JSONObject(responseString);

@@ -43,7 +43,7 @@ class PublishEveryDayTask extends FamiAsyncTask {
         }
 
         String lat = AppPrefs.getLatitude(activity);
-        String lng = AppPrefs.getLanguage(activity);
+        String lng = AppPrefs.getLongitude(activity);
         String cityCode = AppPrefs.getCityCode(activity);
 
         // Coordinates and city code are kept only together with an address; otherwise all three

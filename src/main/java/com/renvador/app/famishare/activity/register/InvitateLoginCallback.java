@@ -48,7 +48,7 @@ class InvitateLoginCallback extends ApiRequest {
         AppPrefs.setSessionKey(activity, member.getSession_key());
         MemberStore.setCurrentUid(member.getUid());
         AppPrefs.setUserAndGid(activity, member, GeTuiPushIntentService.clientId);
-        AppPrefs.savePair(activity, member.getMobile(), activity.getIntent().getExtras().getString("b"));
+        AppPrefs.saveCredentials(activity, member.getMobile(), activity.getIntent().getExtras().getString("b"));
         AppPrefs.setSequenceId(activity, member.getSequence_id());
         AppPrefs.setFromSource(activity, "phone");
 

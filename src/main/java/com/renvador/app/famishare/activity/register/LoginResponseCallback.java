@@ -51,7 +51,7 @@ class LoginResponseCallback extends ApiRequest {
         AppPrefs.setSessionKey(activity, member.getSession_key());
         MemberStore.setCurrentUid(member.getUid());
         AppPrefs.setUserAndGid(activity, member, GeTuiPushIntentService.clientId);
-        AppPrefs.savePair(activity, activity.phone, activity.pwdEdit.getText().toString());
+        AppPrefs.saveCredentials(activity, activity.phone, activity.pwdEdit.getText().toString());
         AppPrefs.setSequenceId(activity, member.getSequence_id());
 
         JSONObject jsonObject = new JSONObject(response);

@@ -27,7 +27,7 @@ class RegisterInfoSubmitCallback extends ApiRequest {
     public void onSuccess(String response) {
         FamiMember member = GsonHolder.getGson().fromJson(response, FamiMember.class);
         AppPrefs.setUserAndGid(activity, member, GeTuiPushIntentService.clientId);
-        AppPrefs.savePair(activity, member.getMobile(), activity.getIntent().getExtras().getString("b"));
+        AppPrefs.saveCredentials(activity, member.getMobile(), activity.getIntent().getExtras().getString("b"));
         AppPrefs.setUserFromRegisterOrInvitate(activity, true);
         AppPrefs.setUserFromRegisterOrInvitatePhoto(activity, true);
         activity.uploadAvatar(member.getUid(), member.getNickname(), getListener());

@@ -40,7 +40,7 @@ class RegisterLoginCallback extends ApiRequest {
         AppPrefs.setSessionKey(activity, member.getSession_key());
         MemberStore.setCurrentUid(member.getUid());
         AppPrefs.setUserAndGid(activity, member, GeTuiPushIntentService.clientId);
-        AppPrefs.savePair(activity, activity.phone, activity.password);
+        AppPrefs.saveCredentials(activity, activity.phone, activity.password);
         AppPrefs.setSequenceId(activity, member.getSequence_id());
 
         JSONObject jsonObject = new JSONObject(response);

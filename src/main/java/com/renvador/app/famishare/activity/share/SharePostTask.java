@@ -51,7 +51,7 @@ class SharePostTask extends
 			address = "";
 		}
 		lat = AppPrefs.getLatitude(activity);
-		lng = AppPrefs.getLanguage(activity);
+		lng = AppPrefs.getLongitude(activity);
 		cityCode = AppPrefs.getCityCode(activity);
 		if (TextUtil.isEmpty(address)) {
 			lat = "";

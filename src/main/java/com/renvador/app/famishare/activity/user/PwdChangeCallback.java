@@ -37,7 +37,7 @@ class PwdChangeCallback extends ApiRequest {
     public void onSuccess(String s)
     {
         activity.loadingDialog.dismiss();
-        AppPrefs.savePair(activity, activity.getCurrentMember().getMobile(), activity.pwdEdit3.getText().toString());
+        AppPrefs.saveCredentials(activity, activity.getCurrentMember().getMobile(), activity.pwdEdit3.getText().toString());
         ToastUtil.showToast(activity, R.string.settings_cpwd_tip);
         activity.onBackPressed();
     }

@@ -27,7 +27,7 @@ class AccountCreatedCallback extends ApiRequest {
     public void onSuccess(String response) {
         FamiMember member = (FamiMember)GsonHolder.getGson().fromJson(response, FamiMember.class);
         AppPrefs.setUserAndGid(this.activity, member, GeTuiPushIntentService.clientId);
-        AppPrefs.savePair(this.activity, member.getMobile(), this.activity.getIntent().getExtras().getString("b"));
+        AppPrefs.saveCredentials(this.activity, member.getMobile(), this.activity.getIntent().getExtras().getString("b"));
         AppPrefs.setUserFromRegisterOrInvitate(this.activity, true);
         AppPrefs.setUserFromRegisterOrInvitatePhoto(this.activity, true);
         this.activity.uploadNickname(member.getUid(), member.getNickname());

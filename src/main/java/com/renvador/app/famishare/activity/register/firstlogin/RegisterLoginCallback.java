@@ -42,7 +42,7 @@ class RegisterLoginCallback extends ApiRequest {
         AppPrefs.setSessionKey(this.activity, member.getSession_key());
         MemberStore.setCurrentUid(member.getUid());
         AppPrefs.setUserAndGid(this.activity, member, GeTuiPushIntentService.clientId);
-        AppPrefs.savePair(this.activity, this.activity.phoneNumber, this.activity.password);
+        AppPrefs.saveCredentials(this.activity, this.activity.phoneNumber, this.activity.password);
         AppPrefs.setSequenceId(this.activity, member.getSequence_id());
         String configJson = (new JSONObject(response)).getJSONObject("user_config_list").toString();
         FamiMemberConfig config = (FamiMemberConfig) GsonHolder.getGson().fromJson(configJson, FamiMemberConfig.class);
