@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J9: the post screen starts GPSService; its one fix, or its timeout, reaches the screen. */
+/** The post screen starts GPSService; its one fix, or its timeout, reaches the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J3, J5, J6, J8: the services and receivers the app starts, against the stand-in. */
+/** The services and receivers the app starts, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J4: payloads delivered through the push stand-in reach the app's push service and act. */
+/** Payloads delivered through the push stand-in reach the app's push service and act. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J7: the heartbeat's upgrade item offers a newer version from the stand-in, downloads it and prompts the install. */
+/** The heartbeat's upgrade item offers a newer version from the stand-in, downloads it and prompts the install. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
 

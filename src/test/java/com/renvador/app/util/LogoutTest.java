@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: logging out in the settings, and being put out by a login on another phone (more kick-outs: ReloginTest, PushTest). */
+/** Logging out in the settings, and being put out by a login on another phone (more kick-outs: ReloginTest, PushTest). */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

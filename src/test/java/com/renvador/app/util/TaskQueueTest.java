@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J2, J22: the offline task queue sends what the user did while the stand-in was down, once each, and gives up in time; the feed resends. */
+/** The offline task queue sends what the user did while the stand-in was down, once each, and gives up in time; the feed resends. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TaskQueueTest {

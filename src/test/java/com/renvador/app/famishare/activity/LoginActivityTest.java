@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: password login, its errors, an account not yet activated (activated by its name), and registering a known number. */
+/** Password login, its errors, an account not yet activated (activated by its name), and registering a known number. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: a fresh install shows the guide; a later start shows the welcome screen and then the login screen. */
+/** A fresh install shows the guide; a later start shows the welcome screen and then the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J32: the circles tab, reached from the friends tab, lists the circles and creates one from chosen relatives. */
+/** The circles tab, reached from the friends tab, lists the circles and creates one from chosen relatives. */
 @RunWith(RobolectricTestRunner.class)
 public class CirclesTabTest {
     String me = user("王明"), li = user("李华");

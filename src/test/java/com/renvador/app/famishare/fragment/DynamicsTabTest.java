@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: the dynamics tab lists what relatives did, marks an entry read when opened, or all at once. */
+/** The dynamics tab lists what relatives did, marks an entry read when opened, or all at once. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicsTabTest {
     String me = user("王明"), li = user("李华");

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J35: the friends tab groups the relatives (new this week, not yet home, all) and invites one not yet home. */
+/** The friends tab groups the relatives (new this week, not yet home, all) and invites one not yet home. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTabTest {
     String me = user("王明"), li = user("李华");

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J36: the invite screen lists the relatives with their phone-book names, counts recommended contacts and invites with one tap. */
+/** The invite screen lists the relatives with their phone-book names, counts recommended contacts and invites with one tap. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTabTest {
     String me = user("王明"), li = user("李华"), zhangMobile = mobile();

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The main screen and the share feed (J19-J22), from the login screen on, against the stand-in. */
+/** The main screen and the share feed, from the login screen on, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFeedTest {
 	String alice = user("Alice"), bob = user("Bob"), home = circle(bob, "Home", alice);

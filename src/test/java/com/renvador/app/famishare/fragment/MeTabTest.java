@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30: the me tab shows the user and opens its rows; in debug mode it also opens the task, config and test-share screens. */
+/** The me tab shows the user and opens its rows; in debug mode it also opens the task, config and test-share screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
     String me = user("王明");

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.Arrays;
 
-/** J28: the photos tab shows the photos of the relatives' shares; a photo's page saves it or makes it the start screen. */
+/** The photos tab shows the photos of the relatives' shares; a photo's page saves it or makes it the start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosTabTest {
     String me = user("王明"), li = user("李华");

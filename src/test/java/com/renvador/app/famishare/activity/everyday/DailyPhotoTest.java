@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J39: with today's photo on the stand-in the main screen pops it; a like counts there and opens the share screen. */
+/** With today's photo on the stand-in the main screen pops it; a like counts there and opens the share screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyPhotoTest {
 

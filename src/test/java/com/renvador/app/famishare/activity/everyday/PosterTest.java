@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J40: make a poster from today's photo and a picked one, publish it as a share credited as the app shows; first use and no photo for today. */
+/** Make a poster from today's photo and a picked one, publish it as a share credited as the app shows; first use and no photo for today. */
 @RunWith(RobolectricTestRunner.class)
 public class PosterTest {
 

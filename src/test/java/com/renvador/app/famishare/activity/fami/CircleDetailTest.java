@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J33: from the circles tab a member opens a circle: its header, its shares, posting to it, its member list; a member who is not the owner quits it. */
+/** From the circles tab a member opens a circle: its header, its shares, posting to it, its member list; a member who is not the owner quits it. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleDetailTest {
 	String ann = user("安娜"), bob = user("鲍勃");

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J34: the owner renames the circle, changes its avatar, allows invites, removes a member, hands it over, then quits it. */
+/** The owner renames the circle, changes its avatar, allows invites, removes a member, hands it over, then quits it. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleSettingsTest {
 	String ann = user("安娜"), bob = user("鲍勃"), cat = user("凯特");

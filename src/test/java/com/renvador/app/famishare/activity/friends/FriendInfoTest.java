@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J37: a friend's page from the friends tab: photos, same circles, remark, adding the friend to circles. */
+/** A friend's page from the friends tab: photos, same circles, remark, adding the friend to circles. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendInfoTest {
 	String me = user("王明"), li = user("李华");

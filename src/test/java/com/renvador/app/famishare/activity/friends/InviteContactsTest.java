@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J38: inviting phone contacts into circles from the friends tab. */
+/** Inviting phone contacts into circles from the friends tab. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteContactsTest {
 	String me = user("王明"), li = user("李华");

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J41: the game page from assets, the rank list from the stand-in (best first), scores stored there, the share. */
+/** The game page from assets, the rank list from the stand-in (best first), scores stored there, the share. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 

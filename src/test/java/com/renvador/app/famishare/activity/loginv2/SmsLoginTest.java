@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: SMS-code login for a new, a registered and an invited number; a wrong code; the agreement. */
+/** SMS-code login for a new, a registered and an invited number; a wrong code; the agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsLoginTest {
 

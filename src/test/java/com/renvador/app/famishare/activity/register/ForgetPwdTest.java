@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: a forgotten password reset by SMS code; an unknown number. */
+/** A forgotten password reset by SMS code; an unknown number. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPwdTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: inviting family found in the phone's contacts after registering. */
+/** Inviting family found in the phone's contacts after registering. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteFamilyTest {
     String uid;

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: an invited number registers, confirms the account prepared for it and sees its circle. */
+/** An invited number registers, confirms the account prepared for it and sees its circle. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitedConfirmTest {
 

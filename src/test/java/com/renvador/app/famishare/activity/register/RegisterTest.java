@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: register a new number, or one without a password; an empty number. */
+/** Register a new number, or one without a password; an empty number. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

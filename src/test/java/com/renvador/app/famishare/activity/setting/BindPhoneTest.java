@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J43: settings → account and safety → bind phone → new number → SMS code → bound, logged out. */
+/** Settings → account and safety → bind phone → new number → SMS code → bound, logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J44: feedback text (240 characters at most) with photos picked, one removed, the rest uploaded first. */
+/** Feedback text (240 characters at most) with photos picked, one removed, the rest uploaded first. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

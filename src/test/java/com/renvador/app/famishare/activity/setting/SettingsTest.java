@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J42: settings → about: the version, the update check against the stand-in's version file, the agreement. */
+/** Settings → about: the version, the update check against the stand-in's version file, the agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J45: system messages kept by the push dispatcher: the rows, a link to the circle, clear all. */
+/** System messages kept by the push dispatcher: the rows, a link to the circle, clear all. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessageTest {
 

@@ -34,7 +34,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J25: the image browser opens a share's photo, zooms it by pinch, saves it and sets it as start screen; the zoom-transition viewer. */
+/** The image browser opens a share's photo, zooms it by pinch, saves it and sets it as start screen; the zoom-transition viewer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageBrowserTest {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: a member's shares; J27: the members who looked at a share. */
+/** A member's shares; the members who looked at a share. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberAndVisitorsTest {
 	String me = user("Mum"), other = user("Dad"), fid = circle(me, "Home", other);

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J24: a share's detail with another member's comment and like; commenting and deleting from it. */
+/** A share's detail with another member's comment and like; commenting and deleting from it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDetailTest {
 	String me = user("Mum"), other = user("Dad"), fid = circle(me, "Home", other);

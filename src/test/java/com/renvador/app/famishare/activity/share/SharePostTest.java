@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J23: from the feed, pick photos in the gallery, write, post; the task queue sends it with its photos. */
+/** From the feed, pick photos in the gallery, write, post; the task queue sends it with its photos. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SharePostTest {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J31: the "what is it" page and its links, and the two web page screens. */
+/** The "what is it" page and its links, and the two web page screens. */
 @RunWith(RobolectricTestRunner.class)
 public class WhatIsFamiShareTest {
 

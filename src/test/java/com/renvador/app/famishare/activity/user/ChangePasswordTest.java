@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J47: change password (differing new passwords, a wrong old one, then the change), then log in with the new one. */
+/** Change password (differing new passwords, a wrong old one, then the change), then log in with the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J46: the profile's editors (avatar, name, sex, birthday, area, signature) and the allow-edit switch, each saved on the stand-in. */
+/** The profile's editors (avatar, name, sex, birthday, area, signature) and the allow-edit switch, each saved on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 	UserInfoActivity info;

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: an invited number activates with code, password and name. */
+/** An invited number activates with code, password and name. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstLoginTest {
 
