@@ -380,12 +380,12 @@ public class FamiMember implements Parcelable {
         return "wechat".equals(source) ? 2 : 1;
     }
 
-    public String getFirstLitter() {
+    public String getFirstLetter() {
         return firstLitter;
     }
 
-    public void setFirstLitter(String firstLitter) {
-        this.firstLitter = firstLitter;
+    public void setFirstLetter(String firstLetter) {
+        this.firstLitter = firstLetter;
     }
 
     public String getPinyin() {

@@ -14,14 +14,14 @@ public class FirstLetterComparator implements Comparator {
 	 * Entries with "@" go first and "#" go last. All other first letters use plain String order.
 	 */
 	public int compareByFirstLetter(FamiMember famiMember1, FamiMember famiMember2){
-		if(famiMember1.getFirstLitter().equals(famiMember2.getFirstLitter())){
+		if(famiMember1.getFirstLetter().equals(famiMember2.getFirstLetter())){
 			return 0;
-		}else if(famiMember1.getFirstLitter().equals("@") || famiMember2.getFirstLitter().equals("#")){
+		}else if(famiMember1.getFirstLetter().equals("@") || famiMember2.getFirstLetter().equals("#")){
 			return -1;
-		}else if(famiMember1.getFirstLitter().equals("#") || famiMember2.getFirstLitter().equals("@")){
+		}else if(famiMember1.getFirstLetter().equals("#") || famiMember2.getFirstLetter().equals("@")){
 			return 1;
 		}else{
-			return famiMember1.getFirstLitter().compareTo(famiMember2.getFirstLitter());
+			return famiMember1.getFirstLetter().compareTo(famiMember2.getFirstLetter());
 		}
 	}
 }

@@ -51,7 +51,7 @@ public class MemberStore {
 				}
 			}
 			mem.setFid_list(fid_list);
-			mem.setFirstLitter(member.getFirstLitter());
+			mem.setFirstLetter(member.getFirstLetter());
 			mem.setGender(member.getGender());
 			mem.setInvite_nickname(member.getInvite_nickname());
 			mem.setInvite_uid(member.getInvite_uid());
@@ -116,7 +116,7 @@ public class MemberStore {
 					}
 				}
 				mem.setFid_list(fid_list);
-				mem.setFirstLitter(member.getFirstLitter());
+				mem.setFirstLetter(member.getFirstLetter());
 				mem.setGender(member.getGender());
 				mem.setInvite_nickname(member.getInvite_nickname());
 				mem.setInvite_uid(member.getInvite_uid());
@@ -207,7 +207,7 @@ public class MemberStore {
 					}
 				}
 				member.setFid_list(fid_list);
-				member.setFirstLitter(target.getFirstLitter());
+				member.setFirstLetter(target.getFirstLetter());
 				member.setGender(target.getGender());
 				member.setInvite_nickname(target.getInvite_nickname());
 				member.setInvite_uid(target.getInvite_uid());

@@ -21,7 +21,7 @@ class ContactScrollListener implements AbsListView.OnScrollListener {
         fragment.letterText.setText(fragment.selectedMembers
                 .size() == 0 ? "" : paramInt1 < 1 ? ""
                 : ((FamiMember) fragment.selectedMembers
-                .get(paramInt1 - 1)).getFirstLitter());
+                .get(paramInt1 - 1)).getFirstLetter());
 
         fragment.letterText
                 .setVisibility(fragment.selectedMembers

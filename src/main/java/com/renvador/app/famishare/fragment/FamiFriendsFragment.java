@@ -104,7 +104,7 @@ public class FamiFriendsFragment extends BaseFragment implements View.OnClickLis
         MemberStore.copyMembersExcept(allMembers, getCurrentMember().getUid());
         Collections.sort(allMembers, new MemberComparator());
         for (FamiMember m : allMembers) {
-            m.setFirstLitter("全部家人");
+            m.setFirstLetter("全部家人");
         }
 
         ArrayList<FamiMember> NotLogMembers = new ArrayList<FamiMember>();
@@ -112,7 +112,7 @@ public class FamiFriendsFragment extends BaseFragment implements View.OnClickLis
         MemberStore.copyMembersExcept(allNotLogMembers, getCurrentMember().getUid());
         for (FamiMember m : allNotLogMembers) {
             if (!m.isActive()) {
-                m.setFirstLitter("还没回家");
+                m.setFirstLetter("还没回家");
                 NotLogMembers.add(m);
             }
         }
@@ -135,7 +135,7 @@ public class FamiFriendsFragment extends BaseFragment implements View.OnClickLis
                 continue;
             }
             if (currentTime7day - activeTime <= time7day) {
-                m.setFirstLitter("最近7天新加入");
+                m.setFirstLetter("最近7天新加入");
                 aWeekMembers.add(m);
             }
         }

@@ -110,7 +110,7 @@ public class FamiFriendsInvateFragment extends BaseFragment implements View.OnCl
                     MemberStore.saveMember(kept);
                 }
             }
-            m.setFirstLitter(m.isActive() ? "已回家" : "还没回家");
+            m.setFirstLetter(m.isActive() ? "已回家" : "还没回家");
             (m.isActive() ? active : inactive).add(m);
         }
         members.clear();
@@ -135,7 +135,7 @@ public class FamiFriendsInvateFragment extends BaseFragment implements View.OnCl
                 continue;
             }
             c.setRecommend(true);
-            c.setFirstLitter("推荐亲友");
+            c.setFirstLetter("推荐亲友");
             if (TextUtil.isLevel0Contact(c.getName())) {
                 level0.add(c);
             } else if (TextUtil.isLevel1Contact(c.getName())) {

@@ -70,14 +70,14 @@ class FamiMemberAdapter extends BaseAdapter {
         
         
         // A null or empty letter becomes "", so equals below is never called on null.
-        String firstLitter =  TextUtil.isEmpty(members.get(position).getFirstLitter())? "" : members.get(position).getFirstLitter();
-        String preFirstLitter = position == 0? "" : members.get(position - 1).getFirstLitter();
+        String firstLetter =  TextUtil.isEmpty(members.get(position).getFirstLetter())? "" : members.get(position).getFirstLetter();
+        String preFirstLetter = position == 0? "" : members.get(position - 1).getFirstLetter();
         
         // A section letter shows only on the first row of each letter group. It never shows for
         // recommended members or for rows without a letter.
-        if(!firstLitter.equals(preFirstLitter) && !TextUtil.isEmpty(firstLitter) && !members.get(position).isRecommend()) {
+        if(!firstLetter.equals(preFirstLetter) && !TextUtil.isEmpty(firstLetter) && !members.get(position).isRecommend()) {
         	holder.spaceText.setVisibility(View.VISIBLE);
-        	holder.spaceText.setText(members.get(position).getFirstLitter());
+        	holder.spaceText.setText(members.get(position).getFirstLetter());
         } else {
         	holder.spaceText.setVisibility(View.GONE);
         }

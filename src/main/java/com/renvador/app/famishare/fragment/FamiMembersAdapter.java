@@ -90,19 +90,19 @@ class FamiMembersAdapter extends BaseAdapter {
         } else {
             viewHolder = (MemberViewHolder) convertView.getTag();
         }
-        // getFirstLitter() must not return null. A letter header marks only the first member of
+        // getFirstLetter() must not return null. A letter header marks only the first member of
         // each letter group. Letters A, A, B show headers on rows 0 and 2. An empty letter or a
         // recommended member never gets a header.
-        String curLetter = this.members.get(position).getFirstLitter();
+        String curLetter = this.members.get(position).getFirstLetter();
         String lastLetter = position == 0 ? "" : this.members.get(position - 1)
-                .getFirstLitter();
+                .getFirstLetter();
         if (curLetter.equals(lastLetter)
                 || TextUtil.isEmpty(curLetter)
                 || this.members.get(position).isRecommend()) {
             viewHolder.spaceText.setVisibility(View.GONE);
         } else {
             viewHolder.spaceText.setVisibility(View.VISIBLE);
-            viewHolder.spaceText.setText(this.members.get(position).getFirstLitter());
+            viewHolder.spaceText.setText(this.members.get(position).getFirstLetter());
         }
         // Reset first, because a recycled row may still show the initials.
         viewHolder.headBgLayout.setBackgroundColor(0);

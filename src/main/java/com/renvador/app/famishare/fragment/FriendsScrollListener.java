@@ -17,7 +17,7 @@ class FriendsScrollListener implements AbsListView.OnScrollListener {
     	
         // Visible position i maps to member index i - 1. At the top (i == 0), or with no members,
         // no letter is shown.
-        fragment.letterText.setText(fragment.members.size() == 0 ? "" : i < 1 ? "" : ((FamiMember) fragment.members.get(i - 1)).getFirstLitter());
+        fragment.letterText.setText(fragment.members.size() == 0 ? "" : i < 1 ? "" : ((FamiMember) fragment.members.get(i - 1)).getFirstLetter());
         fragment.letterText.setVisibility(fragment.members.size() == 0 ? View.GONE : i != 0 ? View.VISIBLE : View.GONE);
     }
 

@@ -110,14 +110,14 @@ class ContactMemberAdapter extends BaseAdapter
             if(i == 0)
                 s = "";
             else
-                s = members.get(i - 1).getFirstLitter();
-            s1 = members.get(i).getFirstLitter();
+                s = members.get(i - 1).getFirstLetter();
+            s1 = members.get(i).getFirstLetter();
             TextView textview1;
             int i1;
             if(!s1.equals(s) && !TextUtil.isEmpty(s1) && !members.get(i).isRecommend())
             {
                 memberviewholder2.spaceView.setVisibility(0);
-                memberviewholder2.spaceView.setText(members.get(i).getFirstLitter());
+                memberviewholder2.spaceView.setText(members.get(i).getFirstLetter());
             } else
             {
                 memberviewholder2.spaceView.setVisibility(8);

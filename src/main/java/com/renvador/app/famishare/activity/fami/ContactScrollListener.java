@@ -26,7 +26,7 @@ class ContactScrollListener implements AbsListView.OnScrollListener {
             if (0 == activity.contacts.size()) {
                 s = "";
             } else {
-                s = ((FamiMember) activity.contacts.get(i)).getFirstLitter();
+                s = ((FamiMember) activity.contacts.get(i)).getFirstLetter();
             }
             activity.letterText.setText(s);
             activity.letterText.setVisibility(0 != activity.contacts.size() ? 0 : 8);

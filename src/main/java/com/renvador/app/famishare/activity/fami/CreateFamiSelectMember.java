@@ -139,7 +139,7 @@ public class CreateFamiSelectMember extends BaseActivity implements
 		for (int i = 0; i < letters.length; i++) {
 			for (int j = 0; j < phones.size(); j++) {
 				FamiMember localFamiMember = phones.get(j);
-				if (localFamiMember.getFirstLitter().equals(
+				if (localFamiMember.getFirstLetter().equals(
 						letters[i].toUpperCase())) {
 					if (!letterIndex
 							.containsKey(letters[i].toUpperCase())) {
@@ -206,9 +206,9 @@ public class CreateFamiSelectMember extends BaseActivity implements
 					|| allMembers.get(i).getPinyin()
 							.contains(filterStr.toLowerCase())) {
 				if (!letterIndex.containsKey(allMembers.get(i)
-						.getFirstLitter())) {
+						.getFirstLetter())) {
 					letterIndex.put(
-							allMembers.get(i).getFirstLitter(), filterMembers.size());
+							allMembers.get(i).getFirstLetter(), filterMembers.size());
 				}
 				// Members with the same nickname and mobile are listed only once.
 				if (-1 == indexOfMember(filterMembers, allMembers.get(i))) {
@@ -350,7 +350,7 @@ public class CreateFamiSelectMember extends BaseActivity implements
 			firstLetter = "我的亲友";
 			// Every server member gets the same heading, so they form one group and never get a
 			// letter in letterIndex.
-			familyMember.setFirstLitter(firstLetter);
+			familyMember.setFirstLetter(firstLetter);
 		}
 
 		return members;
@@ -543,7 +543,7 @@ public class CreateFamiSelectMember extends BaseActivity implements
 								} else {
 									firstLetter = "#";
 								}
-								fakeMember.setFirstLitter(firstLetter
+								fakeMember.setFirstLetter(firstLetter
 										.toUpperCase());
 								result.add(fakeMember);
 							}

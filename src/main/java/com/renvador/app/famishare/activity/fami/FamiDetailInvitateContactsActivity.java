@@ -83,7 +83,7 @@ public class FamiDetailInvitateContactsActivity extends BaseActivity implements 
 				FamiMember member = new FamiMember(name, mobile);
 				String pinyin = TextUtil.isEmpty(name) ? "" : TextUtil.toPinyin(name);
 				member.setPinyin(TextUtil.isEmpty(pinyin) ? name : pinyin);
-				member.setFirstLitter(pinyin.length() == 0 || !Character.isLetter(pinyin.charAt(0)) ? "#"
+				member.setFirstLetter(pinyin.length() == 0 || !Character.isLetter(pinyin.charAt(0)) ? "#"
 						: pinyin.substring(0, 1).toUpperCase());
 				phones.add(member);
 			}
@@ -105,7 +105,7 @@ public class FamiDetailInvitateContactsActivity extends BaseActivity implements 
 			for (FamiMember phone : phones) {
 				if (level == 0 ? TextUtil.isLevel0Contact(phone.getName()) : TextUtil.isLevel1Contact(phone.getName())) {
 					FamiMember member = new FamiMember(phone.getName(), phone.getPhone());
-					member.setFirstLitter("推荐亲友");
+					member.setFirstLetter("推荐亲友");
 					member.setRecommend(true);
 					member.setPinyin(phone.getPinyin());
 					list.add(member);
@@ -117,7 +117,7 @@ public class FamiDetailInvitateContactsActivity extends BaseActivity implements 
 		for (int g = 0; g < groups.length(); g++) {
 			String group = groups.substring(g, g + 1);
 			for (FamiMember phone : phones) {
-				if (phone.getFirstLitter().equals(group)) {
+				if (phone.getFirstLetter().equals(group)) {
 					if (!positions.containsKey(group)) {
 						positions.put(group, list.size());
 					}

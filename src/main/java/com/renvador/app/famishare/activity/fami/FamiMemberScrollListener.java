@@ -27,7 +27,7 @@ class FamiMemberScrollListener implements AbsListView.OnScrollListener {
 		// empty list hides the label, and so does a recommended row.
 		activity.letterText
 				.setText(activity.members.size() == 0 ? ""
-						: ((FamiMember) activity.members.get(firstVisibleItem)).getFirstLitter());
+						: ((FamiMember) activity.members.get(firstVisibleItem)).getFirstLetter());
 		activity.letterText.setVisibility(activity.members.size() == 0 ? View.GONE
 				: ((FamiMember) activity.members.get(
 								firstVisibleItem)).isRecommend()

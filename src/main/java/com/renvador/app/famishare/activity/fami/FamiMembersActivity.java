@@ -72,7 +72,7 @@ public class FamiMembersActivity extends BaseActivity implements View.OnClickLis
 			member.setPinyin(pinyin);
 			String letter = pinyin.length() == 0 || !Character.isLetter(pinyin.charAt(0)) ? "#"
 					: pinyin.substring(0, 1).toUpperCase();
-			member.setFirstLitter(uid.equals(createrUid) ? "管理员" : letter);
+			member.setFirstLetter(uid.equals(createrUid) ? "管理员" : letter);
 			found.add(member);
 		}
 		Collections.sort(found, new FamiMemberComparator());
@@ -89,7 +89,7 @@ public class FamiMembersActivity extends BaseActivity implements View.OnClickLis
 		for (int g = -1; g < groups.length(); g++) {
 			String group = g < 0 ? "管理员" : groups.substring(g, g + 1);
 			for (FamiMember member : found) {
-				if (member.getFirstLitter().equals(group)) {
+				if (member.getFirstLetter().equals(group)) {
 					if (g >= 0 && !positions.containsKey(group)) {
 						positions.put(group, list.size());
 					}
@@ -127,7 +127,7 @@ public class FamiMembersActivity extends BaseActivity implements View.OnClickLis
 		// Request 1 (member info) may hand back the edited member as "data"; its row is replaced.
 		if (requestCode == 1 && resultCode == RESULT_OK && data.hasExtra("data")) {
 			FamiMember member = GsonHolder.getGson().fromJson(data.getStringExtra("data"), FamiMember.class);
-			member.setFirstLitter(members.get(selectedPosition).getFirstLitter());
+			member.setFirstLetter(members.get(selectedPosition).getFirstLetter());
 			members.set(selectedPosition, member);
 			adapter.notifyDataSetChanged();
 		}

@@ -120,15 +120,15 @@ class FamiMembersAdapter extends BaseAdapter {
 			// A section header shows only when this letter differs from the previous row's letter,
 			// is non-empty, and the member is not recommended. Row 0 compares against "". Example:
 			// letters A, A, B give headers on rows 0 and 2.
-			String litter = members.get(position).getFirstLitter();
-			String preLitter = position == 0 ? ""
-					: members.get(position - 1).getFirstLitter();
-			if (!litter.equals(preLitter) && !TextUtil.isEmpty(litter)
+			String letter = members.get(position).getFirstLetter();
+			String preLetter = position == 0 ? ""
+					: members.get(position - 1).getFirstLetter();
+			if (!letter.equals(preLetter) && !TextUtil.isEmpty(letter)
 					&& !members.get(position).isRecommend()) {
 				holder.spaceText.setVisibility(View.VISIBLE);
 				holder.spaceAText.setVisibility(View.VISIBLE);
 
-				holder.spaceText.setText(members.get(position).getFirstLitter());
+				holder.spaceText.setText(members.get(position).getFirstLetter());
 			} else {
 				holder.spaceText.setVisibility(View.GONE);
 				holder.spaceAText.setVisibility(View.GONE);
@@ -213,7 +213,7 @@ class FamiMembersAdapter extends BaseAdapter {
 			holder.fromImage.setVisibility(View.GONE);
 			// Rows whose first-letter group is "管理员" (administrator) get the owner badge. Every
 			// other row keeps the badge hidden.
-			if (members.get(position).getFirstLitter().equals("管理员")) {
+			if (members.get(position).getFirstLetter().equals("管理员")) {
 				holder.fromImage.setVisibility(View.VISIBLE);
 				holder.fromImage.setImageResource(R.drawable.famidetail_owner);
 			}

@@ -68,12 +68,12 @@ class InviteContactsAdapter extends BaseAdapter {
             if (!isNotShowNumber) {
                 // A header shows where the letter changes from the previous row. For example, "A"
                 // followed by "B" shows "B". Empty letters and recommended members get no header.
-                String preFirstLetter = position == 0 ? "" : items.get(position - 1).getFirstLitter();
-                String firstLetter = items.get(position).getFirstLitter();
+                String preFirstLetter = position == 0 ? "" : items.get(position - 1).getFirstLetter();
+                String firstLetter = items.get(position).getFirstLetter();
                 boolean diff = !firstLetter.equals(preFirstLetter);
                 if (diff && !TextUtil.isEmpty(firstLetter) && !items.get(position).isRecommend()) {
                     holder.spaceView.setVisibility(View.VISIBLE);
-                    holder.spaceView.setText(items.get(position).getFirstLitter());
+                    holder.spaceView.setText(items.get(position).getFirstLetter());
                 } else {
                     holder.spaceView.setVisibility(View.GONE);
                 }

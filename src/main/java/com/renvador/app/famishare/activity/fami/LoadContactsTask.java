@@ -37,7 +37,7 @@ class LoadContactsTask extends AsyncTask<String, Integer, String> {
             activity.loadingView.dismiss();
             activity.letterText.setVisibility(0);
             // The letter label starts at the first contact's letter, or empty when none loaded.
-            activity.letterText.setText(0 < activity.contacts.size() ? ((FamiMember) activity.contacts.get(0)).getFirstLitter() : "");
+            activity.letterText.setText(0 < activity.contacts.size() ? ((FamiMember) activity.contacts.get(0)).getFirstLetter() : "");
             // The footer is added only after loading, and the adapter is refreshed again.
             if (activity.showFooter) {
                 activity.contactListView.addFooterView(ItemViewFactory.createNonPremView((Context) activity));

@@ -61,7 +61,7 @@ class LoadMembersTask2 extends AsyncTask
         // The letter label starts at the first member's letter, or empty text when no members were
         // loaded.
         if(activity.displayMembers.size() > 0)
-            s1 = ((FamiMember)activity.displayMembers.get(0)).getFirstLitter();
+            s1 = ((FamiMember)activity.displayMembers.get(0)).getFirstLetter();
         else
             s1 = "";
         textview.setText(s1);

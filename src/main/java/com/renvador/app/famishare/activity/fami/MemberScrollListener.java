@@ -27,7 +27,7 @@ class MemberScrollListener
         if(activity.displayMembers.size() == 0)
             s = "";
         else
-            s = ((FamiMember)activity.displayMembers.get(i)).getFirstLitter();
+            s = ((FamiMember)activity.displayMembers.get(i)).getFirstLetter();
         activity.letterText.setText(s);
         TextView textview = activity.letterText;
         int l;

@@ -20,7 +20,7 @@ class ContactScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		boolean shown = firstVisibleItem < activity.shownMembers.size();
-		activity.spaceText.setText(shown ? activity.shownMembers.get(firstVisibleItem).getFirstLitter() : "");
+		activity.spaceText.setText(shown ? activity.shownMembers.get(firstVisibleItem).getFirstLetter() : "");
 		activity.spaceText.setVisibility(shown ? View.VISIBLE : View.GONE);
 	}
 }

@@ -52,18 +52,18 @@ class FamiContactAdapter extends BaseAdapter {
         }
         
         // Show the letter header only at the first contact of each letter group
-        String str1 = members.get(paramInt).getFirstLitter();
+        String str1 = members.get(paramInt).getFirstLetter();
         String str2 = "";
         // Row 0 compares against "", so it gets a header unless its letter is empty. Letters
         // "A","A","B" give headers at rows 0 and 2.
         if (paramInt > 0)
-            str2 = ((FamiMember) members.get(paramInt - 1)).getFirstLitter();
+            str2 = ((FamiMember) members.get(paramInt - 1)).getFirstLetter();
         if (str1.equals(str2) || TextUtil.isEmpty(str1)) {
             // 8 is View.GONE and 0 is View.VISIBLE.
             contactViewHolder.spaceText.setVisibility(8);
         } else {
             contactViewHolder.spaceText.setVisibility(0);
-            contactViewHolder.spaceText.setText(members.get(paramInt).getFirstLitter());
+            contactViewHolder.spaceText.setText(members.get(paramInt).getFirstLetter());
         }
         contactViewHolder.headText.setText(members.get(paramInt).getHeadText());
         contactViewHolder.nameText.setText(members.get(paramInt).getName());

@@ -198,8 +198,8 @@ public class FamiFriendInvitateFromContactsActivity extends CircleInviteActivity
 								.contains(inputString.toLowerCase())) {
 					j = indexOfMember(matched, allMembers.get(m));
 					if (-1 == j) {
-						if (!letterPositions.containsKey(allMembers.get(m).getFirstLitter())) {
-							letterPositions.put(allMembers.get(m).getFirstLitter(), matched.size());
+						if (!letterPositions.containsKey(allMembers.get(m).getFirstLetter())) {
+							letterPositions.put(allMembers.get(m).getFirstLetter(), matched.size());
 						}
 						matched.add(allMembers.get(m));
 					}
@@ -314,7 +314,7 @@ public class FamiFriendInvitateFromContactsActivity extends CircleInviteActivity
 			// contact in its letter group.
 			FamiMember mem = new FamiMember(contacts.get(i).getName(), contacts.get(i)
 					.getPhone());
-			mem.setFirstLitter("推荐亲友");
+			mem.setFirstLetter("推荐亲友");
 			mem.setRecommend(true);
 			mem.setPinyin(contacts.get(i).getPinyin());
 			level0.add(mem);
@@ -327,7 +327,7 @@ public class FamiFriendInvitateFromContactsActivity extends CircleInviteActivity
 			}
 			FamiMember mem = new FamiMember(contacts.get(i).getName(), contacts.get(i)
 					.getPhone());
-			mem.setFirstLitter("推荐亲友");
+			mem.setFirstLetter("推荐亲友");
 			mem.setRecommend(true);
 			mem.setPinyin(contacts.get(i).getPinyin());
 			level1.add(mem);
@@ -345,7 +345,7 @@ public class FamiFriendInvitateFromContactsActivity extends CircleInviteActivity
 		letterPositions = new HashMap<String, Integer>();
 		for (i = 0; i < letters.length; i++) {
 			for (int j = 0; j < contacts.size(); j++) {
-				if (contacts.get(j).getFirstLitter().equals(letters[i].toUpperCase())) {
+				if (contacts.get(j).getFirstLetter().equals(letters[i].toUpperCase())) {
 					if (!letterPositions.containsKey(letters[i].toUpperCase())) {
 						letterPositions.put(letters[i].toUpperCase(), shownMembers.size());
 					}
@@ -409,15 +409,15 @@ public class FamiFriendInvitateFromContactsActivity extends CircleInviteActivity
 				String pinyin = TextUtil.isEmpty(name) ? "" : TextUtil.toPinyin(name);
 				// Pinyin falls back to the name itself, but the first letter falls back to "#".
 				mem.setPinyin(TextUtil.isEmpty(pinyin) ? name : pinyin);
-				String firstLitter = pinyin.equals("") ? "#" : pinyin.substring(
+				String firstLetter = pinyin.equals("") ? "#" : pinyin.substring(
 						0, 1).toUpperCase();
 				for (int i = 0; i < 10; i++) {
-					if (firstLitter.equals(i + "")) {
-						firstLitter = "#";
+					if (firstLetter.equals(i + "")) {
+						firstLetter = "#";
 						break;
 					}
 				}
-				mem.setFirstLitter(firstLitter.toUpperCase());
+				mem.setFirstLetter(firstLetter.toUpperCase());
 
 				contacts.add(mem);
 			}

@@ -30,7 +30,7 @@ class InvitateContactsTask extends FamiAsyncTask {
 		activity.spaceText.setVisibility(View.VISIBLE);
 		activity.spaceText
 				.setText(activity.shownMembers.size() > 0 ? ((FamiMember) activity.shownMembers.get(0))
-						.getFirstLitter() : "");
+						.getFirstLetter() : "");
 
 		for (int i = 0; i < activity.shownMembers.size(); i++) {
 			if (((FamiMember) activity.shownMembers.get(i)).isRecommend()) {

@@ -18,7 +18,7 @@ class InvitateScrollListener implements AbsListView.OnScrollListener {
         // The floating letter follows the first visible row. An empty list clears and hides it, so
         // get() is never called on an empty list.
         members.letterText.setText(members.displayList.size() == 0 ? "" : ((FamiMember) members.displayList
-                .get(firstVisibleItem)).getFirstLitter());
+                .get(firstVisibleItem)).getFirstLetter());
         members.letterText.setVisibility(members.displayList.size() == 0 ? View.GONE
                 : View.VISIBLE);
     }

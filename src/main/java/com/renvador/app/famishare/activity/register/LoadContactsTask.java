@@ -36,7 +36,7 @@ class LoadContactsTask extends AsyncTask<String, Void, String> {
         members.loadingIndicator.dismiss();
         members.letterText.setVisibility(View.VISIBLE);
         String tip = (members.displayList.size() > 0 ? ((FamiMember) members.displayList
-                .get(0)).getFirstLitter() : "");
+                .get(0)).getFirstLetter() : "");
         members.letterText.setText(tip);
 
         // Recommended contacts are preselected through the real click listener with a null view.

@@ -63,13 +63,13 @@ class MembersAdapter extends BaseAdapter {
         if (!nonPrem) {
             // 获取当前字符串的首个字母
             // 其他的item正常显示项
-            String firstLitter = members.get(index).getFirstLitter();
+            String firstLetter = members.get(index).getFirstLetter();
             // 与上一项首字母不同，并且当前的不为空，并且不是推荐项
-            if (!(firstLitter
+            if (!(firstLetter
                     .equals(index == 0 ? ""
                             : members.get(index - 1)
-                                    .getFirstLitter())
-                    || TextUtil.isEmpty(firstLitter) ||
+                                    .getFirstLetter())
+                    || TextUtil.isEmpty(firstLetter) ||
                     members.get(index).isRecommend()
                     )) {
                 // A letter header shows only when the letter differs from the previous row's, is
@@ -77,7 +77,7 @@ class MembersAdapter extends BaseAdapter {
                 // "B" header on the third row.
                 holder.spaceText.setVisibility(View.VISIBLE);
                 holder.spaceText.setText(members.get(index)
-                        .getFirstLitter());
+                        .getFirstLetter());
             } else {
                 holder.spaceText.setVisibility(View.GONE);
             }

@@ -179,7 +179,7 @@ public class RegisterInvitateMembers extends BaseActivity implements View.OnClic
                 // Recommended entries are new copies, so setting the section label on them leaves
                 // the originals' first letters unchanged.
                 FamiMember tmp = new FamiMember(members.get(i).getName(), members.get(i).getPhone());
-                tmp.setFirstLitter("为您推荐");
+                tmp.setFirstLetter("为您推荐");
                 tmp.setRecommend(true);
                 tmp.setPinyin(members.get(i).getPinyin());
                 level0List.add(tmp);
@@ -190,7 +190,7 @@ public class RegisterInvitateMembers extends BaseActivity implements View.OnClic
         for (int i = 0; i < members.size(); i++) {
             if (TextUtil.isLevel1Contact(members.get(i).getName())) {
                 FamiMember tmp = new FamiMember(members.get(i).getName(), members.get(i).getPhone());
-                tmp.setFirstLitter("为您推荐");
+                tmp.setFirstLetter("为您推荐");
                 tmp.setRecommend(true);
                 tmp.setPinyin(members.get(i).getPinyin());
                 level1List.add(tmp);
@@ -211,7 +211,7 @@ public class RegisterInvitateMembers extends BaseActivity implements View.OnClic
         // added to displayList.
         for (int i = 0; i < letters.length; i++) {
             for (int j = 0; j < members.size(); j++) {
-                if (members.get(j).getFirstLitter().equals(letters[i].toUpperCase(Locale.getDefault()))) {
+                if (members.get(j).getFirstLetter().equals(letters[i].toUpperCase(Locale.getDefault()))) {
                     if (!letterIndex.containsKey(letters[i].toUpperCase(Locale.getDefault()))) {
                         // 为索引表中添加相应的索引
                         letterIndex.put(letters[i].toUpperCase(Locale.getDefault()), displayList.size());
@@ -288,7 +288,7 @@ public class RegisterInvitateMembers extends BaseActivity implements View.OnClic
                         } else {
                             firstLetter = "#";
                         }
-                        member.setFirstLitter(firstLetter.toUpperCase(Locale.getDefault()));
+                        member.setFirstLetter(firstLetter.toUpperCase(Locale.getDefault()));
                         list.add(member);
                     }
                 }
@@ -373,8 +373,8 @@ public class RegisterInvitateMembers extends BaseActivity implements View.OnClic
             if (allList.get(i).getName().contains(filter) || allList.get(i).getName().contains(filter.toUpperCase())
                     || allList.get(i).getName().contains(filter.toLowerCase()) || allList.get(i).getPinyin().contains(filter)
                     || allList.get(i).getPinyin().contains(filter.toUpperCase()) || allList.get(i).getPinyin().contains(filter.toLowerCase())) {
-                if (!letterIndex.containsKey(allList.get(i).getFirstLitter())) {
-                    letterIndex.put(allList.get(i).getFirstLitter(), searchMember.size());
+                if (!letterIndex.containsKey(allList.get(i).getFirstLetter())) {
+                    letterIndex.put(allList.get(i).getFirstLetter(), searchMember.size());
                 }
                 // 去除重复项
                 if (-1 == indexOfMember(searchMember, allList.get(i))) {
