@@ -14,7 +14,7 @@ class ShareProgressTask implements Runnable {
             if (listener.activity.isFinishing()) {
                 break;
             }
-            listener.activity.handler2.sendEmptyMessage(i);
+            listener.activity.shareHandler.sendEmptyMessage(i);
             try {
                 Thread.sleep(5000);
             } catch (Exception e) {

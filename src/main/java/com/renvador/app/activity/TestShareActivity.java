@@ -52,7 +52,7 @@ public class TestShareActivity extends BaseActivity {
         }
         return result;
     }
-    Handler handler2 = new ShareHandler(this);
+    Handler shareHandler = new ShareHandler(this);
     protected boolean sharing = false;
     /**
      * Only looks up views. It must run after setContentView, or every field stays null.

@@ -34,7 +34,7 @@ public class WelcomeActivity extends BaseActivity {
     ImageView bottomImage;
     String imagePath = "";
     int countdown = 3;
-    Handler handler3 = new Handler();
+    Handler welcomeHandler = new Handler();
     boolean timerStarted = false;
     boolean splashShown = false;
     private long createTime = 0;
@@ -122,7 +122,7 @@ public class WelcomeActivity extends BaseActivity {
         if (!timerStarted) {
             LogUtil.log(WelcomeActivity.this, "startpage开始启动页倒计时" + (System.currentTimeMillis() - checkStartTime));
             timerStarted = true;
-            handler3.postDelayed(new WelcomeCountdownRunnable(WelcomeActivity.this), 1000);
+            welcomeHandler.postDelayed(new WelcomeCountdownRunnable(WelcomeActivity.this), 1000);
         }
     }
 
@@ -159,7 +159,7 @@ public class WelcomeActivity extends BaseActivity {
         startService(new Intent(this, FamiCacheRefreshService.class));
         registerReceivers();
         // Posted before the image check, so it runs whatever that check decides.
-        handler3.postDelayed(new WelcomeBackgroundRunnable(WelcomeActivity.this), 1000);
+        welcomeHandler.postDelayed(new WelcomeBackgroundRunnable(WelcomeActivity.this), 1000);
         getStatusBarHeight();
         LogUtil.log(WelcomeActivity.this, "启动页2初始化结束:onCreate --> cost : " + (System.currentTimeMillis() - createTime) + "ms");
     }

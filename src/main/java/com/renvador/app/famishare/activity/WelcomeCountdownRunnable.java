@@ -15,6 +15,6 @@ class WelcomeCountdownRunnable implements Runnable {
 			activity.updateUserInfo();
 			return;
 		}
-		activity.handler3.postDelayed(this, 1000);
+		activity.welcomeHandler.postDelayed(this, 1000);
 	}
 };

@@ -7,7 +7,7 @@ import com.renvador.app.net.ApiRequest;
 import org.json.JSONException;
 
 /**
- * Passes request results to the fragment as handler8 messages: what 0 with the first key on
+ * Passes request results to the fragment as detailHandler messages: what 0 with the first key on
  * success, what 1 on error.
  */
 class ImageDetailCallback extends ApiRequest {
@@ -24,15 +24,15 @@ class ImageDetailCallback extends ApiRequest {
     public void onError(int callId, int errorCode, String errorMessage) {
         super.onError(callId, errorCode, errorMessage);
 
-        fragment.handler8.sendEmptyMessage(1);
+        fragment.detailHandler.sendEmptyMessage(1);
     }
 
     @Override
     public void onSuccess(String message) throws JSONException  {
         super.onSuccess(message);
         // getKeys() must return at least one element, or this throws.
-        final Message msg = fragment.handler8.obtainMessage(0, getKeys()[0]);
-        fragment.handler8.sendMessage(msg);
+        final Message msg = fragment.detailHandler.obtainMessage(0, getKeys()[0]);
+        fragment.detailHandler.sendMessage(msg);
     }
 
     @Override

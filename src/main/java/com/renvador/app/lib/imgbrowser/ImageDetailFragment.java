@@ -56,7 +56,7 @@ public class ImageDetailFragment extends BaseFragment {
     /**
      * Receives save results as what 0 (saved), 1 (failed) or 2 (progress).
      */
-    Handler handler8 = new ImageDetailHandler(this);
+    Handler detailHandler = new ImageDetailHandler(this);
 
     public ImageDetailFragment() {
     }

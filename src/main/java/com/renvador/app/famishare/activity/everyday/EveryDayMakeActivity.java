@@ -156,7 +156,7 @@ public class EveryDayMakeActivity extends BaseActivity implements OnClickListene
 
 	private DisplayImageOptions imageOptions;
 	private String todayDate;
-	Handler handler4 = new Handler();
+	Handler scaleHandler = new Handler();
 
 	/**
 	 * Sets up the title bar buttons, binds every view and starts the scale runnable. Broadcast
@@ -206,7 +206,7 @@ public class EveryDayMakeActivity extends BaseActivity implements OnClickListene
 				+ getCurrentMember().getNickname() + "</font>"));
 		// getStatusBarHeight returns one of the share sentences, not a size.
 		this.discrText1.setText(Html.fromHtml(getStatusBarHeight()));
-		this.handler4.post(new ScaleUpdateRunnable(this));
+		this.scaleHandler.post(new ScaleUpdateRunnable(this));
 		this.doneText.setOnClickListener(new SaveClickListener(this));
 	}
 

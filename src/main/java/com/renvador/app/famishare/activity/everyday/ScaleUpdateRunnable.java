@@ -16,6 +16,6 @@ class ScaleUpdateRunnable implements Runnable {
         activity.scale = activity.photoImage.getScale();
         activity.focusPoint = activity.photoImage.getCenter();
 
-        activity.handler4.postDelayed(this, 500);
+        activity.scaleHandler.postDelayed(this, 500);
     }
 }

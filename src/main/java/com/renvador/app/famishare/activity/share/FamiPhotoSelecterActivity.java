@@ -69,7 +69,7 @@ public class FamiPhotoSelecterActivity extends BaseActivity implements View.OnCl
     float itemWidth;
     float screenWidth;
     float screenHeight;
-    private Handler handler5=new PhotoSelectHandler(this);
+    private Handler photoSelectHandler=new PhotoSelectHandler(this);
     boolean initialized=false;
     int count=0;
     BroadcastReceiver cancelReceiver=new ImagePathReceiver(this);
@@ -91,7 +91,7 @@ public class FamiPhotoSelecterActivity extends BaseActivity implements View.OnCl
         photoGrid=(GridView) findViewById(R.id.photoGridView);
         photoGrid.setSelector(new ColorDrawable(0));
         photoAdapter=new ImageGridAdapter(context);
-        photoAdapter.handler=handler5;
+        photoAdapter.handler=photoSelectHandler;
         photoAdapter.setMode(actionType);
         photoAdapter.setItems(allImages, maxCount);
         photoGrid.setAdapter(photoAdapter);
