@@ -255,9 +255,9 @@ class FamiDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ((FamiFeedViewHolder) holder).image.setVisibility(View.GONE);
             } else {
                 ((FamiFeedViewHolder) holder).image.setVisibility(View.VISIBLE);
-                imgUrl = ((FamiShare.Photo) shares.get(position - 1).getPhoto_list().get(0)).getThumb_url();
-                int _phImgWidth = ((FamiShare.Photo) shares.get(position - 1).getPhoto_list().get(0)).getWidth() / 2;
-                int _phImgHeight = ((FamiShare.Photo) shares.get(position - 1).getPhoto_list().get(0)).getHeight() / 2;
+                imgUrl = shares.get(position - 1).getPhoto_list().get(0).getThumb_url();
+                int _phImgWidth = shares.get(position - 1).getPhoto_list().get(0).getWidth() / 2;
+                int _phImgHeight = shares.get(position - 1).getPhoto_list().get(0).getHeight() / 2;
                 float ratio;
                 // Both branches scale to the column width and keep the aspect ratio. For example,
                 // a halved photo of 1020x1530 with a column of 510 gives ratio 2 and a height of

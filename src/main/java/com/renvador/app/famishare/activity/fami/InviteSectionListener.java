@@ -17,7 +17,7 @@ class InviteSectionListener implements StringSelectListener {
             // -1 means the letter has no recorded position, and the list stays where it is.
             int i = -1;
             if (activity.letterPositions.containsKey(content)) {
-                i = ((Integer) activity.letterPositions.get(content)).intValue();
+                i = activity.letterPositions.get(content);
             }
             if (i != -1) {
                 activity.contactListView.setSelection(i);

@@ -22,7 +22,7 @@ class LetterSelectListener
         // Otherwise the list jumps to the stored row.
         int i;
         if(activity.letterIndex.containsKey(s))
-            i = ((Integer)activity.letterIndex.get(s)).intValue();
+            i = activity.letterIndex.get(s);
         else
             i = -1;
         if(i != -1)

@@ -17,7 +17,7 @@ class MembersSectionListener implements StringSelectListener {
             // -1 means the letter has no recorded position, so no scroll happens.
             int pos = -1;
             if (activity.letterPositions.containsKey(selectedString)) {
-                pos = ((Integer) activity.letterPositions.get(selectedString)).intValue();
+                pos = activity.letterPositions.get(selectedString);
             }
 
             if (pos != -1) {

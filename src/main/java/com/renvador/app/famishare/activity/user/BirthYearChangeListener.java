@@ -19,7 +19,7 @@ class BirthYearChangeListener implements
 	@Override
 	public void onChanged(WheelView wheelview, int i, int j)
 	{
-		activity.updateDays((Integer)activity.years.get(activity.yearWheel.getCurrentItem()), (Integer)activity.months.get(j));
+		activity.updateDays(activity.years.get(activity.yearWheel.getCurrentItem()), activity.months.get(j));
 		Object obj = new BirthWheelAdapter(activity, activity.days, activity.dayWheel);
 		activity.dayWheel.setViewAdapter(((com.renvador.app.view.wheel.WheelItemsAdapter) (obj)));
 		obj = (new StringBuilder(String.valueOf(activity.years.get(activity.yearWheel.getCurrentItem())))).toString();
