@@ -45,7 +45,7 @@ public class AppUpdater {
 	     if(apkfile.exists())
 	     {
 	         Intent intent = new Intent("android.intent.action.VIEW");
-	         intent.addFlags(0x10000000);
+	         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	         intent.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");
 	         context.startActivity(intent);
 	     }
@@ -69,13 +69,13 @@ public class AppUpdater {
 	         TextView btnLeft = (TextView)view.findViewById(R.id.text_cancel);
 	         TextView text100dp = (TextView)view.findViewById(R.id.text_100dp);
 	         if(hideOneBtn)
-	             btnLeft.setVisibility(4);
+	             btnLeft.setVisibility(View.INVISIBLE);
 	         TextView btnRight = (TextView)view.findViewById(R.id.text_ok);
 	         TextView textTitle = (TextView)view.findViewById(R.id.text_title);
 	         LinearLayout llayoutAction = (LinearLayout)view.findViewById(R.id.llayout_action);
 	         TextView textContent = (TextView)view.findViewById(R.id.text_content);
 	                 textTitle.setText("更新提醒");
-	         textTitle.setVisibility(0);
+	         textTitle.setVisibility(View.VISIBLE);
 	         textContent.setText(contentStr);
 	         text100dp.setText(contentStr);
 	         final LoadingDialog dialog = new LoadingDialog(context);

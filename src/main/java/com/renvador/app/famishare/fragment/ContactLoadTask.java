@@ -1,5 +1,7 @@
 package com.renvador.app.famishare.fragment;
 
+import android.view.View;
+
 import com.renvador.app.activity.FamiAsyncTask;
 
 /**
@@ -27,13 +29,13 @@ class ContactLoadTask extends FamiAsyncTask
     {
         super.onFinished(result);
         this.owner.adapter.notifyDataSetChanged();
-        this.owner.listView.setVisibility(0);
-        this.owner.loadingView.setVisibility(8);
+        this.owner.listView.setVisibility(View.VISIBLE);
+        this.owner.loadingView.setVisibility(View.GONE);
 
         if (this.owner.selectedMembers.size() == 0)
         {
-            this.owner.loadingView.setVisibility(8);
-            this.owner.listView.setVisibility(0);
+            this.owner.loadingView.setVisibility(View.GONE);
+            this.owner.listView.setVisibility(View.VISIBLE);
             this.owner.recommendMembers.size();
         }
         // The chained stage closes the loading dialog, so the dialog stays up until both stages

@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.fragment;
 
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -196,7 +197,7 @@ public class FamiCirclesFragment extends BaseFragment implements
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. The next onCirclesLoaded then opens the detail of an own
         // circle.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             mode = 2;
             sendRefreshCircles();
             return;

@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -278,7 +279,7 @@ public class FamiFriendsFragment extends BaseFragment implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Request 2 records the invite time for the member selected
         // before leaving; with no selection nothing changes.
-        if (requestCode == 2 && resultCode == -1) {// 从邀请页面回来直接刷新
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {// 从邀请页面回来直接刷新
             if (null == selectedMember) {
                 return;
             }
@@ -290,7 +291,7 @@ public class FamiFriendsFragment extends BaseFragment implements View.OnClickLis
 
         // Request 1 comes from the WeChat circle picker started in onClick. Its "data" extra is a
         // JSON list of fids, which is turned into one invite link.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             EventLogger.logEvent(getActivity(), "Friends_Invite_Wechat_Submit", "");
             String data_ = data.getExtras().getString("data");
             final ArrayList<String> fids = GsonHolder.getGson().fromJson(data_, new StringListTypeToken(this).getType());

@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -182,7 +183,7 @@ public class FamiFriendsInvateFragment extends BaseFragment implements View.OnCl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 1 is the WeChat circle picker; its "data" extra is a JSON list of fids.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             ArrayList<String> fids = GsonHolder.getGson().fromJson(data.getExtras().getString("data"),
                     new StringListTypeToken2(this).getType());
             String link = FamiApi.getWechatInviteUrlForFids(getCurrentMember().getUid(), fids);

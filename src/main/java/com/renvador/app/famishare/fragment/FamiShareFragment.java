@@ -11,6 +11,7 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -801,7 +802,7 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 	@Override 
 	public void onCreate(Bundle bundle){
 		super.onCreate(bundle);
-		getActivity().getWindow().setFlags(0x1000000, 0x1000000);
+		getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		// The fragment needs arguments; if "goShare" is missing it reads as false.
 		goShare = getArguments().getBoolean("goShare");
 	}	

@@ -1,5 +1,7 @@
 package com.renvador.app.famishare.fragment;
 
+import android.view.View;
+
 import com.renvador.app.activity.FamiAsyncTask;
 
 /**
@@ -30,8 +32,8 @@ class InviteLoadTask extends FamiAsyncTask
         // With no contacts, the list stays hidden and the loading view stays visible.
         if (this.owner.selectedMembers.size() != 0)
         {
-            this.owner.listView.setVisibility(0);
-            this.owner.loadingView.setVisibility(8);
+            this.owner.listView.setVisibility(View.VISIBLE);
+            this.owner.loadingView.setVisibility(View.GONE);
             this.owner.adapter.notifyDataSetChanged();
         }
         // Runs even when nothing was loaded, so the header and member refresh still happen.
@@ -43,7 +45,7 @@ class InviteLoadTask extends FamiAsyncTask
     {
         super.onPreExecute();
         // 8 is View.GONE and 0 is View.VISIBLE.
-        this.owner.listView.setVisibility(8);
-        this.owner.loadingView.setVisibility(0);
+        this.owner.listView.setVisibility(View.GONE);
+        this.owner.loadingView.setVisibility(View.VISIBLE);
     }
 }

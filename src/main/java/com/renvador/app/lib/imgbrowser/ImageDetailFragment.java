@@ -95,7 +95,7 @@ public class ImageDetailFragment extends BaseFragment {
             if (i == buttonTexts.length - 1) {
                 // Hides the divider under the last item; 4 is View.INVISIBLE, so the divider still
                 // takes up space.
-                lineView.setVisibility(4);
+                lineView.setVisibility(View.INVISIBLE);
             }
 
             actionLayout.addView(itemView);

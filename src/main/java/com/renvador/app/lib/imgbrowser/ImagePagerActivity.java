@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.View;
 
 import com.renvador.app.activity.BaseActivity;
 import com.renvador.app.famishare.R;
@@ -147,7 +148,7 @@ public class ImagePagerActivity extends BaseActivity {
         currentDot.setImageResource(R.drawable.guide_on);
         // With a single image the dots are hidden (4 is View.INVISIBLE).
         if (thumbUrls.size() == 1) {
-            this.indicatorLayout.setVisibility(4);
+            this.indicatorLayout.setVisibility(View.INVISIBLE);
         }
 
         this.viewPager.setCurrentItem(this.currentPosition);

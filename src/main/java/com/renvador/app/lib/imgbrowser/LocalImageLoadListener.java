@@ -21,7 +21,7 @@ class LocalImageLoadListener extends SimpleImageLoadingListener {
 
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         super.onLoadingComplete(imageUri, view, loadedImage);
-        this.fragment.loadingBar.setVisibility(8);
+        this.fragment.loadingBar.setVisibility(View.GONE);
         // Kept here so that onDestroyView recycles it.
         this.fragment.fullBitmap = loadedImage;
         this.fragment.imageView.setImage(ImageSourceFactory.fromBitmap(loadedImage));
@@ -30,7 +30,7 @@ class LocalImageLoadListener extends SimpleImageLoadingListener {
 
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         super.onLoadingFailed(imageUri, view, failReason);
-        this.fragment.loadingBar.setVisibility(8);
+        this.fragment.loadingBar.setVisibility(View.GONE);
         // Even when the thumbnail fails, the file at url is still tried.
         ImageLoader.getInstance().loadImage("file://" + this.fragment.url, ImageDetailFragment.displayOptions, new LocalFailureListener(this));
     }

@@ -22,7 +22,7 @@ class RemoteImageLoadListener extends SimpleImageLoadingListener {
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         super.onLoadingComplete(imageUri, view, loadedImage);
         // The bar hides as soon as the thumbnail arrives, while url may still be loading.
-        this.fragment.loadingBar.setVisibility(8);
+        this.fragment.loadingBar.setVisibility(View.GONE);
         this.fragment.fullBitmap = loadedImage;
         this.fragment.imageView.setImage(ImageSourceFactory.fromBitmap(loadedImage));
         ImageLoader.getInstance().loadImage("https://images.example/" + this.fragment.url,
@@ -31,7 +31,7 @@ class RemoteImageLoadListener extends SimpleImageLoadingListener {
 
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         super.onLoadingFailed(imageUri, view, failReason);
-        this.fragment.loadingBar.setVisibility(8);
+        this.fragment.loadingBar.setVisibility(View.GONE);
         ImageLoader.getInstance().loadImage("https://images.example/" + this.fragment.url,
                 ImageDetailFragment.displayOptions, new BitmapLoadListener(this));
     }

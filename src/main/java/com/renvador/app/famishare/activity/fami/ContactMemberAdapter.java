@@ -116,24 +116,24 @@ class ContactMemberAdapter extends BaseAdapter
             int i1;
             if(!s1.equals(s) && !TextUtil.isEmpty(s1) && !members.get(i).isRecommend())
             {
-                memberviewholder2.spaceView.setVisibility(0);
+                memberviewholder2.spaceView.setVisibility(View.VISIBLE);
                 memberviewholder2.spaceView.setText(members.get(i).getFirstLetter());
             } else
             {
-                memberviewholder2.spaceView.setVisibility(8);
+                memberviewholder2.spaceView.setVisibility(View.GONE);
             }
             // Row 0 always keeps its header slot but blank, which overrides the letter set just
             // above.
             if(i == 0)
             {
-                memberviewholder2.spaceView.setVisibility(0);
+                memberviewholder2.spaceView.setVisibility(View.VISIBLE);
                 memberviewholder2.spaceView.setText("");
             }
             // Resets to the plain avatar state first, because a recycled view may still show the
             // previous row's head text and background colour.
             memberviewholder2.headBgLayout.setBackgroundColor(0);
-            memberviewholder2.headNameView.setVisibility(8);
-            memberviewholder2.avatarView.setVisibility(0);
+            memberviewholder2.headNameView.setVisibility(View.GONE);
+            memberviewholder2.avatarView.setVisibility(View.VISIBLE);
             // Fallback order: the avatar URL, then the head text on a background chosen from the
             // mobile number, then default_head.
             if(TextUtil.isEmpty(members.get(i).getAvatar()))
@@ -144,8 +144,8 @@ class ContactMemberAdapter extends BaseAdapter
                 } else
                 {
                     memberviewholder2.headBgLayout.setBackgroundResource(activity.getCircleResource(members.get(i).getMobile()));
-                    memberviewholder2.headNameView.setVisibility(0);
-                    memberviewholder2.avatarView.setVisibility(8);
+                    memberviewholder2.headNameView.setVisibility(View.VISIBLE);
+                    memberviewholder2.avatarView.setVisibility(View.GONE);
                     memberviewholder2.headNameView.setText(members.get(i).getHeadText());
                 }
             } else

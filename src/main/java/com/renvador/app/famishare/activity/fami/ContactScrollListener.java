@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.activity.fami;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.renvador.app.bean.FamiMember;
@@ -29,6 +30,6 @@ class ContactScrollListener implements AbsListView.OnScrollListener {
                 s = ((FamiMember) activity.contacts.get(i)).getFirstLetter();
             }
             activity.letterText.setText(s);
-            activity.letterText.setVisibility(0 != activity.contacts.size() ? 0 : 8);
+            activity.letterText.setVisibility(0 != activity.contacts.size() ? View.VISIBLE : View.GONE);
         }
     }

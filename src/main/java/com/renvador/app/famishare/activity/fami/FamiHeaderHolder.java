@@ -106,20 +106,20 @@ class FamiHeaderHolder extends RecyclerView.ViewHolder
             {
                 // Hidden views use INVISIBLE (4) rather than GONE, so the unused view keeps its
                 // layout space.
-                textview.setVisibility(4);
-                roundedimageview.setVisibility(0);
+                textview.setVisibility(View.INVISIBLE);
+                roundedimageview.setVisibility(View.VISIBLE);
                 ImageLoaderBuilder.create(context).setUrl(MemberStore.findMember(s).getAvatar()).setPlaceholder(R.drawable.empty_image).display(roundedimageview);
             } else
             if(!TextUtil.isEmpty(MemberStore.findMember(s).getHeadText()))
             {
-                textview.setVisibility(0);
-                roundedimageview.setVisibility(4);
+                textview.setVisibility(View.VISIBLE);
+                roundedimageview.setVisibility(View.INVISIBLE);
                 textview.setText(MemberStore.findMember(s).getHeadText());
                 textview.setBackgroundColor(Color.parseColor(colorForMobile(MemberStore.findMember(s).getMobile())));
             } else
             {
-                textview.setVisibility(4);
-                roundedimageview.setVisibility(0);
+                textview.setVisibility(View.INVISIBLE);
+                roundedimageview.setVisibility(View.VISIBLE);
                 roundedimageview.setImageResource(R.drawable.empty_image);
             }
         }
@@ -176,35 +176,35 @@ class FamiHeaderHolder extends RecyclerView.ViewHolder
      */
     private void refreshLayout()
     {
-        rlayout1.setVisibility(8);
-        rlayout2.setVisibility(8);
-        rlayout3.setVisibility(8);
-        rlayout4.setVisibility(8);
+        rlayout1.setVisibility(View.GONE);
+        rlayout2.setVisibility(View.GONE);
+        rlayout3.setVisibility(View.GONE);
+        rlayout4.setVisibility(View.GONE);
         // A non-empty cover takes priority over any avatars. text11 is hidden so that only the
         // cover image shows in the single slot.
         if(!TextUtil.isEmpty(coverUrl))
         {
-            rlayout1.setVisibility(0);
-            text11.setVisibility(4);
-            img11.setVisibility(0);
+            rlayout1.setVisibility(View.VISIBLE);
+            text11.setVisibility(View.INVISIBLE);
+            img11.setVisibility(View.VISIBLE);
             ImageLoaderBuilder.create(adapter.context).setUrl(coverUrl).setPlaceholder(R.drawable.empty_image).displayWithListener(img11, new HeadImageLoadingListener(this));
         } else
         if(avatarUrls.size() != 0)
         {
             if(avatarUrls.size() == 1)
             {
-                rlayout1.setVisibility(0);
+                rlayout1.setVisibility(View.VISIBLE);
                 bindAvatar(adapter.context, avatarUrls.get(0), img11, text11);
             }
             if(avatarUrls.size() == 2)
             {
-                rlayout2.setVisibility(0);
+                rlayout2.setVisibility(View.VISIBLE);
                 bindAvatar(adapter.context, avatarUrls.get(0), img21, text21);
                 bindAvatar(adapter.context, avatarUrls.get(1), img22, text22);
             }
             if(avatarUrls.size() == 3)
             {
-                rlayout3.setVisibility(0);
+                rlayout3.setVisibility(View.VISIBLE);
                 bindAvatar(adapter.context, avatarUrls.get(0), img31, text31);
                 bindAvatar(adapter.context, avatarUrls.get(1), img32, text32);
                 bindAvatar(adapter.context, avatarUrls.get(2), img33, text33);
@@ -213,7 +213,7 @@ class FamiHeaderHolder extends RecyclerView.ViewHolder
             // not shown.
             if(avatarUrls.size() >= 4)
             {
-                rlayout4.setVisibility(0);
+                rlayout4.setVisibility(View.VISIBLE);
                 bindAvatar(adapter.context, avatarUrls.get(0), img41, text41);
                 bindAvatar(adapter.context, avatarUrls.get(1), img42, text42);
                 bindAvatar(adapter.context, avatarUrls.get(2), img43, text43);

@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.activity.fami;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -54,7 +55,7 @@ class FamiMemberClickListener implements AdapterView.OnItemClickListener {
 							((FamiMember) activity.members.get(position))
 									.getUid());
 					data.putExtra("famiExit", false);
-					activity.setResult(-1, data);
+					activity.setResult(Activity.RESULT_OK, data);
 					activity.finish();
 				} else {
 					String uid = ((FamiMember) activity.members.get(position)).getUid();

@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.activity.fami;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -114,7 +115,7 @@ public class FamiSettingsActivity extends BaseActivity implements View.OnClickLi
 			Intent intent = new Intent();
 			intent.putExtra("famiUid", "");
 			intent.putExtra("famiExit", true);
-			setResult(-1, intent);
+			setResult(Activity.RESULT_OK, intent);
 			finish();
 		}
 		runTask(new LoadFamiSettingsTask(this));
@@ -137,7 +138,7 @@ public class FamiSettingsActivity extends BaseActivity implements View.OnClickLi
 		}
 		// Request 2 is the name editor. It returns the new name under key "2", the same key used
 		// to pass it the current name.
-		if (requestCode == 2 && resultCode == -1) {
+		if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
 			String faminame = data.getExtras().getString("2");
 			nameText.setText(faminame);
 			famiCircle.setName(faminame);
@@ -147,11 +148,11 @@ public class FamiSettingsActivity extends BaseActivity implements View.OnClickLi
 		// Request 3 is the transfer picker opened from rlayout_manager. The chosen uid goes to the
 		// server and, in the same data, back to the caller, which can update the owner without
 		// waiting for the reply.
-		if (requestCode == 3 && resultCode == -1) {
+		if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
 			String famiUid = data.getExtras().getString("famiUid");
 			FamiApi.transferFamily(getCurrentMember()
 					.getUid(), famiId, famiUid, new SettingsRefreshCallback(this));
-			setResult(-1, data);
+			setResult(Activity.RESULT_OK, data);
 			finish();
 		}
 	}

@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.activity.fami;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -352,7 +353,7 @@ public class FamilyDetailActivity extends BaseActivity {
 		}
 		// Request 11 is the camera, so cameraFile must be set before it starts. The single photo
 		// goes to FamiPhotoActivity through the static FamiApplication.imageList, with maxCount 1.
-		if (requestCode == 11 && resultCode == -1) {
+		if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
 			ArrayList<String> selectedPhotos = new ArrayList<String>();
 			selectedPhotos.add(cameraFile.getAbsolutePath());
 			Intent intent = new Intent(this,
@@ -382,7 +383,7 @@ public class FamilyDetailActivity extends BaseActivity {
 		}
 		// Request 14: famiExit closes this screen. Otherwise famiUid is the new owner, and the
 		// cached circle is rewritten so the change persists.
-		if (requestCode == 14 && resultCode == -1) {
+		if (requestCode == 14 && resultCode == Activity.RESULT_OK) {
 			String famiUid = data.getExtras().getString("famiUid");
 			if (data.getExtras().getBoolean("famiExit", false)) {
 				finish();
@@ -406,7 +407,7 @@ public class FamilyDetailActivity extends BaseActivity {
 		// Request 15: a share with mid "0" is found by client_sign, any other by mid. "del"
 		// removes it; any other action replaces it at the same index. Only the first match
 		// changes.
-		if (requestCode == 15 && resultCode == -1) {
+		if (requestCode == 15 && resultCode == Activity.RESULT_OK) {
 			String mid = data.getExtras().getString("mid");
 			String localsign = data.getExtras().getString("localid");
 			String action = data.getExtras().getString("action");

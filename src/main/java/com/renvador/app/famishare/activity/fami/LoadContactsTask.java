@@ -2,6 +2,7 @@ package com.renvador.app.famishare.activity.fami;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.renvador.app.bean.FamiMember;
 import com.renvador.app.view.ItemViewFactory;
@@ -33,9 +34,9 @@ class LoadContactsTask extends AsyncTask<String, Integer, String> {
             super.onPostExecute(result);
             activity.adapter.notifyDataSetChanged();
             activity.onContactsLoaded();
-            activity.contentLayout.setVisibility(0);
+            activity.contentLayout.setVisibility(View.VISIBLE);
             activity.loadingView.dismiss();
-            activity.letterText.setVisibility(0);
+            activity.letterText.setVisibility(View.VISIBLE);
             // The letter label starts at the first contact's letter, or empty when none loaded.
             activity.letterText.setText(0 < activity.contacts.size() ? ((FamiMember) activity.contacts.get(0)).getFirstLetter() : "");
             // The footer is added only after loading, and the adapter is refreshed again.

@@ -50,11 +50,11 @@ class LoadMembersTask2 extends AsyncTask
     {
         super.onPostExecute(s);
         activity.updateSideBar();
-        activity.sideBar.setVisibility(0);
-        activity.listView.setVisibility(0);
+        activity.sideBar.setVisibility(View.VISIBLE);
+        activity.listView.setVisibility(View.VISIBLE);
         activity.adapter.notifyDataSetChanged();
         activity.loadingDialog.dismiss();
-        activity.letterText.setVisibility(0);
+        activity.letterText.setVisibility(View.VISIBLE);
         TextView textview = activity.letterText;
         String s1;
         ListView listview;

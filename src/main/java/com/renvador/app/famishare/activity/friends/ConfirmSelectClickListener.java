@@ -39,7 +39,7 @@ class ConfirmSelectClickListener implements View.OnClickListener{
             Intent intent = new Intent();
             intent.putExtra("data", GsonHolder.getGson().toJson(list));
             // -1 is Activity.RESULT_OK. "data" holds the chosen fids as a JSON array.
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }
     }

@@ -60,15 +60,15 @@ class FamiContactAdapter extends BaseAdapter {
             str2 = ((FamiMember) members.get(paramInt - 1)).getFirstLetter();
         if (str1.equals(str2) || TextUtil.isEmpty(str1)) {
             // 8 is View.GONE and 0 is View.VISIBLE.
-            contactViewHolder.spaceText.setVisibility(8);
+            contactViewHolder.spaceText.setVisibility(View.GONE);
         } else {
-            contactViewHolder.spaceText.setVisibility(0);
+            contactViewHolder.spaceText.setVisibility(View.VISIBLE);
             contactViewHolder.spaceText.setText(members.get(paramInt).getFirstLetter());
         }
         contactViewHolder.headText.setText(members.get(paramInt).getHeadText());
         contactViewHolder.nameText.setText(members.get(paramInt).getName());
         // 4 is View.INVISIBLE, which hides the local name but keeps its space.
-        contactViewHolder.localNameText.setVisibility(4);
+        contactViewHolder.localNameText.setVisibility(View.INVISIBLE);
         contactViewHolder.numberText.setText(members.get(paramInt).getPhone());
         int str3 = R.drawable.select_empty;
         if (((FamiMember) this.members.get(paramInt)).isSelected()) {

@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.activity.friends;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -109,7 +110,7 @@ public class FamiUserRemarkActivity extends BaseActivity {
 			localIntent2.putExtra("1", str);
 
 			// -1 is Activity.RESULT_OK. The caller reads the new remark from extra "1".
-			FamiUserRemarkActivity.this.setResult(-1, localIntent2);
+			FamiUserRemarkActivity.this.setResult(Activity.RESULT_OK, localIntent2);
 			onBackPressed();
 		}
 	}

@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.activity.friends;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -22,7 +23,7 @@ class InvitateInviteClickListener implements OnClickListener{
             AppPrefs.setInvitateTime(activity, activity.uid);
             ApiRequest callback = new ApiRequest();
             FamiApi.inviteActivate(activity.getCurrentMember().getUid(), activity.uid, callback);
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }
 };

@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.activity.friends;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -154,13 +155,13 @@ public class InvitateTipActivity extends BaseActivity  implements OnClickListene
 					Intent localIntent2 = new Intent();
 					localIntent2.putExtra("action", "welcome");
 
-					InvitateTipActivity.this.setResult(-1, localIntent2);
+					InvitateTipActivity.this.setResult(Activity.RESULT_OK, localIntent2);
 				}
 			} else if (paramView.getId() == R.id.text_post) {
 				Intent localIntent1 = new Intent();
 				localIntent1.putExtra("action", "post");
 
-				InvitateTipActivity.this.setResult(-1, localIntent1);
+				InvitateTipActivity.this.setResult(Activity.RESULT_OK, localIntent1);
 			}
 		}
 		finish();

@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.activity.friends;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.renvador.app.activity.FamiApplication;
@@ -36,7 +37,7 @@ class MemberChangeCallback extends ApiRequest{
             // The member is serialised at success time, so the caller receives the edited values.
             localIntent.putExtra("data", GsonHolder.getGson().toJson(info.member));
              
-            info.setResult(-1, localIntent);
+            info.setResult(Activity.RESULT_OK, localIntent);
             info.finish();
         }
 };

@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.activity.share;
 
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -190,12 +191,12 @@ public class FamiPhotoSelecterActivity extends BaseActivity implements View.OnCl
 		case 1:
 			// In crop mode the capture goes straight to the cropper under request code 4.
 			if(actionType.equals("selectPicWithCrop")){
-				if (-1 != resultCode) return;
+				if (Activity.RESULT_OK != resultCode) return;
 				startCrop(Uri.fromFile(new File(cameraFile.getAbsolutePath())), 4);
 			}else{
 				// -1 is RESULT_OK. A cancelled capture returns early and skips
 				// super.onActivityResult.
-				if (-1 == resultCode) {
+				if (Activity.RESULT_OK == resultCode) {
 					ArrayList<String> resultList = new ArrayList<String>();
 					resultList.add(cameraFile.getAbsolutePath());
 					Intent success = new Intent(context,

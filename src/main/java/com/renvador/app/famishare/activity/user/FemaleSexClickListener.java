@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.activity.user;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,11 +16,11 @@ class FemaleSexClickListener implements View.OnClickListener {
     public void onClick(View view)
     {
         activity.sex = "2";
-        activity.femaleText.setVisibility(0);
-        activity.maleText.setVisibility(8);
+        activity.femaleText.setVisibility(View.VISIBLE);
+        activity.maleText.setVisibility(View.GONE);
         Intent intent = new Intent();
         intent.putExtra("3", activity.sex);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.onBackPressed();
     }
 }

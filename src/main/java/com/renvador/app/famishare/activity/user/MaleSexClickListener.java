@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.activity.user;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,11 +16,11 @@ class MaleSexClickListener implements View.OnClickListener {
     public void onClick(View view)
     {
         activity.sex = "1";
-        activity.maleText.setVisibility(0);
-        activity.femaleText.setVisibility(8);
+        activity.maleText.setVisibility(View.VISIBLE);
+        activity.femaleText.setVisibility(View.GONE);
         Intent intent = new Intent();
         intent.putExtra("3", activity.sex);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.onBackPressed();
     }
 }

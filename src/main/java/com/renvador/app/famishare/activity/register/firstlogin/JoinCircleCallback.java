@@ -42,7 +42,7 @@ class JoinCircleCallback extends ApiRequest {
         ToastUtil.showText(this.callback.activity, "完成");
         Intent intent = new Intent(this.callback.activity, RegisterSuccessActivity.class);
         // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT
-        this.callback.activity.startActivity(intent.addFlags(131072).putExtra("uid", this.uid).putExtra("name", this.name));
+        this.callback.activity.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT).putExtra("uid", this.uid).putExtra("name", this.name));
         this.callback.activity.finish();
     }
 }
