@@ -57,7 +57,7 @@ public class TestShareActivity extends BaseActivity {
     /**
      * Only looks up views. It must run after setContentView, or every field stays null.
      */
-    private void registerReceivers()
+    private void initViews()
     {
         num1Image=(ImageView) findViewById(R.id.img_num1);
         num2Image=(ImageView) findViewById(R.id.img_num2);
@@ -70,7 +70,7 @@ public class TestShareActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_test_share);
-        registerReceivers();
+        initViews();
         // Only the first digit image gets a click listener.
         num1Image.setOnClickListener(new ShareClickListener(this));
     }

@@ -49,7 +49,7 @@ public class SplashActivity extends BaseActivity {
 
 
     /** 记录启动信息 */
-    private void getStatusBarHeight() {
+    private void logStartupInfo() {
         LogUtil.log(SplashActivity.this, "-----------------------------程序启动-----------------------------");
         LogUtil.log(SplashActivity.this, "程序版本号: " + AppUpdater.getVersionName(SplashActivity.this) + "/code: " + AppUpdater.getVersionCode(SplashActivity.this));
         LogUtil.log(SplashActivity.this, "系统版本号: " + "Android " + Build.VERSION.RELEASE + "/lv: " + Build.VERSION.SDK_INT);
@@ -81,7 +81,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**创建桌面快捷方式*/
-    private void getActionBarHeight() {
+    private void addShortcut() {
         // The prefs flag makes this a one-time broadcast. The flag is set right after sending,
         // whether or not a launcher acted on it.
         if (!AppPrefs.isShortcutAdded(this)) {
@@ -118,9 +118,9 @@ public class SplashActivity extends BaseActivity {
 
 
         // These run before the first-run branch, so they happen on both paths.
-        getActionBarHeight();
+        addShortcut();
         HeartBeatReporter.reportAppStart();
-        getStatusBarHeight();
+        logStartupInfo();
 
         // On first run the refresh service is not started here and no end-cost line is logged.
         if (AppPrefs.isFirstIn(this)) {

@@ -27,7 +27,7 @@ public class TaskManagerActivity extends BaseActivity {
     /**
      * Only binds the list; it must run after setContentView.
      */
-    private void registerReceivers() {
+    private void initViews() {
         listView = (ListView) findViewById(R.id.list);
     }
 
@@ -36,7 +36,7 @@ public class TaskManagerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_manager);
 
-        registerReceivers();
+        initViews();
 
         FamiCacheDao.getInstance(TaskManagerActivity.this).self();
         // Requires a current member; getUid is called on it directly.

@@ -23,7 +23,7 @@ public class UserConfigActivity extends BaseActivity {
     /**
      * Only binds the text view; call after setContentView.
      */
-    private void registerReceivers() {
+    private void initViews() {
         configText = (TextView) findViewById(R.id.text_config);
     }
 
@@ -32,7 +32,7 @@ public class UserConfigActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_config);
 
-        registerReceivers();
+        initViews();
 
         memberConfigJson = GsonHolder.getGson().toJson(FamiMemberConfig.getConfig());
         configJson = GsonHolder.getGson().toJson(FamiConfig.getConfig());

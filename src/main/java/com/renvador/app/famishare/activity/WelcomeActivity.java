@@ -42,9 +42,9 @@ public class WelcomeActivity extends BaseActivity {
     long checkStartTime = 0;
 
     /**
-     * rootLayout is used by getStatusBarHeight, so this must run before it.
+     * rootLayout is used by showStartImage, so this must run before it.
      */
-    private void registerReceivers() {
+    private void initViews() {
         bottomImage = (ImageView) findViewById(R.id.img_bottom);
         topImage = (ImageView) findViewById(R.id.img_top);
         rootLayout = (RelativeLayout) findViewById(R.id.rlayout_welcome_root);
@@ -53,7 +53,7 @@ public class WelcomeActivity extends BaseActivity {
     RelativeLayout rootLayout;
 
     /** 检查并展示启动页图片 */
-    private void getStatusBarHeight() {
+    private void showStartImage() {
         checkStartTime = System.currentTimeMillis();
         LogUtil.log(WelcomeActivity.this, "startpage开始检查启动页设置" + System.currentTimeMillis());
 
@@ -85,7 +85,7 @@ public class WelcomeActivity extends BaseActivity {
                 rootLayout.setBackgroundResource(R.drawable.welcome);
                 {
                     if (!timerStarted)
-                        getActionBarHeight();
+                        startCountdown();
                 }
                 // Returning here also skips the getStartImage request.
                 return;
@@ -118,7 +118,7 @@ public class WelcomeActivity extends BaseActivity {
     /**
      * timerStarted ensures only one countdown is posted; its first tick comes after 1 s.
      */
-    final void getActionBarHeight() {
+    final void startCountdown() {
         if (!timerStarted) {
             LogUtil.log(WelcomeActivity.this, "startpage开始启动页倒计时" + (System.currentTimeMillis() - checkStartTime));
             timerStarted = true;
@@ -157,10 +157,10 @@ public class WelcomeActivity extends BaseActivity {
         setContentView(R.layout.activity_welcome);
         // startService on a running service only delivers another start command.
         startService(new Intent(this, FamiCacheRefreshService.class));
-        registerReceivers();
+        initViews();
         // Posted before the image check, so it runs whatever that check decides.
         welcomeHandler.postDelayed(new WelcomeBackgroundRunnable(WelcomeActivity.this), 1000);
-        getStatusBarHeight();
+        showStartImage();
         LogUtil.log(WelcomeActivity.this, "启动页2初始化结束:onCreate --> cost : " + (System.currentTimeMillis() - createTime) + "ms");
     }
 

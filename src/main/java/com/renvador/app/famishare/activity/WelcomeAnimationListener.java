@@ -11,7 +11,7 @@ class WelcomeAnimationListener implements Animation.AnimationListener {
 	}
 
 	public void onAnimationEnd(Animation animation) {
-		activity.getActionBarHeight();
+		activity.startCountdown();
 	}
 
 	public void onAnimationRepeat(Animation animation) {

@@ -13,7 +13,7 @@ class WelcomeBackgroundRunnable implements Runnable {
 	public void run() {
 		if (!activity.splashShown) {
 			activity.rootLayout.setBackgroundResource(R.drawable.welcome);
-			activity.getActionBarHeight();
+			activity.startCountdown();
 		}
 	}
 };

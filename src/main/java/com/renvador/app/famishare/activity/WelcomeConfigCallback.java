@@ -38,7 +38,7 @@ class WelcomeConfigCallback extends ApiRequest {
 		super.onError(status, errCode, error);
 		if (!activity.timerStarted && TextUtil.isEmpty(activity.imagePath)) {
 			activity.rootLayout.setBackgroundResource(R.drawable.welcome);
-			activity.getActionBarHeight();
+			activity.startCountdown();
 		}
 	}
 
@@ -59,12 +59,12 @@ class WelcomeConfigCallback extends ApiRequest {
 		if (TextUtil.isEmpty(activity.imagePath) && !TextUtil.isEmpty(url)) {
 			ImageLoader.getInstance().loadImage(url, new SimpleImageLoadingListener());
 			if (!activity.timerStarted) {
-				activity.getActionBarHeight();
+				activity.startCountdown();
 			}
 		} else {
 			if (!activity.timerStarted && TextUtil.isEmpty(activity.imagePath)) {
 				activity.rootLayout.setBackgroundResource(R.drawable.welcome);
-				activity.getActionBarHeight();
+				activity.startCountdown();
 			}
 		}
 	}

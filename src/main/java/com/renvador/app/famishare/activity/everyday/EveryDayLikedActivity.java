@@ -58,7 +58,7 @@ public class EveryDayLikedActivity extends BaseActivity {
 	/**
 	 * The sentence under the member's name on the shared image (named like the poster screen's).
 	 */
-	final String getStatusBarHeight() {
+	final String getShareSentence() {
 		return "只为家人,轻松分享。长按二维码一起使用家信。";
 	}
 

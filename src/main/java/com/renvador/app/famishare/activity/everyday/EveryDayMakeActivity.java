@@ -103,7 +103,7 @@ public class EveryDayMakeActivity extends BaseActivity implements OnClickListene
 		super.onCreate(savedInstanceState);
 		super.setContentView(R.layout.activity_every_day_make);
 		// Must run before the texts are set below, because it is where the text views are bound.
-		registerReceivers();
+		initViews();
 		this.firstCreate = "0".equals(FamiMemberConfig
 				.getConfig().getFirst_create_yitu_get_chengzhangzhi());
 		String photoListJson = AppPrefs
@@ -162,7 +162,7 @@ public class EveryDayMakeActivity extends BaseActivity implements OnClickListene
 	 * Sets up the title bar buttons, binds every view and starts the scale runnable. Broadcast
 	 * actions are listed in getReceiverActions, not here.
 	 */
-	private void registerReceivers() {
+	private void initViews() {
 		createLogBar();
 		this.logBar.headLeftText.setVisibility(View.VISIBLE);
 		this.logBar.headLeftText.setText("返回");
@@ -204,16 +204,16 @@ public class EveryDayMakeActivity extends BaseActivity implements OnClickListene
 		// Html.fromHtml is used only to colour the nickname.
 		this.discrText.setText(Html.fromHtml("我是 <font color=\"#6E6E6E\">"
 				+ getCurrentMember().getNickname() + "</font>"));
-		// getStatusBarHeight returns one of the share sentences, not a size.
-		this.discrText1.setText(Html.fromHtml(getStatusBarHeight()));
+		// getShareSentence returns one of the share sentences, not a size.
+		this.discrText1.setText(Html.fromHtml(getShareSentence()));
 		this.scaleHandler.post(new ScaleUpdateRunnable(this));
 		this.doneText.setOnClickListener(new SaveClickListener(this));
 	}
 
 	/**
-	 * Builds five sentences and returns the one at the index from getActionBarHeight.
+	 * Builds five sentences and returns the one at the index from pickSentenceIndex.
 	 */
-	final String getStatusBarHeight() {
+	final String getShareSentence() {
 		String str1 = "我为家人分享了" + getCurrentMember().getPhoto_count()
 				+ "张照片,长按二维码一起使用家信。";
 		String str2 = "我在家信添加了" + getMembers().size() + "个亲友,长按二维码一起使用家信。";
@@ -225,22 +225,22 @@ public class EveryDayMakeActivity extends BaseActivity implements OnClickListene
 		String str4 = "只为家人,轻松分享。长按二维码一起使用家信。";
 		String str5 = "家里人用家信,长按二维码一起使用家信。";
 		String[] texts = { str1, str2, str3, str4, str5 };
-		return texts[getActionBarHeight()];
+		return texts[pickSentenceIndex()];
 	}
 
 	// Picks a random text index, retrying while the chosen statistic is too small
-	private int getActionBarHeight() {
+	private int pickSentenceIndex() {
 		// Index in 0..4. Indexes 3 and 4 are never rejected, so the recursion always ends.
 		int i2 = (int) (Math.random() * 5.0D);
 		if ((i2 == 0) && (TextUtil.parseIntOr(getCurrentMember().getPhoto_count(), 0) < 10)) {
-			i2 = getActionBarHeight();
+			i2 = pickSentenceIndex();
 		} else if ((i2 == 1) && (getMembers().size() < 10)) {
-			i2 = getActionBarHeight();
+			i2 = pickSentenceIndex();
 		} else if (i2 == 2) {
 			long i7 = TextUtil.parseLongOr(getCurrentMember().getAdd_time(), 0L);
 			// The "days in app" sentence is used only after at least 100 days.
 			if ((System.currentTimeMillis() / 1000L - i7) / 60L / 60L / 24L < 100L) {
-				i2 = getActionBarHeight();
+				i2 = pickSentenceIndex();
 			}
 		}
 		return i2;

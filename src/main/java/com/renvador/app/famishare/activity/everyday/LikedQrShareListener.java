@@ -39,7 +39,7 @@ class LikedQrShareListener extends SimpleImageLoadingListener {
                     com.renvador.app.famishare.R.drawable.default_head);
         }
 
-        String statusBarHeight = parent.activity.getStatusBarHeight();
+        String statusBarHeight = parent.activity.getShareSentence();
         Bitmap bitmap = parent.activity.composeShareImage(loadedImage, null, avatarBitmap, qrBitmap,
                 "", statusBarHeight, parent.activity.getCurrentMember().getNickname(), true);
 

@@ -133,7 +133,7 @@ class SaveClickListener implements View.OnClickListener {
                 avatarBitmap = BitmapFactory.decodeResource(activity.getResources(),
                         R.drawable.default_head);
             }
-            String statusBarHeight = activity.getStatusBarHeight();
+            String statusBarHeight = activity.getShareSentence();
             Bitmap shareBitmap = activity.composeShareImage(bitmap, null, avatarBitmap, qrBitmap,
                     "", statusBarHeight, activity.getCurrentMember().getNickname(), true);
 

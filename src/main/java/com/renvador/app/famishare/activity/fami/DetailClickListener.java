@@ -36,7 +36,7 @@ class DetailClickListener implements View.OnClickListener {
                 activity.onBackPressed();
                 break;
             case R.id.head_right_btn:
-                activity.registerReceivers();
+                activity.confirmQuit();
                 break;
             default:
                 break;

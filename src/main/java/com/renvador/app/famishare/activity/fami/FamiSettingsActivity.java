@@ -48,7 +48,7 @@ public class FamiSettingsActivity extends BaseActivity implements View.OnClickLi
 	 * Binds the views and fills them from famiCircle, so it may run only after onCreate has parsed
 	 * the circle.
 	 */
-	private void registerReceivers() {
+	private void initViews() {
 		createLogBar();
 		titleLayout = (RelativeLayout) findViewById(R.id.rlayout_title);
 		picLayout = (RelativeLayout) findViewById(R.id.rlayout_pic);
@@ -92,7 +92,7 @@ public class FamiSettingsActivity extends BaseActivity implements View.OnClickLi
 	 * Asks before leaving the circle. Only the "退出" button carries a listener; "取消" just closes
 	 * the dialog.
 	 */
-	private void getStatusBarHeight() {
+	private void confirmQuit() {
 		showConfirmDialog(
 				"退出后不会通知家族中其他成员，并且不能看到此亲友圈中的分享", "退出", "取消",
 				new ToggleOtherAddClickListener(this), null);
@@ -217,7 +217,7 @@ public class FamiSettingsActivity extends BaseActivity implements View.OnClickLi
 			break;
 		}
 		case R.id.text_del:
-			getStatusBarHeight();
+			confirmQuit();
 			break;
 		default:
 			break;
@@ -238,7 +238,7 @@ public class FamiSettingsActivity extends BaseActivity implements View.OnClickLi
 					.getExtras().getString("fid") : "";
 			creatorUid = hasExtra2("creater") ? getIntent()
 					.getExtras().getString("creater") : "";
-			registerReceivers();
+			initViews();
 		}
 	}
 

@@ -171,13 +171,13 @@ public class FamilyDetailActivity extends BaseActivity {
 	/**
 	 * Exit confirmation. Here "退出" is the second button and carries QuitClickListener.
 	 */
-	final void registerReceivers() {
+	final void confirmQuit() {
 		showConfirmDialog(
 				"退出后不会通知家族中其他成员，并且不能看到此亲友圈中的分享",
 				"取消", "退出", null, new QuitClickListener(this));
 	}
 
-	private void getStatusBarHeight() {
+	private void initViews() {
 		recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 		shareLayout = (LinearLayout) findViewById(R.id.llayout_share);
 		bgLayout = (RelativeLayout) findViewById(R.id.rlayout_bg);
@@ -210,7 +210,7 @@ public class FamilyDetailActivity extends BaseActivity {
 				.setOnClickListener(new RefreshClickListener(this));
 		// This may be null on a cache miss. onWindowFocusChanged then fetches the circle from the
 		// server.
-		famiCircle = getActionBarHeight();
+		famiCircle = getCachedCircle();
 
 		// Page 1 passes Integer.MAX_VALUE as the mid. Later pages pass the mid of the last loaded
 		// share.
@@ -242,7 +242,7 @@ public class FamilyDetailActivity extends BaseActivity {
 		overlayHelper = new LoadingDialog(recyclerView);
 	}
 
-	private FamiCircle getActionBarHeight() {
+	private FamiCircle getCachedCircle() {
 		return FamiCircleCache.getCircleById(famiId);
 	}
 
@@ -476,7 +476,7 @@ public class FamilyDetailActivity extends BaseActivity {
 			registerReceiver(localPostReceiver, filter2);
 		}
 		FamiCacheDao.getInstance(this).self();
-		getStatusBarHeight();
+		initViews();
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class LeadToAddMembersActivity extends BaseActivity implements View.OnCli
     protected ImageView img1View;
     
     // 一些初始化工作
-    private void getStatusBarHeight() {
+    private void initViews() {
         text1View = (TextView) findViewById(R.id.text_1);
         lookText = (TextView) findViewById(R.id.text_look);
         lookText.setOnClickListener(this);
@@ -43,7 +43,7 @@ public class LeadToAddMembersActivity extends BaseActivity implements View.OnCli
         if (v.getId() == R.id.text_look ) {
             // With at least one phone entry, go to RegisterCalutActivity with the current member's
             // uid; otherwise open AddMembersSuccessActivity with num 0.
-            if (registerReceivers()) {
+            if (hasPhoneContacts()) {
                 startActivity(new Intent(this, RegisterCalutActivity.class)
                     .putExtra("uid", getCurrentMember().getUid()));
                 finish();
@@ -62,12 +62,12 @@ public class LeadToAddMembersActivity extends BaseActivity implements View.OnCli
         super.setContentView(R.layout.activity_lead_to_add_members);
         
         // Must run after setContentView, because it looks views up by id.
-        getStatusBarHeight();
+        initViews();
         SoundPlayer.playSound(SoundPlayer.soundMemberIn);
     }
     
     // 通讯录中是否有联系人电话
-    public boolean registerReceivers() {
+    public boolean hasPhoneContacts() {
         // Any phone row makes this true; a null cursor counts as none. The cursor is closed on
         // every non-null path.
         Cursor cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null,

@@ -62,7 +62,7 @@ public class MakeSureInfoActivity extends BaseActivity implements View.OnClickLi
      * createLogBar must come first because logBar is used on the next lines; action and mobile
      * must already be read from the intent.
      */
-    private void registerReceivers() {
+    private void initViews() {
         createLogBar();
         
         logBar.border.setVisibility(View.GONE);
@@ -146,10 +146,10 @@ public class MakeSureInfoActivity extends BaseActivity implements View.OnClickLi
         uid = getIntent().getExtras().getString("uid");
         mobile = getIntent().getExtras().getString("mobile");
         
-        // Read before registerReceivers but normalised after it; the views it touches exist only
-        // once registerReceivers has bound them.
+        // Read before initViews but normalised after it; the views it touches exist only
+        // once initViews has bound them.
         gender = getIntent().getExtras().getString("gender");
-        registerReceivers();
+        initViews();
         // A missing or empty gender becomes "0", which highlights neither option.
         if (TextUtil.isEmpty(gender)) {
             gender = "0";
