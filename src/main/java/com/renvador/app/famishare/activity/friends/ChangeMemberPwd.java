@@ -22,7 +22,7 @@ public class ChangeMemberPwd extends BaseActivity implements View.OnClickListene
 	
 	private String memberName = "";
 
-	private void registerReceivers(){
+	private void initViews(){
 		createLogBar();
 		logBar.pageNameText.setText("设置密码");
 		logBar.headLeftText.setVisibility(View.VISIBLE);
@@ -72,9 +72,9 @@ public class ChangeMemberPwd extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_change_member_pwd);
-		// The name must be read before registerReceivers, because the tip text is built from it
+		// The name must be read before initViews, because the tip text is built from it
 		// there.
 		memberName = getIntent().getExtras().getString("name");
-		registerReceivers();
+		initViews();
 	}
 }

@@ -34,7 +34,7 @@ public class FamiCircleSelectActivity extends BaseActivity{
 	private boolean showCreateOption = true; //是否显示创建新群选项
 	private boolean reachedLimit = false; //是否已达到新建亲友圈上限
 	
-	private void registerReceivers(){	
+	private void initViews(){	
 		createLogBar();
 		logBar.pageNameText.setText("选择亲友圈");
 		logBar.headLeftText.setVisibility(View.VISIBLE);	
@@ -72,13 +72,13 @@ public class FamiCircleSelectActivity extends BaseActivity{
 	/**
 	 * 将自己建立的亲友圈移除
 	 */
-	private void getStatusBarHeight(){
+	private void removeOwnCircles(){
 		// Each pass removes one circle owned by the current uid and restarts by recursion. It ends
 		// once no owned circle remains. The recursion depth equals the number removed.
 		for(int i=0;i<super.getCircles().size();i++){
 			if(getCurrentMember().getUid().equals(super.getCircles().get(i).getUid())){
 				super.getCircles().remove(i);
-				getStatusBarHeight();
+				removeOwnCircles();
 				break;
 			}
 		}
@@ -87,12 +87,12 @@ public class FamiCircleSelectActivity extends BaseActivity{
 	/**
 	 * 将 isOtherAddAble 为 false 的亲友圈剔除
 	 */
-	private void getActionBarHeight(){
+	private void removeNonAddableCircles(){
 		// Same restart-on-remove pattern, dropping circles whose isOtherAddAble is false.
 		for(int i=0;i<super.getCircles().size();i++){
 			if(!super.getCircles().get(i).isOtherAddAble()){
 				super.getCircles().remove(i);
-				getActionBarHeight();
+				removeNonAddableCircles();
 				break;
 			}
 		}
@@ -129,7 +129,7 @@ public class FamiCircleSelectActivity extends BaseActivity{
 		}
 		
 		//移除自己建立的亲友圈
-		getStatusBarHeight();
+		removeOwnCircles();
 		
 		ArrayList<FamiCircle> normalCircles = new ArrayList<FamiCircle>();
 		for(int i=0;i<super.getCircles().size();i++){
@@ -139,7 +139,7 @@ public class FamiCircleSelectActivity extends BaseActivity{
 		}
 		
 		//清除指定亲友圈
-		getActionBarHeight();
+		removeNonAddableCircles();
 		
 		Collections.sort(selfCircles, new CircleTimeComparator(this));
 		super.getCircles().addAll(0, selfCircles);
@@ -176,7 +176,7 @@ public class FamiCircleSelectActivity extends BaseActivity{
 		// A missing or empty "from" hides the create option, and so does "wechat".
 		showCreateOption = TextUtil.isEmpty(from)?false:(!"wechat".equals(from));
 				
-		registerReceivers();
+		initViews();
 	}
 
 }

@@ -61,7 +61,7 @@ public class FamiCircleSelectOrNewActivity extends BaseActivity{
 		}
 	}
 	
-	private void registerReceivers(){	
+	private void initViews(){	
 		createLogBar();
 		logBar.pageNameText.setText("选择亲友圈");
 		logBar.headLeftText.setVisibility(View.VISIBLE);	
@@ -96,7 +96,7 @@ public class FamiCircleSelectOrNewActivity extends BaseActivity{
 		if (circles3.size() <= 1){
 			onMembersLoadFailed();
 		}
-		// invitee is non-null here, because onCreate finishes instead of calling registerReceivers
+		// invitee is non-null here, because onCreate finishes instead of calling initViews
 		// when the lookup fails.
 		tipText.setText(Html.fromHtml("邀请<font color=\"#596A95\">" + invitee.getNickname()+ "</font>加入"));
 		tipLayout.setVisibility(View.VISIBLE);
@@ -106,11 +106,11 @@ public class FamiCircleSelectOrNewActivity extends BaseActivity{
 	/**
 	 * 将自己建立的亲友圈移除
 	 */
-	private void getStatusBarHeight(){
+	private void removeOwnCircles(){
 		for(int i=0;i<super.getCircles().size();i++){
 			if(getCurrentMember().getUid().equals(super.getCircles().get(i).getUid())){
 				super.getCircles().remove(i);
-				getStatusBarHeight();
+				removeOwnCircles();
 				break;
 			}
 		}
@@ -119,11 +119,11 @@ public class FamiCircleSelectOrNewActivity extends BaseActivity{
 	/**
 	 * 将 isOtherAddAble 为 false 的亲友圈剔除
 	 */
-	private void getActionBarHeight(){
+	private void removeNonAddableCircles(){
 		for(int i=0;i<super.getCircles().size();i++){
 			if(!super.getCircles().get(i).isOtherAddAble()){
 				super.getCircles().remove(i);
-				getActionBarHeight();
+				removeNonAddableCircles();
 				break;
 			}
 		}
@@ -160,7 +160,7 @@ public class FamiCircleSelectOrNewActivity extends BaseActivity{
 		}
 		
 		//移除自己建立的亲友圈
-		getStatusBarHeight();
+		removeOwnCircles();
 		
 		ArrayList<FamiCircle> normalCircles = new ArrayList<FamiCircle>();
 		for(int i=0;i<super.getCircles().size();i++){
@@ -169,7 +169,7 @@ public class FamiCircleSelectOrNewActivity extends BaseActivity{
 			}
 		}
 		//清除指定亲友圈
-		getActionBarHeight();
+		removeNonAddableCircles();
 				
 		Collections.sort(selfCircles, new CircleAddTimeComparator(this));
 		super.getCircles().addAll(0, selfCircles);
@@ -245,7 +245,7 @@ public class FamiCircleSelectOrNewActivity extends BaseActivity{
 		
 		invitee = MemberStore.findMember(inviterUid);
 		
-		// sameFids must be set before registerReceivers, because getCircles reads it when the
+		// sameFids must be set before initViews, because getCircles reads it when the
 		// adapter list is first filled.
 		sameFids = getIntent().getExtras().getStringArrayList("same");
 		
@@ -253,7 +253,7 @@ public class FamiCircleSelectOrNewActivity extends BaseActivity{
 		if(invitee == null){
 			finish();
 		}else{
-			registerReceivers();
+			initViews();
 		}
 		
 	}

@@ -24,7 +24,7 @@ public class FamiFriendInvitateCreateCircleActivity extends BaseActivity impleme
 	protected RelativeLayout sureLayout;
 	protected RelativeLayout contentLayout;
 	
-	private void registerReceivers(){
+	private void initViews(){
 		closeLayout = (RelativeLayout) findViewById(R.id.rlayout_close);
 		closeLayout.setOnClickListener(this);
 		
@@ -84,7 +84,7 @@ public class FamiFriendInvitateCreateCircleActivity extends BaseActivity impleme
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fami_friend_invitate_create_circle);		
-		registerReceivers();
+		initViews();
 	}
 
 }

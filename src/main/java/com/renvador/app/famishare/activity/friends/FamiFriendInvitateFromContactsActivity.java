@@ -246,7 +246,7 @@ public class FamiFriendInvitateFromContactsActivity extends CircleInviteActivity
 	}
 
 	// 侧栏只保留有成员的字母，并按字母数调整高度
-	final void getActionBarHeight() {
+	final void updateSideBar() {
 		// Filled in side-bar order with only the letters present in letterPositions.
 		final String[] length = new String[letterPositions.size()];
 		String[] actionBarSize = sideBar.getLetters();
@@ -279,7 +279,7 @@ public class FamiFriendInvitateFromContactsActivity extends CircleInviteActivity
 	 * and leaves the lists untouched.
 	 */
 	final void buildMemberList() {
-		ArrayList<FamiMember> contacts = registerReceivers();
+		ArrayList<FamiMember> contacts = readPhoneContacts();
 
 		if (contacts.size() == 0) {
 			noContacts = true;
@@ -366,7 +366,7 @@ public class FamiFriendInvitateFromContactsActivity extends CircleInviteActivity
 	 * Reads every phone row, so a contact with two numbers appears twice. It keeps 11-digit
 	 * numbers that are not the current user's, from names containing no shielded word.
 	 */
-	public ArrayList<FamiMember> registerReceivers() {
+	public ArrayList<FamiMember> readPhoneContacts() {
 		ArrayList<FamiMember> contacts = new ArrayList<FamiMember>();
 		Cursor cursor = null;
 		ContentResolver resolver = getContentResolver();

@@ -42,7 +42,7 @@ public class FamiInvitateHelpActivity extends BaseActivity implements
 	/**
 	 * Needs nickname set first, since the title and both tips embed it.
 	 */
-	private void registerReceivers() {
+	private void initViews() {
 		createLogBar();
 
 		logBar.headLeftText.setVisibility(View.VISIBLE);
@@ -98,6 +98,6 @@ public class FamiInvitateHelpActivity extends BaseActivity implements
 
 		setContentView(R.layout.activity_fami_invitate_help);
 
-		registerReceivers();
+		initViews();
 	}
 }

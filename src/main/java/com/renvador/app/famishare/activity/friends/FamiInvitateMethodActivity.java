@@ -27,7 +27,7 @@ public class FamiInvitateMethodActivity extends BaseActivity {
 
 	private boolean titleChanged = false;
 
-	private void registerReceivers() {
+	private void initViews() {
 		createLogBar();
 		logBar.pageNameText.setText("邀请");
 
@@ -48,7 +48,7 @@ public class FamiInvitateMethodActivity extends BaseActivity {
 	/**
 	 * Reports RESULT_OK to the caller and closes.
 	 */
-	final void getStatusBarHeight() {
+	final void finishWithResultOk() {
 		setResult(RESULT_OK);
 		finish();
 	}
@@ -69,7 +69,7 @@ public class FamiInvitateMethodActivity extends BaseActivity {
 		}
 
 		titleChanged = hasExtra2("titleChange");
-		registerReceivers();
+		initViews();
 
 		// Registered only after the member was found, which matches the check in onDestroy.
 		IntentFilter filter = new IntentFilter(

@@ -48,7 +48,7 @@ public class FamiMemberChangeInfo extends BaseActivity implements
 	 * Needs member to be non-null, which onCreate guarantees. Every clickable view shares this
 	 * listener. Gender "1" shows 男, "2" shows 女, and any other value shows 未填写.
 	 */
-	private void registerReceivers() {
+	private void initViews() {
 		createLogBar();
 		logBar.pageNameText.setText("完善资料");
 		logBar.headLeftText.setOnClickListener(this);
@@ -92,7 +92,7 @@ public class FamiMemberChangeInfo extends BaseActivity implements
 	 * Unlike the initial display, only "0" maps to unknown here. Any other value, including null,
 	 * falls through to female.
 	 */
-	private String getStatusBarHeight() {
+	private String getGenderText() {
 		int string = R.string.sexunknow;
 		if ("0".equals(this.member.getGender())) {
 			string = R.string.sexunknow;
@@ -143,7 +143,7 @@ public class FamiMemberChangeInfo extends BaseActivity implements
 		if (requestCode == 3 && resultCode == RESULT_OK) {
 			String gender = data.getExtras().getString("3");
 			this.member.setGender(gender);
-			this.sexText.setText(this.getStatusBarHeight());
+			this.sexText.setText(this.getGenderText());
 		}
 		if (requestCode == 4 && resultCode == RESULT_OK) {
 			// The shown text is what save later reads back as the password.
@@ -242,7 +242,7 @@ public class FamiMemberChangeInfo extends BaseActivity implements
 		if (this.member == null) {
 			finish();
 		} else {
-			registerReceivers();
+			initViews();
 		}
 	}
 }

@@ -20,7 +20,7 @@ public class FamiSameCirclesActivity extends BaseActivity {
 	private ArrayList<FamiCircle> circles4 = new ArrayList<FamiCircle>();
 	private ArrayList<String> sharedFids = new ArrayList<String>();
 
-	private void registerReceivers() {
+	private void initViews() {
 		createLogBar();
 		logBar.pageNameText.setText("相同的亲友圈");
 		logBar.headLeftText.setVisibility(View.VISIBLE);
@@ -29,7 +29,7 @@ public class FamiSameCirclesActivity extends BaseActivity {
 		// getCircles also reorders the base list and returns that same list, so circles4 is filled
 		// from it before filtering.
 		circles4.addAll(getCircles());
-		getStatusBarHeight();
+		removeUnsharedCircles();
 		adapter = new FamiCircleAdapter(this, circles4);
 		adapter.setCurrentUid(this.getCurrentMember().getUid());
 		listView.setAdapter(adapter);
@@ -41,7 +41,7 @@ public class FamiSameCirclesActivity extends BaseActivity {
 	}
 
 	// Drops every circle whose fid is not among the shared fids.
-	private void getStatusBarHeight() {
+	private void removeUnsharedCircles() {
 		// Rescans from the start after each removal. With an empty sharedFids list the inner loop
 		// never runs, so every circle is kept.
 		for (int i = 0; i < circles4.size(); i++) {
@@ -52,7 +52,7 @@ public class FamiSameCirclesActivity extends BaseActivity {
 				}
 				if (j == sharedFids.size() - 1) {
 					circles4.remove(i);
-					getStatusBarHeight();
+					removeUnsharedCircles();
 					return;
 				}
 			}
@@ -64,7 +64,7 @@ public class FamiSameCirclesActivity extends BaseActivity {
 		super.onCirclesLoaded();
 		circles4.clear();
 		circles4.addAll(getCircles());
-		getStatusBarHeight();
+		removeUnsharedCircles();
 		adapter.notifyDataSetChanged();
 	}
 
@@ -78,21 +78,21 @@ public class FamiSameCirclesActivity extends BaseActivity {
 				circles.add(super.getCircles().get(i));
 			}
 		}
-		getActionBarHeight();
+		removeOwnCircles();
 		Collections.sort(circles, new CircleAddTimeComparator(this));
 		super.getCircles().addAll(0, circles);
 		return super.getCircles();
 	}
 
 	// Removes the current user's own circles from the base list.
-	private void getActionBarHeight() {
+	private void removeOwnCircles() {
 		// Restarts after each removal so index shifts can't skip a neighbouring match. Recursion
 		// depth equals the number of own circles.
 		for (int i = 0; i < super.getCircles().size(); i++) {
 			if (this.getCurrentMember().getUid()
 					.equals(super.getCircles().get(i).getUid())) {
 				super.getCircles().remove(i);
-				getActionBarHeight();
+				removeOwnCircles();
 				break;
 			}
 		}
@@ -104,6 +104,6 @@ public class FamiSameCirclesActivity extends BaseActivity {
 		this.setContentView(R.layout.activity_fami_same_circles);
 		this.sharedFids = this.getIntent().getExtras()
 				.getStringArrayList("same");
-		registerReceivers();
+		initViews();
 	}
 }

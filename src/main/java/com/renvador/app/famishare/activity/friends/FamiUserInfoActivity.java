@@ -247,7 +247,7 @@ public class FamiUserInfoActivity extends CircleInviteActivity {
     /**
      * 初始化布局
      */
-	private void getActionBarHeight() {
+	private void initViews() {
 		createLogBar();
 		logBar.pageNameText.setText("详细资料");
 		logBar.headLeftText.setVisibility(View.VISIBLE);
@@ -447,7 +447,7 @@ public class FamiUserInfoActivity extends CircleInviteActivity {
         updateUserInfo();
 
         // 请求好友资料
-        registerReceivers();
+        loadMemberInfo();
 
         adapter = new FamiCircleListAdapter(this, commonCircles);
         adapter.setSelfUid(getCurrentMember().getUid());
@@ -708,7 +708,7 @@ public class FamiUserInfoActivity extends CircleInviteActivity {
 		// Every later step dereferences member. The screen closes without binding any views if the
 		// uid is not in the local member store.
 		if(member != null)
-			getActionBarHeight();
+			initViews();
 		else
 			finish();
 	}
@@ -734,12 +734,12 @@ public class FamiUserInfoActivity extends CircleInviteActivity {
     /**
      * 请求好友资料
      */
-    public void registerReceivers(){
+    public void loadMemberInfo(){
     	
     	FamiApi.getMemberInfo(getCurrentMember().getUid(), friendUid, new MemberInfoCallback(this));
     }
     
-	public void getStatusBarHeight() {
+	public void loadPhotos() {
     	// This requests the friend's photo list, which is handled by PhotoListCallback.
     	FamiApi.getUserPhoto(getCurrentMember().getUid(), friendUid, new PhotoListCallback(this));
 		

@@ -49,7 +49,7 @@ public class FamiUserRemarkActivity extends BaseActivity {
 
 	String alias = "";
 
-	private void registerReceivers() {
+	private void readExtras() {
 		// The launching intent must carry extras: "1" is the phone and "11" is the remark shown
 		// first.
 		phone = getIntent().getExtras().getString("1");
@@ -99,7 +99,7 @@ public class FamiUserRemarkActivity extends BaseActivity {
 		remarkInput.setOnEditorActionListener(editorActionListener);
 	}
 
-	final void getActionBarHeight() {
+	final void submit() {
 		// Empty input only shows a toast and keeps the screen open.
 		if (TextUtil.isTextEmpty(remarkInput))
 			ToastUtil.showText(FamiUserRemarkActivity.this, "请输入备注");
@@ -147,7 +147,7 @@ public class FamiUserRemarkActivity extends BaseActivity {
 
 	final OnClickListener doneListener = new OnClickListener() {
 		public void onClick(View paramAnonymousView) {
-			getActionBarHeight();
+			submit();
 		}
 	};
 
@@ -227,7 +227,7 @@ public class FamiUserRemarkActivity extends BaseActivity {
 		setContentView(R.layout.activity_fami_user_remark);
 
 		// The extras must be read before initViews, which uses both phone and remark.
-		registerReceivers();
+		readExtras();
 		initViews();
 	}
 

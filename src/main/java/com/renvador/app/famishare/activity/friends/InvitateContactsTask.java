@@ -23,7 +23,7 @@ class InvitateContactsTask extends FamiAsyncTask {
 	@Override
 	public void onFinished(String result) {
 		super.onFinished(result);
-		activity.getActionBarHeight();
+		activity.updateSideBar();
 		activity.listView.setVisibility(View.VISIBLE);
 		activity.adapter.notifyDataSetChanged();
 		activity.loadingDialog.dismiss();

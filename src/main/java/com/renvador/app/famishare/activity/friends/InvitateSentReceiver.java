@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.renvador.app.util.ToastUtil;
 
 /**
- * Shows "已发送邀请" and then hands off to getStatusBarHeight (RESULT_OK, close) on each received broadcast.
+ * Shows "已发送邀请" and then hands off to finishWithResultOk (RESULT_OK, close) on each received broadcast.
  */
 class InvitateSentReceiver extends BroadcastReceiver{
     final FamiInvitateMethodActivity activity;
@@ -17,6 +17,6 @@ class InvitateSentReceiver extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context arg0, Intent arg1) {
 	      ToastUtil.showText(arg0, "已发送邀请");
-	        activity.getStatusBarHeight();
+	        activity.finishWithResultOk();
 	}
 }

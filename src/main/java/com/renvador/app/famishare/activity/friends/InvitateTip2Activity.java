@@ -51,7 +51,7 @@ public class InvitateTip2Activity extends BaseActivity implements OnClickListene
 
 	protected TextView rightText;
 
-	private void registerReceivers() {
+	private void initViews() {
 		thankText = ((TextView) findViewById(R.id.text_thk));
 		waitText = ((TextView) findViewById(R.id.text_wait));
 		thankLayout = ((RelativeLayout) findViewById(R.id.rlayout_thk));
@@ -77,7 +77,7 @@ public class InvitateTip2Activity extends BaseActivity implements OnClickListene
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
 		setContentView(R.layout.activity_invitate_tip2);
-		registerReceivers();
+		initViews();
 		ArrayList<FamiMember> Members = new ArrayList<FamiMember>();
 		MemberStore.copyMembersExcept(Members, getCurrentMember().getUid());
 		

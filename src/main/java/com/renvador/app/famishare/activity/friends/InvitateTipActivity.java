@@ -54,7 +54,7 @@ public class InvitateTipActivity extends BaseActivity  implements OnClickListene
 	
 	private FamiMember inviter = null;
 	
-	private void registerReceivers() {
+	private void initViews() {
 		closeButton = ((TextView) findViewById(R.id.text_close));
 		closeButton.setOnClickListener(this);
 		whoText = ((TextView) findViewById(R.id.text_who));
@@ -174,7 +174,7 @@ public class InvitateTipActivity extends BaseActivity  implements OnClickListene
 		// The intent must carry extras. "uids" is only read when "uid" is empty.
 		uid = this.getIntent().getExtras().getString("uid");
 		uids = this.getIntent().getExtras().getString("uids");
-		// inviter must be resolved before registerReceivers reads it. Returning early skips
+		// inviter must be resolved before initViews reads it. Returning early skips
 		// building the views.
 		if (!TextUtil.isEmpty(uid)) {
 			inviter = MemberStore.findMember(uid);
@@ -183,6 +183,6 @@ public class InvitateTipActivity extends BaseActivity  implements OnClickListene
 				return;
 			}
 		}
-		registerReceivers();
+		initViews();
 	}
 }

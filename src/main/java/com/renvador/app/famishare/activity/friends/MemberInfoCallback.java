@@ -30,7 +30,7 @@ class MemberInfoCallback extends ApiRequest {
         FamiCacheDao.getInstance(activity).updateContactDetail(new JSONObject(t), activity.getCurrentMember().getUid());
         // The cache is written before the remark info is shown.
         activity.showRemarkInfo(info);
-        activity.getStatusBarHeight();
+        activity.loadPhotos();
 
     }
 }

@@ -13,10 +13,10 @@ class RemarkEditorActionListener implements TextView.OnEditorActionListener {
 
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		// Both Next and Done on the keyboard trigger getActionBarHeight().
+		// Both Next and Done on the keyboard trigger submit().
 		if (actionId == EditorInfo.IME_ACTION_NEXT
 				|| actionId == EditorInfo.IME_ACTION_DONE) {
-			activity.getActionBarHeight();
+			activity.submit();
 		}
 		// Returning false leaves the event unconsumed, so the keyboard still runs its default
 		// action.

@@ -12,10 +12,10 @@ class RemarkResetListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Puts back the contact's own name and places the cursor at its end, so contactName must
-		// be non-null. It then hides remarkLayout and calls getActionBarHeight().
+		// be non-null. It then hides remarkLayout and calls submit().
 		activity.remarkInput.setText(activity.contactName);
 		activity.remarkInput.setSelection(activity.contactName.length());
 		activity.remarkLayout.setVisibility(View.GONE);
-		activity.getActionBarHeight();
+		activity.submit();
 	}
 }

@@ -3,7 +3,7 @@ package com.renvador.app.famishare.activity.friends;
 import android.view.View;
 
 /**
- * Save calls only the activity's getActionBarHeight(); this listener stores nothing.
+ * Save calls only the activity's submit(); this listener stores nothing.
  */
 class RemarkSaveListener implements View.OnClickListener {
 	final FamiUserRemarkActivity activity;
@@ -14,6 +14,6 @@ class RemarkSaveListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.getActionBarHeight();
+		activity.submit();
 	}
 }
