@@ -30,7 +30,7 @@ class LoadContactsTask extends AsyncTask<String, Void, String> {
         // The adapter is refreshed before the preselection loop, so the simulated clicks act on
         // the loaded list.
         members.adapter.notifyDataSetChanged();
-        members.getActionBarHeight();
+        members.updateSideBarLetters();
 
         members.selectionLayout.setVisibility(View.VISIBLE);
         members.loadingIndicator.dismiss();

@@ -32,7 +32,7 @@ class LoginResponseCallback extends ApiRequest {
     public void onError(int status, int code, String message) {
         super.onError(status, code, message);
         if (code == 41008){
-            activity.getActionBarHeight();
+            activity.requestRegisterCode();
         }else if (code == 41004){
             activity.resetPassword();
         }else{

@@ -59,7 +59,7 @@ public class RegisterForgetInputPwd extends BaseActivity implements View.OnClick
     }
 
     /** The account has no password (41008): register the number by code. */
-    void getActionBarHeight() {
+    void requestRegisterCode() {
         FamiApi.registerCaptcha(phone, new ForgetPwdNextCallback(this, loadingDialog));
     }
 

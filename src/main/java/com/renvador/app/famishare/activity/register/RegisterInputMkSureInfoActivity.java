@@ -67,7 +67,7 @@ public class RegisterInputMkSureInfoActivity extends BaseActivity implements Vie
         FamiApi.getUserInfo(invitatedUser.getHelp_user().getUid()+"",String.valueOf(invitatedUser.getHelp_user().getUid()), responseListener2);
     }
 
-    private void registerReceivers() {
+    private void initViews() {
         tipLayout = (LinearLayout) findViewById(R.id.llayout_tip);
         avatarImage = (RoundedImageView) findViewById(R.id.img);
         avatarLayout = (RelativeLayout) findViewById(R.id.rlayout_img);
@@ -96,7 +96,7 @@ public class RegisterInputMkSureInfoActivity extends BaseActivity implements Vie
      * Returns true only when the name is non-empty and the password is 6 to 16 characters, bounds
      * included. A bad length is shown in red in tipText2, not as a toast.
      */
-    private boolean getStatusBarHeight() {
+    private boolean isInputValid() {
 
         if (TextUtil.isTextEmpty(nameEdit)) {
             ToastUtil.showText(this, "请填写姓名");
@@ -166,7 +166,7 @@ public class RegisterInputMkSureInfoActivity extends BaseActivity implements Vie
                 break;
 
             case R.id.btn_sure:
-                if (getStatusBarHeight()) {
+                if (isInputValid()) {
 
                     // headPath is still empty here if no avatar was picked.
                     FamiApi.activateUser(phone, passwordEdit.getText()
@@ -193,7 +193,7 @@ public class RegisterInputMkSureInfoActivity extends BaseActivity implements Vie
         
         phone = getIntent().getExtras().getString("phone");
 
-        registerReceivers();
+        initViews();
 
         // Views are bound before this request, so the view fields are set by the time the callback
         // runs.

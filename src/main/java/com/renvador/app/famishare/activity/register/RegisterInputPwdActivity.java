@@ -32,7 +32,7 @@ public class RegisterInputPwdActivity extends BaseActivity implements View.OnCli
     String uid = "";
     String phone = "";
 
-    private void registerReceivers() {
+    private void initViews() {
 
         tipText1 = (TextView) findViewById(R.id.text_tip1);
         pwdEdit = (EditText) findViewById(R.id.edit);
@@ -57,7 +57,7 @@ public class RegisterInputPwdActivity extends BaseActivity implements View.OnCli
      * Accepts only 6 to 16 characters, bounds included. An empty-looking field is cleared before
      * the toast is shown.
      */
-    private boolean getStatusBarHeight() {
+    private boolean isPasswordValid() {
 
         if (TextUtil.isTextEmpty(pwdEdit)) {
             pwdEdit.setText("");
@@ -88,7 +88,7 @@ public class RegisterInputPwdActivity extends BaseActivity implements View.OnCli
 
         switch (v.getId()) {
             case R.id.btn_next:
-                if (getStatusBarHeight()) {
+                if (isPasswordValid()) {
                     FamiApi.setPassword(uid, pwdEdit.getText().toString(),
                             GeTuiPushIntentService.clientId, new InputPwdCallback(
                                     this,
@@ -111,7 +111,7 @@ public class RegisterInputPwdActivity extends BaseActivity implements View.OnCli
         uid = getIntent().getExtras().getString("uid");
         phone = getIntent().getExtras().getString("phone");
 
-        registerReceivers();
+        initViews();
     }
 
 }

@@ -40,7 +40,7 @@ public class RegisterInputTelActivity extends BaseActivity implements View.OnCli
 
     private LoadingDialog loadingButton;
 
-    private void registerReceivers() {
+    private void initViews() {
 
         tipText1 = (TextView) findViewById(R.id.text_tip1);
         phoneEdit = (EditText) findViewById(R.id.edit);
@@ -86,7 +86,7 @@ public class RegisterInputTelActivity extends BaseActivity implements View.OnCli
      * Only the length of the trimmed text is checked here, and it must be exactly 11. Errors are
      * shown in red in tipText2.
      */
-    private boolean getStatusBarHeight() {
+    private boolean isPhoneValid() {
 
         if (TextUtil.isTextEmpty(phoneEdit)) {
             tipText2.setText(Html.fromHtml("<font color=\"#D9292B\">"
@@ -107,7 +107,7 @@ public class RegisterInputTelActivity extends BaseActivity implements View.OnCli
         return false;
     }
 
-    private void getActionBarHeight() {
+    private void requestRegisterCode() {
 
         // The result of the captcha request is handled by InputTelCallback, using the shared
         // loading dialog.
@@ -123,8 +123,8 @@ public class RegisterInputTelActivity extends BaseActivity implements View.OnCli
 
         switch (v.getId()) {
             case R.id.btn_register:
-                if (getStatusBarHeight()) {
-                    getActionBarHeight();
+                if (isPhoneValid()) {
+                    requestRegisterCode();
                 }
 
                 break;
@@ -156,7 +156,7 @@ public class RegisterInputTelActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_input_tel);
 
-        registerReceivers();
+        initViews();
     }
 
 }

@@ -80,7 +80,7 @@ public class RegisterInvitateMembers extends BaseActivity implements View.OnClic
      * Binds views and listeners, so it must run after setContentView; before that, findViewById
      * returns null.
      */
-    private void getStatusBarHeight() {
+    private void initViews() {
 
         searchInput = (EditText) findViewById(R.id.edit);
         letterText = (TextView) findViewById(R.id.text_space);
@@ -141,7 +141,7 @@ public class RegisterInvitateMembers extends BaseActivity implements View.OnClic
         fid = hasExtra2("fid") ? getIntent().getExtras().getString("fid") : "";
         uid = hasExtra2("uid") ? getIntent().getExtras().getString("uid") : "";
 
-        getStatusBarHeight();
+        initViews();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class RegisterInvitateMembers extends BaseActivity implements View.OnClic
      * 加载联系人并排序
      */
     final void loadAndSortContacts() {
-        ArrayList<FamiMember> members = registerReceivers();
+        ArrayList<FamiMember> members = readPhoneContacts();
         // With no usable contacts the rest still runs: displayList ends empty and letterIndex
         // holds only "↑".
         if (members.size() == 0) {
@@ -241,7 +241,7 @@ public class RegisterInvitateMembers extends BaseActivity implements View.OnClic
     }
 
     /** 获取联系人库中的数据 */
-    public ArrayList<FamiMember> registerReceivers() {
+    public ArrayList<FamiMember> readPhoneContacts() {
         ArrayList<FamiMember> list = new ArrayList<FamiMember>();
 
         // Reads every phone row, so a contact with several numbers yields several entries.
@@ -325,7 +325,7 @@ public class RegisterInvitateMembers extends BaseActivity implements View.OnClic
      * order. Each letter gets 14dp of height, so 5 letters make 70dp. newLetters is sized by
      * letterIndex, so a key missing from sidebar.getLetters() leaves a null slot at the end.
      */
-    final void getActionBarHeight() {
+    final void updateSideBarLetters() {
         // 设置索引表
         String[] newLetters = new String[letterIndex.size()];
         String[] letters = sideBar.getLetters();

@@ -51,10 +51,10 @@ public class RegisterInvitateSuccess extends BaseActivity implements View.OnClic
         }
 
         // 界面初始化
-        registerReceivers();
+        initViews();
     }
 
-    private void registerReceivers() {
+    private void initViews() {
 
         gridView = (GridView) findViewById(R.id.grid);
         selectPhotoText = (TextView) findViewById(R.id.text_selectphoto);

@@ -41,7 +41,7 @@ public class RegisterRecommendInvitateActivity extends BaseActivity implements V
     ArrayList<FamiMember> members2 = new ArrayList<FamiMember>();
     int pageCount = 0;
 
-    private void registerReceivers() {
+    private void initViews() {
 
         titleText = (TextView) findViewById(R.id.text_1);
         pageOneLayout = (LinearLayout) findViewById(R.id.llayout_1);
@@ -115,7 +115,7 @@ public class RegisterRecommendInvitateActivity extends BaseActivity implements V
         members2 = GsonHolder.getGson().fromJson(getIntent().getExtras().getString("data"), new RecommendMemberListType(this).getType());
 
         // 初始化界面
-        registerReceivers();
+        initViews();
     }
 
     @Override

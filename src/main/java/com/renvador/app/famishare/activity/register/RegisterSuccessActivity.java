@@ -21,7 +21,7 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
     private String uid = "";
     private String name = "";
 
-    private void getStatusBarHeight() {
+    private void initViews() {
         okText = (TextView) findViewById(R.id.text_ok);
         tipText = (TextView) findViewById(R.id.text_tip);
 
@@ -37,7 +37,7 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
         uid = getIntent().getExtras().getString("uid");
         name = getIntent().getExtras().getString("name");
 
-        getStatusBarHeight();
+        initViews();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         // 有通讯录
-        if (registerReceivers()) {
+        if (hasPhoneContacts()) {
             Intent intent = new Intent(this, RegisterCalutActivity.class);
             intent.putExtra("uid", uid);
             startActivity(intent);
@@ -66,7 +66,7 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
      * Returns true only when the phone-number query returns at least one row; a null cursor counts
      * as no contacts.
      */
-    public boolean registerReceivers() {
+    public boolean hasPhoneContacts() {
         boolean hasContacts = false;
         Cursor cursor = this.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
         if (cursor != null && cursor.getCount() > 0) {

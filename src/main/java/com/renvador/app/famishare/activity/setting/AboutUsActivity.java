@@ -37,7 +37,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     TextView footerSerText;
     TextView footerLinText;
 
-    private void registerReceivers() {
+    private void initViews() {
         this.relativeAboutOut = (RelativeLayout) this.findViewById(R.id.relative_about_out);
         this.scrollUp = (LinearLayout) this.findViewById(R.id.scroll_up);
         this.iconLayout = (RelativeLayout) this.findViewById(R.id.aboutusid_icon_layout);
@@ -127,6 +127,6 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.about_us);
-        this.registerReceivers();
+        this.initViews();
     }
 }

@@ -15,7 +15,7 @@ public class AccountInfoChangeActivity extends BaseActivity implements View.OnCl
     TextView cpwdText;
     TextView ctelText;
 
-    private void registerReceivers() {
+    private void initViews() {
         this.cpwdText = (TextView)this.findViewById(R.id.txt_cpwd);
         this.ctelText = (TextView)this.findViewById(R.id.txt_ctel);
         this.headLeftText = (TextView)this.findViewById(R.id.head_left_tv);
@@ -49,6 +49,6 @@ public class AccountInfoChangeActivity extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
         this.setContentView(R.layout.activity_account);
-        this.registerReceivers();
+        this.initViews();
     }
 }

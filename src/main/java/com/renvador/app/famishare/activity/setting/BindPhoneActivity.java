@@ -13,7 +13,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     TextView tipText;
     TextView changeText;
 
-    private void registerReceivers() {
+    private void initViews() {
         this.phoneText = (TextView)this.findViewById(R.id.text_phone);
         this.tipText = (TextView)this.findViewById(R.id.text_tip);
         this.changeText = (TextView)this.findViewById(R.id.text_change);
@@ -42,6 +42,6 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_bindphone);
-        this.registerReceivers();
+        this.initViews();
     }
 }

@@ -19,7 +19,7 @@ public class BindPhoneInputActivity extends BaseActivity implements View.OnClick
     EditText phoneEdit;
     LoadingDialog loadingDialog;
 
-    private void registerReceivers() {
+    private void initViews() {
         this.areaCodeText = (TextView)this.findViewById(R.id.txt_areacode);
         this.lineText = (TextView)this.findViewById(R.id.txt_line);
         this.phoneEdit = (EditText)this.findViewById(R.id.edit);
@@ -34,7 +34,7 @@ public class BindPhoneInputActivity extends BaseActivity implements View.OnClick
         this.phoneEdit.addTextChangedListener(new BindPhoneTextWatcher(this));
     }
 
-    private void getStatusBarHeight() {
+    private void sendCode() {
         if(TextUtil.isTextEmpty(this.phoneEdit)) {
             ToastUtil.showToast(this, R.string.settings_bindphonetip_warn1);
         } else if(!TextUtil.isChinaMobileNumber(this.phoneEdit.getText().toString().replace(" ", ""))) {
@@ -48,7 +48,7 @@ public class BindPhoneInputActivity extends BaseActivity implements View.OnClick
     public void onClick(View paramView) {
         switch(paramView.getId()) {
             case R.id.sub_btn:
-            this.getStatusBarHeight();
+            this.sendCode();
             break;
 
             case R.id.head_left_tv:
@@ -60,6 +60,6 @@ public class BindPhoneInputActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_bindphoneinput);
-        this.registerReceivers();
+        this.initViews();
     }
 }

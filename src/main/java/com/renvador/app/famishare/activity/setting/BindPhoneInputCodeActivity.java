@@ -21,11 +21,11 @@ public class BindPhoneInputCodeActivity extends BaseActivity implements View.OnC
     private String phone = "";
     private String pendingCode = "";
 
-    private void registerReceivers() {
+    private void readExtras() {
         this.phone = this.getIntent().getExtras().getString("phone");
     }
 
-    private void getStatusBarHeight() {
+    private void initViews() {
         this.phoneText = (TextView)this.findViewById(R.id.txt_phone);
         this.phoneEdit = (EditText)this.findViewById(R.id.edit);
         this.codeLabelText = (TextView)this.findViewById(R.id.txt_code);
@@ -42,7 +42,7 @@ public class BindPhoneInputCodeActivity extends BaseActivity implements View.OnC
         this.codeEdit.addTextChangedListener(new BindPhoneCodeTextWatcher(this));
     }
 
-    private void getActionBarHeight() {
+    private void submit() {
         if(TextUtil.isTextEmpty(this.codeEdit)) {
             ToastUtil.showToast(this, R.string.settings_bindphonetip_warn3);
         } else {
@@ -53,7 +53,7 @@ public class BindPhoneInputCodeActivity extends BaseActivity implements View.OnC
     public void onClick(View paramView) {
         switch(paramView.getId()) {
             case R.id.text_submit:
-            this.getActionBarHeight();
+            this.submit();
             break;
             case R.id.head_left_tv:
             this.onBackPressed();
@@ -64,7 +64,7 @@ public class BindPhoneInputCodeActivity extends BaseActivity implements View.OnC
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
         this.setContentView(R.layout.activity_bindphonevcode);
-        this.registerReceivers();
-        this.getStatusBarHeight();
+        this.readExtras();
+        this.initViews();
     }
 }

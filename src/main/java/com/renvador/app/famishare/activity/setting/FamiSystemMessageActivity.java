@@ -23,7 +23,7 @@ public class FamiSystemMessageActivity extends BaseActivity {
     SystemMessageAdapter adapter;
     private ArrayList<FamiPushMsg> messages = new ArrayList();
 
-    private void getStatusBarHeight() {
+    private void initViews() {
         this.listView = (ListView) this.findViewById(R.id.list);
         this.emptyLayout = (RelativeLayout) this.findViewById(R.id.rlayout_empty);
         this.createLogBar();
@@ -34,7 +34,7 @@ public class FamiSystemMessageActivity extends BaseActivity {
         this.logBar.subBtn.setText("清空");
         this.logBar.subBtn.setOnClickListener(new SystemMessageReloadListener(this));
         FamiCacheDao.getInstance(this).self();
-        this.registerReceivers();
+        this.loadMessages();
         if (this.messages.size() == 0) {
             this.emptyLayout.setVisibility(View.VISIBLE);
             this.listView.setVisibility(View.GONE);
@@ -45,7 +45,7 @@ public class FamiSystemMessageActivity extends BaseActivity {
         this.listView.setAdapter(this.adapter);
     }
 
-    final void getActionBarHeight() {
+    final void confirmClear() {
         this.showConfirmDialog("您确定要清空所有系统消息吗？", "清空", "取消", new ClearSystemMessagesListener(this), (View.OnClickListener) null);
     }
 
@@ -53,10 +53,10 @@ public class FamiSystemMessageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_system_message);
         EventLogger.logEvent(this, "My_SystemNotice", "");
-        this.getStatusBarHeight();
+        this.initViews();
     }
 
-    public void registerReceivers() {
+    public void loadMessages() {
         Cursor cursor = FamiCacheDao.getInstance(this).querySystemMsgs(this.getCurrentMember().getUid());
 
         while (cursor.moveToNext()) {

@@ -54,7 +54,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 				"com.renvador.app.famishare.del_selected_photo");
 		registerReceiver(photoDeleteReceiver, intentFilter); // 注册删除图片广播
 		// This looks up the views, so it must run after setContentView.
-		registerReceivers();
+		initViews();
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 注册组件
 	 */
-	private void registerReceivers() {
+	private void initViews() {
 		contentEdit = (EditText) findViewById(R.id.edit);
 		numberText = (TextView) findViewById(R.id.text_num);
 		photoAddBox = (LinearLayout) findViewById(R.id.photo_add_box);
@@ -109,7 +109,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 提交意见反馈
 	 */
-	private void getStatusBarHeight() {
+	private void submit() {
 		// Empty content only shows a hint. Nothing is sent and no dialog is shown.
 		if (TextUtil.isTextEmpty(contentEdit)) {
 			ToastUtil.showText(this,
@@ -186,7 +186,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 			onBackPressed();
 			break;
 		case R.id.sub_btn:
-			getStatusBarHeight();
+			submit();
 			break;
 
 		}

@@ -29,17 +29,17 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settings);
 		
-		// registerReceivers is empty. getStatusBarHeight finds the views and sets the listeners,
+		// initData is empty. initViews finds the views and sets the listeners,
 		// so it must run after setContentView.
-		registerReceivers();
-		getStatusBarHeight();
+		initData();
+		initViews();
 	}
 
-	private void registerReceivers() {
+	private void initData() {
 
 	}
 
-	private void getStatusBarHeight() {
+	private void initViews() {
 		safeText = (TextView) findViewById(R.id.txt_safe);
 		msgSetText = (TextView) findViewById(R.id.txt_msgset);
 		cacheText = (TextView) findViewById(R.id.txt_cache);

@@ -13,8 +13,8 @@ class SystemMessageReloadListener implements View.OnClickListener
 	
 	public void onClick(View view)
 	{
-		// Reloading is delegated to the activity's getActionBarHeight.
-		activity.getActionBarHeight();
+		// Reloading is delegated to the activity's confirmClear.
+		activity.confirmClear();
 	}
 
 }

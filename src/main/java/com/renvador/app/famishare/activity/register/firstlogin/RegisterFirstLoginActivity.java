@@ -44,7 +44,7 @@ public class RegisterFirstLoginActivity extends BaseActivity implements OnClickL
 	 * and onClick relies on these fields being set.
 	 */
 	@SuppressWarnings("deprecation")
-	private void getStatusBarHeight() {
+	private void initViews() {
 		tip1Text = (TextView) findViewById(R.id.text_tip1);
 		phoneEdit = (EditText) findViewById(R.id.edit);
 		inputLayout = (LinearLayout) findViewById(R.id.llayout_input);
@@ -84,8 +84,8 @@ public class RegisterFirstLoginActivity extends BaseActivity implements OnClickL
 	 * Writes the result into tip2Text and returns true only when the trimmed text is exactly 11
 	 * characters. Only length is checked, so 11 letters also pass. On success the tip is cleared.
 	 */
-	private boolean getActionBarHeight() {
-		boolean g = false;
+	private boolean isPhoneValid() {
+		boolean valid = false;
 		if (TextUtil.isTextEmpty(phoneEdit)) {
 			tip2Text.setText(Html.fromHtml("<font color=\"#D9292B\">请输入手机号码</font>"));
 		} else if (phoneEdit.getText().toString().trim().length() != 11) {
@@ -93,9 +93,9 @@ public class RegisterFirstLoginActivity extends BaseActivity implements OnClickL
 			tip2Text.setText(Html.fromHtml("<font color=\"#D9292B\">请您输入11位数字的手机号码</font>"));
 		} else {
 			tip2Text.setText("");
-			g = true;
+			valid = true;
 		}
-		return g;
+		return valid;
 	}
 
 	/**
@@ -113,7 +113,7 @@ public class RegisterFirstLoginActivity extends BaseActivity implements OnClickL
 			onBackPressed();
 			break;
 		case R.id.btn_register:
-			if (getActionBarHeight())
+			if (isPhoneValid())
 				updateUserInfo();
 			break;
 		case R.id.text_service:
@@ -139,14 +139,14 @@ public class RegisterFirstLoginActivity extends BaseActivity implements OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register_first_login);
-		getStatusBarHeight();
+		initViews();
 	}
 
 	/**
 	 * Plain registration request, made by RegisterPhoneCallback on codes 41001 and 41008. Its
 	 * callback shows an inline login link on 41007, or moves on to code entry.
 	 */
-	public void registerReceivers() {
+	public void requestRegisterCode() {
 		FamiApi.registerCaptcha(phoneEdit.getText().toString(),
 				new RegisterExistingAccountCallback(this,
 						new LoadingDialog(phoneEdit)));

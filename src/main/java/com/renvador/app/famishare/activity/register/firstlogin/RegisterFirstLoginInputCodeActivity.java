@@ -31,7 +31,7 @@ public class RegisterFirstLoginInputCodeActivity extends BaseActivity implements
 	private Button nextButton;
 	String phone = "", uid = "";
 
-	private void registerReceivers() {
+	private void initViews() {
 		numberText = (TextView) findViewById(R.id.text_num);
 		countdownText = (TextView) findViewById(R.id.text_countdown);
 		tipLayout = (LinearLayout) findViewById(R.id.llayout_tip);
@@ -68,14 +68,14 @@ public class RegisterFirstLoginInputCodeActivity extends BaseActivity implements
 	/**
 	 * True only for exactly 4 characters. On failure nothing is shown and the tap is ignored.
 	 */
-	private boolean getStatusBarHeight() {
+	private boolean isCodeComplete() {
 		return !TextUtil.isTextEmpty(codeEdit) && codeEdit.getText().toString().length() == 4;
 	}
 
 	/**
 	 * Resend. SendCodeCallback disables the link and restarts the timer only on success.
 	 */
-	private void getActionBarHeight() {
+	private void resendCode() {
 		FamiApi.activationCaptcha(phone, new SendCodeCallback(this, new LoadingDialog(
 				codeEdit)));
 	}
@@ -87,10 +87,10 @@ public class RegisterFirstLoginInputCodeActivity extends BaseActivity implements
 			onBackPressed();
 			break;
 		case R.id.text_countdown:
-			getActionBarHeight();
+			resendCode();
 			break;
 		case R.id.btn_next:
-			if (getStatusBarHeight())
+			if (isCodeComplete())
 				FamiApi.activateCheckCode(phone,codeEdit.getText().toString(), new VerifyCodeCallback(this, new LoadingDialog(view)));
 			break;
 		default:
@@ -106,11 +106,11 @@ public class RegisterFirstLoginInputCodeActivity extends BaseActivity implements
 		// null and this throws.
 		phone = getIntent().getExtras().getString("phone");
 		uid = getIntent().getExtras().getString("uid");
-		registerReceivers();
+		initViews();
 	}
 
 	/**
-	 * Field initializers run before onCreate, so the timer exists when registerReceivers starts
+	 * Field initializers run before onCreate, so the timer exists when initViews starts
 	 * it: 60 s total, one tick per second.
 	 */
 	CountDownTimer countDownTimer = new CodeCountDownTimer(this, 60000L, 1000L);

@@ -62,7 +62,7 @@ public class RegisterFirstLoginInputInfoActivity extends BaseActivity implements
 				new RegisterLoginCallback(this, loadingDialog));
 	}
 
-	private void registerReceivers() {
+	private void initViews() {
 		tipLayout = (LinearLayout) findViewById(R.id.llayout_tip);
 		avatarView = (RoundedImageView) findViewById(R.id.img);
 		avatarLayout = (RelativeLayout) findViewById(R.id.rlayout_img);
@@ -86,7 +86,7 @@ public class RegisterFirstLoginInputInfoActivity extends BaseActivity implements
 		setImmerseLayout(rootLayout);
 		// Requested on open and keyed by phoneNumber, so onCreate must read the extras before this
 		// runs.
-		getActionBarHeight();
+		loadInviteInfo();
 
 		// Stays disabled until NameTextWatcher accepts a name length.
 		sureButton.setEnabled(false);
@@ -98,16 +98,16 @@ public class RegisterFirstLoginInputInfoActivity extends BaseActivity implements
 	 * Only emptiness is checked here. Length limits are enforced by NameTextWatcher as the user
 	 * types.
 	 */
-	private boolean getStatusBarHeight() {
-		boolean g = true;
+	private boolean isNameValid() {
+		boolean valid = true;
 		if (TextUtil.isTextEmpty(nameEdit)) {
-			g = false;
+			valid = false;
 			ToastUtil.showText(RegisterFirstLoginInputInfoActivity.this, "请填写姓名");
 		}
-		return g;
+		return valid;
 	}
 
-	private void getActionBarHeight() {
+	private void loadInviteInfo() {
 		FamiApi.getInviteInfo(phoneNumber, new InvitedUserInfoCallback(this, new LoadingDialog(
 						nameEdit)));
 	}
@@ -155,7 +155,7 @@ public class RegisterFirstLoginInputInfoActivity extends BaseActivity implements
 			break;
 
 		case R.id.btn_sure:
-			if (getStatusBarHeight()) {
+			if (isNameValid()) {
 				FamiApi.setActivateNickname(uid, nameEdit.getText().toString(), GeTuiPushIntentService.clientId, new NameSavedCallback(this,viewHelper));
 			}
 			break;
@@ -180,7 +180,7 @@ public class RegisterFirstLoginInputInfoActivity extends BaseActivity implements
 		uid = getIntent().getExtras().getString("uid");
 		phoneNumber = getIntent().getExtras().getString("a");
 		password = getIntent().getExtras().getString("b");
-		registerReceivers();
+		initViews();
 	}
 
 }

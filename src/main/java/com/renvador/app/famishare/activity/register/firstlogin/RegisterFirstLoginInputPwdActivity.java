@@ -29,7 +29,7 @@ public class RegisterFirstLoginInputPwdActivity extends BaseActivity implements 
 	private RelativeLayout rootLayout;
 	String uid = "",phone="";
 
-	private void registerReceivers() {
+	private void initViews() {
 		tip1Text = (TextView) findViewById(R.id.text_tip1);
 		passwordEdit = (EditText) findViewById(R.id.edit);
 		inputLayout = (LinearLayout) findViewById(R.id.llayout_input);
@@ -52,19 +52,19 @@ public class RegisterFirstLoginInputPwdActivity extends BaseActivity implements 
 	 * is checked, whatever the message says. When the text counts as empty, the field is cleared
 	 * first.
 	 */
-	private boolean getStatusBarHeight() {
-		boolean g = false;
+	private boolean isPasswordValid() {
+		boolean valid = false;
 		if (TextUtil.isTextEmpty(passwordEdit)) {
 			passwordEdit.setText("");
 			ToastUtil.showText(RegisterFirstLoginInputPwdActivity.this, "请设置密码");
 		} else {
 			String tempPassword = passwordEdit.getText().toString();
 			if (tempPassword.length() >= 6 && tempPassword.length() <= 16)
-				g = true;
+				valid = true;
 			else
 				ToastUtil.showText(RegisterFirstLoginInputPwdActivity.this, "请设置6-16位字母或数字");
 		}
-		return g;
+		return valid;
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class RegisterFirstLoginInputPwdActivity extends BaseActivity implements 
 		switch (view.getId()) {
 
 		case R.id.btn_next:
-			if (getStatusBarHeight()) {
+			if (isPasswordValid()) {
 				// Sent exactly as typed, untrimmed.
 				FamiApi.setActivatePassword(uid, passwordEdit.getText().toString(), GeTuiPushIntentService.clientId, new PasswordSetCallback(this,new LoadingDialog(nextButton)));
 			}
@@ -94,7 +94,7 @@ public class RegisterFirstLoginInputPwdActivity extends BaseActivity implements 
 		// uid is what the request sends; phone is only stored.
 		uid = getIntent().getExtras().getString("uid");
 		phone = getIntent().getExtras().getString("phone");
-		registerReceivers();
+		initViews();
 	}
 
 

@@ -38,11 +38,11 @@ class RegisterPhoneCallback extends ApiRequest {
 			activity.finish();
 		} else if (errcode == 41008) {
 			// 41008 and 41001 fall back to the plain registration request.
-			activity.registerReceivers();
+			activity.requestRegisterCode();
 		}
 		// A separate if, but 41001 never matches 41007 or 41008, so at most one branch runs.
 		if (errcode == 41001) {
-			activity.registerReceivers();
+			activity.requestRegisterCode();
 		}
 
 		// 41013 carries a uid in the body, and the user skips code entry and goes straight to
