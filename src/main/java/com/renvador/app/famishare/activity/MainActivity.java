@@ -377,7 +377,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			rdotText.setVisibility(View.GONE);
 		}
 		if (shareFragment != null) {
-			shareFragment.registerReceivers();
+			shareFragment.updateSharesAndEmptyView();
 		}
 		if (invitePending) {
 			invitePending = false;

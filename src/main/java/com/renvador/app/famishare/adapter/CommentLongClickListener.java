@@ -26,7 +26,7 @@ class CommentLongClickListener implements View.OnLongClickListener {
         // on the share, not a reply.
         if (!adapter.isSelfShare(position)) {
             if ((((FamiShare.Comment) comments.get(commentPosition)).getUid() + "")
-                    .equals(adapter.listener.getStatusBarHeight()))
+                    .equals(adapter.listener.getCurrentUid()))
                 adapter.listener.onCommentClick(position, commentPosition);
             else
                 adapter.listener.onDeleteClick(position);

@@ -25,10 +25,10 @@ class CommentReplyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Taps are ignored while isSelfShare holds for the row.
         if (!adapter.isSelfShare(position)) {
-            // The comment uid is turned into a string before comparing with getStatusBarHeight. A match
+            // The comment uid is turned into a string before comparing with getCurrentUid. A match
             // means the user's own comment, which goes to onCommentClick.
             if ((((FamiShare.Comment) comments.get(commentPosition)).getUid() + "")
-                    .equals(adapter.listener.getStatusBarHeight()))
+                    .equals(adapter.listener.getCurrentUid()))
                 adapter.listener.onCommentClick(position, commentPosition);
             else {
                 // Anyone else's comment opens a reply with their uid and nickname. A uid not found

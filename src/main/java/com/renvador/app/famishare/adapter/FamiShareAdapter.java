@@ -382,7 +382,7 @@ public class FamiShareAdapter extends BaseAdapter {
 			holder.likeAnimBigImage.setVisibility(View.GONE);
 		}
 
-		boolean isLike = shares.get(position).getIs_like(listener.getStatusBarHeight()).equals("1") ? true : false;
+		boolean isLike = shares.get(position).getIs_like(listener.getCurrentUid()).equals("1") ? true : false;
 		holder.zanButton.setText("赞");
 		holder.zanButton.setTextColor(context.getResources().getColor(isLike ? R.color.like_on : R.color.grey2));
 		holder.zanImage.setImageDrawable(isLike ? likeIconSelected : likeIcon);
@@ -426,7 +426,7 @@ public class FamiShareAdapter extends BaseAdapter {
 			holder.commentButton.setTextColor(Color.parseColor("#999999"));
 		}
 
-		holder.deleteButton.setVisibility(shares.get(position).getUid().equals(listener.getStatusBarHeight()) ? View.VISIBLE : View.GONE);
+		holder.deleteButton.setVisibility(shares.get(position).getUid().equals(listener.getCurrentUid()) ? View.VISIBLE : View.GONE);
 		holder.deleteButton.setOnClickListener(new PositionClickListener(this, position));
 		holder.oneImage.setOnClickListener(new PhotoPreviewClickListener(this, position));
 
@@ -439,14 +439,14 @@ public class FamiShareAdapter extends BaseAdapter {
 				if (!AppPrefs.hasPostComment(context, position)) {
 					// The tip is hidden when the share belongs to the current id or that id has
 					// already commented on it.
-					if (listener.getStatusBarHeight().equals(shares.get(position).getUid()) || shares.get(position).isComment(listener.getStatusBarHeight())) {
+					if (listener.getCurrentUid().equals(shares.get(position).getUid()) || shares.get(position).isComment(listener.getCurrentUid())) {
 						holder.tipLayout.setVisibility(View.GONE);
 					}
 				} else {
 					holder.tipLayout.setVisibility(View.GONE);
 				}
-			} else if (!listener.getStatusBarHeight().equals(shares.get(position).getUid())) {
-				if (!shares.get(position).isLike(listener.getStatusBarHeight())) {
+			} else if (!listener.getCurrentUid().equals(shares.get(position).getUid())) {
+				if (!shares.get(position).isLike(listener.getCurrentUid())) {
 					int y = 0;
 					int x = 0;
 					Point point = null;
@@ -527,7 +527,7 @@ public class FamiShareAdapter extends BaseAdapter {
 
 				} else {
 					if (!AppPrefs.hasPostComment(context, position)) {
-						if (listener.getStatusBarHeight().equals(shares.get(position).getUid()) || shares.get(position).isComment(listener.getStatusBarHeight())) {
+						if (listener.getCurrentUid().equals(shares.get(position).getUid()) || shares.get(position).isComment(listener.getCurrentUid())) {
 							holder.tipLayout.setVisibility(View.GONE);
 						}
 					} else {

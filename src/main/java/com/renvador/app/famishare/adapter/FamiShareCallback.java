@@ -14,5 +14,5 @@ public interface FamiShareCallback {
 
     public abstract void onTouchUp(int y);
 
-    public abstract String getStatusBarHeight();
+    public abstract String getCurrentUid();
 }

@@ -43,7 +43,7 @@ class FourPhotoClickListener implements View.OnClickListener {
 
         // A visit is only recorded when the share's mid is not "0".
         if (!"0".equals(holder.adapter.shares.get(position).getMid())) {
-            ShareTasks.addVisitor(holder.adapter.context, holder.adapter.shares.get(position).getMid(), holder.adapter.listener.getStatusBarHeight(), holder.adapter.shares.get(position).getUid());
+            ShareTasks.addVisitor(holder.adapter.context, holder.adapter.shares.get(position).getMid(), holder.adapter.listener.getCurrentUid(), holder.adapter.shares.get(position).getUid());
         }
     }
 }

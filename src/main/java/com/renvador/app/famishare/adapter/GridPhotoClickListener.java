@@ -44,7 +44,7 @@ class GridPhotoClickListener implements View.OnClickListener {
 
         // The visitor call is made only when mid is not "0".
         if (!"0".equals(holder.adapter.shares.get(position).getMid())) {
-            ShareTasks.addVisitor(holder.adapter.context, holder.adapter.shares.get(position).getMid(), holder.adapter.listener.getStatusBarHeight(), holder.adapter.shares.get(position)
+            ShareTasks.addVisitor(holder.adapter.context, holder.adapter.shares.get(position).getMid(), holder.adapter.listener.getCurrentUid(), holder.adapter.shares.get(position)
                     .getUid());
         }
     }

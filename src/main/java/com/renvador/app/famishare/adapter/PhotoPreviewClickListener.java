@@ -40,7 +40,7 @@ class PhotoPreviewClickListener implements View.OnClickListener {
         // A visitor is recorded only when the share's mid is not "0". The pager opens either way.
         if (!"0".equals(adapter.shares.get(position).getMid()))
             ShareTasks.addVisitor(adapter.context, adapter.shares.get(position)
-                    .getMid(), adapter.listener.getStatusBarHeight(), adapter.shares.get(
+                    .getMid(), adapter.listener.getCurrentUid(), adapter.shares.get(
                     position).getUid());
     }
 }

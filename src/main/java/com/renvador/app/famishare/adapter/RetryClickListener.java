@@ -18,7 +18,7 @@ class RetryClickListener implements View.OnClickListener {
         // Only a share marked "failed" is resent. Setting see_count to "0" clears that mark, so
         // further taps do nothing unless it fails again.
         if ("failed".equals(adapter.shares.get(position).getSee_count())) {
-            ShareTasks.addShare(adapter.context, adapter.listener.getStatusBarHeight(),
+            ShareTasks.addShare(adapter.context, adapter.listener.getCurrentUid(),
                     adapter.shares.get(position));
             adapter.shares.get(position).setSee_count("0");
             adapter.notifyDataSetChanged();

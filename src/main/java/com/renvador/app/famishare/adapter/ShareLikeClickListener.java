@@ -18,7 +18,7 @@ class ShareLikeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!adapter.isSelfShare(position) && !adapter.shares.get(position).getIs_like(adapter.listener.getStatusBarHeight()).equals("1")) {
+        if (!adapter.isSelfShare(position) && !adapter.shares.get(position).getIs_like(adapter.listener.getCurrentUid()).equals("1")) {
             AppPrefs.setHasPostLike(adapter.context, position, true);
             if (adapter.shares.get(position).getPhoto_list() != null) {
                 adapter.shares.get(position).getPhoto_list().size();

@@ -226,7 +226,7 @@ public class FamiPhotoFragment extends BaseFragment implements ShareListListener
 		else {
 			tapTime = System.currentTimeMillis();
 			if(tapTime - lastTapTime < 500){
-				registerReceivers();
+				scrollToTop();
 				listView.refresh();
 				lastTapTime = 0;
 			} else {
@@ -252,7 +252,7 @@ public class FamiPhotoFragment extends BaseFragment implements ShareListListener
 	}
 	
 	
-	public int registerReceivers(){	
+	public int scrollToTop(){	
 		listView.setSelection(0);
 		photoAdapter.notifyDataSetChanged();
 		return Integer.MAX_VALUE;

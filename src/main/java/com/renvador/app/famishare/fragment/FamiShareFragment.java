@@ -534,7 +534,7 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 		refreshing = false;
 	}
 
-	public void registerReceivers(){
+	public void updateSharesAndEmptyView(){
 		startLoadingMore();	
 		if (ShareCache.getShares().size() == 0){
 			if (emptyView == null){
@@ -613,7 +613,7 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 						// after, because addOrUpdateShare may only update entries already cached;
 						// an unchanged size means nothing new was added.
 						ArrayList<FamiShare> moreShares = FamiCacheDao.getInstance(getActivity()).queryShares(getCurrentMember().getUid(), ShareCache.getShares().get(ShareCache.getShares().size() - 1).getAdd_time());
-						ShareCache.filterByMember(getStatusBarHeight(), moreShares);
+						ShareCache.filterByMember(getCurrentUid(), moreShares);
 						int oldSize = ShareCache.getShares().size();
 						for (FamiShare share : moreShares) {
 							ShareCache.addOrUpdateShare(share);
@@ -988,7 +988,7 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 	}
 
 	@Override
-	public String getStatusBarHeight() {
+	public String getCurrentUid() {
 		return getCurrentMember().getUid();
 	}
 	/**

@@ -50,7 +50,7 @@ class ShareListResponseCallback extends ApiRequest {
                                 .get(ShareCache.getShares().size() - 1)
                                 .getAdd_time());
                 ShareCache.filterByMember(
-                        fragment.getStatusBarHeight(), localShares);
+                        fragment.getCurrentUid(), localShares);
                 // The size before merging shows whether the local query added anything. Updates to
                 // existing shares leave it unchanged and count as no more data.
                 int sizeOld = ShareCache.getShares().size();

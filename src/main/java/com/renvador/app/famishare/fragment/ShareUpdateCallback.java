@@ -60,7 +60,7 @@ class ShareUpdateCallback extends ApiRequest {
                 share.setShareInfo(info);
             }
         }
-        ShareCache.cleanShares(owner.fragment.getStatusBarHeight());
+        ShareCache.cleanShares(owner.fragment.getCurrentUid());
         owner.fragment.adapter.setShowLikes(true);
         owner.fragment.adapter.notifyDataSetChanged();
         owner.fragment.applyShareResponse(response);

@@ -200,7 +200,7 @@ public class FamiShareDetailActivity extends BaseActivity implements
 		// An empty list means the cache missed, so the share is fetched from the server. A cached
 		// share still holding the placeholder mid is not reloaded.
 		if (shares.size() == 0) {
-			FamiApi.getMessageDetail(getStatusBarHeight(), mid, mUid, new DetailResponseListener(this));
+			FamiApi.getMessageDetail(getCurrentUid(), mid, mUid, new DetailResponseListener(this));
 		} else {
 			if (!ShareCache.placeholderMid.equals(shares.get(0).getMid()))
 				runTask(new LoadSharesTask(this));
@@ -484,7 +484,7 @@ public class FamiShareDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public String getStatusBarHeight() {
+	public String getCurrentUid() {
 		return getCurrentMember().getUid();
 	}
 	
