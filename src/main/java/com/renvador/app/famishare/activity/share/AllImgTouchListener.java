@@ -9,7 +9,7 @@ import com.renvador.app.famishare.R;
 
 /**
  * Press feedback for the all-images header. Down greys the label and swaps the icon, and up
- * restores both and calls registerReceivers.
+ * restores both and calls toggleFolderPanel.
  */
 class AllImgTouchListener implements View.OnTouchListener{
 
@@ -29,7 +29,7 @@ class AllImgTouchListener implements View.OnTouchListener{
 		case MotionEvent.ACTION_UP:
 			((TextView)activity.findViewById(R.id.allImgTv)).setTextColor(activity.resources.getColor(R.color.white));
 			((ImageView)activity.findViewById(R.id.allImgIco)).setImageResource(R.drawable.left_tri);
-			activity.registerReceivers();
+			activity.toggleFolderPanel();
 			break;
 		}
 		// Returning false leaves the event unconsumed, so the view's own touch handling, such as

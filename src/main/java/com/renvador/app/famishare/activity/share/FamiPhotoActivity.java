@@ -233,7 +233,7 @@ public class FamiPhotoActivity extends BaseActivity{
 	 * Despite the name, this only shows a delete confirmation; DeleteConfirmListener handles the
 	 * positive button.
 	 */
-	public void registerReceivers() {
+	public void confirmDelete() {
 		DeletePhotoClickListener listener = new DeletePhotoClickListener(this);
 		String msg = getResources().getString(R.string.delete_it);
 		showConfirmDialog(msg, "确定", "取消", listener, null);

@@ -123,7 +123,7 @@ public class FamiPhotoDetailActivity extends BaseActivity implements View.OnClic
 			index = getIntent().getExtras().getInt("index");
 			IntentFilter filter = new IntentFilter("update_photos_album_fater_del_mine");
 			registerReceiver(updateReceiver, filter);
-			getStatusBarHeight();
+			initViews();
 		}
 
 	}
@@ -132,7 +132,7 @@ public class FamiPhotoDetailActivity extends BaseActivity implements View.OnClic
 	 * Binds the views and fills the header and footer from the photo at index, then attaches the
 	 * adapter and jumps to that page.
 	 */
-	private void getStatusBarHeight() {
+	private void initViews() {
 
 		createLogBar().applyLightTheme();
 
@@ -186,7 +186,7 @@ public class FamiPhotoDetailActivity extends BaseActivity implements View.OnClic
 	 * The loading flag blocks overlapping requests. An empty list returns because there is no last
 	 * share to page from.
 	 */
-	final void getActionBarHeight() {
+	final void loadMore() {
 		if (loading || photos.size() == 0) {
 			return;
 		}
@@ -283,7 +283,7 @@ public class FamiPhotoDetailActivity extends BaseActivity implements View.OnClic
 		unregisterReceiver(updateReceiver);
 	}
 
-	public void registerReceivers() {
+	public void toggleBars() {
 		// Taps during a running slide are ignored, so a second animation cannot start over the
 		// first.
 		if (!barsAnimating) {

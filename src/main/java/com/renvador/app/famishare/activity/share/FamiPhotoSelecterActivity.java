@@ -81,7 +81,7 @@ public class FamiPhotoSelecterActivity extends BaseActivity implements View.OnCl
      * at density 3 gives (1080 - 12) / 3 = 356px.
      */
     @SuppressLint("ResourceAsColor")
-	final void getStatusBarHeight(){
+	final void initViews(){
         itemWidth=(screenWidth-DisplayUtil.dpToPx(context, 4.0))/3;
         findViewById(R.id.return_btn).setVisibility(View.GONE);
         findViewById(R.id.head_left_tv).setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class FamiPhotoSelecterActivity extends BaseActivity implements View.OnCl
      * Returns the Uri of cropPath, which is also the camera file path, so the crop output
      * overwrites the captured photo.
      */
-    final Uri getActionBarHeight(){
+    final Uri getCropUri(){
     	return Uri.fromFile(new File(cropPath));
     }
     /**
@@ -166,7 +166,7 @@ public class FamiPhotoSelecterActivity extends BaseActivity implements View.OnCl
         // 创建Intent，用于启动手机裁剪程序  
         Intent intent = new Intent("com.android.camera.action.CROP");  
         intent.setDataAndType(uri, "image/*");  
-        intent.putExtra("output", getActionBarHeight());  
+        intent.putExtra("output", getCropUri());  
         intent.putExtra("crop", "true"); 
         // 设置X方向和Y方向的比例  
         intent.putExtra("aspectX", 1);  
@@ -268,7 +268,7 @@ public class FamiPhotoSelecterActivity extends BaseActivity implements View.OnCl
 		// closes the panel instead of leaving.
 		if(dirBgLayout!=null){
 			if(dirBgLayout.isShown()){
-				registerReceivers();
+				toggleFolderPanel();
 			}else{
 				super.onBackPressed();
 			}
@@ -375,7 +375,7 @@ public class FamiPhotoSelecterActivity extends BaseActivity implements View.OnCl
 		}
 	}
 
-	public void registerReceivers(){
+	public void toggleFolderPanel(){
 		// Toggles the folder panel, showing it if hidden and hiding it if shown. Nothing happens
 		// while dirLayout still has an animation attached. The panel shows before its animation
 		// starts and hides when the hide animation ends (AnimListener).

@@ -12,8 +12,8 @@ class FamiPhotoSelecterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Any click on this listener's view calls the activity's registerReceivers().
-        activity.registerReceivers();
+        // Any click on this listener's view calls the activity's toggleFolderPanel().
+        activity.toggleFolderPanel();
 
     }
 }

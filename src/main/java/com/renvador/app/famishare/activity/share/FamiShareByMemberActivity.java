@@ -74,7 +74,7 @@ public class FamiShareByMemberActivity extends BaseActivity implements
 		} else {
 			clickTime = System.currentTimeMillis();
 			if ((clickTime - lastClickTime) < 500) {
-				registerReceivers();
+				scrollToTop();
 				lastClickTime = 0;
 			} else {
 				lastClickTime = System.currentTimeMillis();
@@ -317,7 +317,7 @@ public class FamiShareByMemberActivity extends BaseActivity implements
 	 * Scrolls to the first row and redraws. checkDoubleClick ignores the returned
 	 * Integer.MAX_VALUE.
 	 */
-	public int registerReceivers() {
+	public int scrollToTop() {
 		listView.setSelection(0);
 		adapter.notifyDataSetChanged();
 		return Integer.MAX_VALUE;
@@ -330,14 +330,14 @@ public class FamiShareByMemberActivity extends BaseActivity implements
 	/**
 	 * Loads the next page, bypassing the cache.
 	 */
-	public void getStatusBarHeight() {
+	public void loadMore() {
 		loadData(2, false);
 	}
 
 	/**
 	 * Reloads from the start, bypassing the cache.
 	 */
-	public void getActionBarHeight() {
+	public void refresh() {
 		loadData(1, false);
 	}
 }

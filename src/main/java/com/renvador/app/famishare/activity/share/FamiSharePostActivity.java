@@ -74,7 +74,7 @@ public class FamiSharePostActivity extends BaseActivity implements View.OnClickL
     /**
      * 初始化图片网格和定位开关
      */
-    public void registerReceivers() {
+    public void initViews() {
         photoGrid = (GridView) findViewById(R.id.photo_create_grid);
         photoGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         photoAdapter = new PublishGridAdapter(this);
@@ -375,7 +375,7 @@ public class FamiSharePostActivity extends BaseActivity implements View.OnClickL
         startService(new Intent(this, FamiService.class));
         int pad = DisplayUtil.dpToPx(this, 60);
         // The 60dp is taken off the screen width before splitting into 4 columns. This must happen
-        // before registerReceivers, which sizes the grid cells.
+        // before initViews, which sizes the grid cells.
         itemWidth = DisplayUtil.getScreenWidth(this) - pad;
         itemWidth = itemWidth / 4.0;
 
@@ -407,7 +407,7 @@ public class FamiSharePostActivity extends BaseActivity implements View.OnClickL
         loadingDialog = new LoadingDialog(logBar.subBtn, "正在载入数据...");
         // Must run after contentEditText and addressTextView are bound: startLocating writes the
         // address text, and the intent parsing writes the topic into the edit box.
-        registerReceivers();
+        initViews();
 
         /* 删除图片倾听 */
         IntentFilter filter = new IntentFilter();

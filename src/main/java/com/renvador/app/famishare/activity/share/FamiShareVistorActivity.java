@@ -51,7 +51,7 @@ public class FamiShareVistorActivity extends BaseActivity {
     /**
      * 同一天内同一用户只保留一条记录
      */
-    private void registerReceivers() {
+    private void dedupeVisitors() {
         // Keeps the first record for each (day, uid) pair. The date list only skips consecutive
         // repeats, so visitors must already be sorted by time, as onCreate does. The output is
         // grouped by day, and within a day ordered by each uid's first appearance in the whole
@@ -91,7 +91,7 @@ public class FamiShareVistorActivity extends BaseActivity {
         visitors.addAll(list3);
     }
 
-    private void getStatusBarHeight() {
+    private void initViews() {
         createLogBar();
 
         listView = (ListView) findViewById(R.id.list);
@@ -166,7 +166,7 @@ public class FamiShareVistorActivity extends BaseActivity {
         removeInvalidVisitors(visitors);
         Collections.sort(visitors, new VistorTimeComparator(this));
 
-        registerReceivers();
-        getStatusBarHeight();
+        dedupeVisitors();
+        initViews();
     }
 }

@@ -1,7 +1,7 @@
 package com.renvador.app.famishare.activity.share;
 
 /**
- * Only calls getStatusBarHeight on the activity, and the result is dropped.
+ * Only calls loadMore on the activity, and the result is dropped.
  */
 class FooterLoadListener implements com.renvador.app.lib.zrclistview.ZrcRefreshListener {
 
@@ -13,6 +13,6 @@ class FooterLoadListener implements com.renvador.app.lib.zrclistview.ZrcRefreshL
 
 	@Override
 	public void onStart() {
-		activity.getStatusBarHeight();
+		activity.loadMore();
 	}
 }

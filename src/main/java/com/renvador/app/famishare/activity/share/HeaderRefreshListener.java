@@ -1,7 +1,7 @@
 package com.renvador.app.famishare.activity.share;
 
 /**
- * Only calls getActionBarHeight on the activity, and the result is dropped.
+ * Only calls refresh on the activity, and the result is dropped.
  */
 class HeaderRefreshListener implements com.renvador.app.lib.zrclistview.ZrcRefreshListener {
 
@@ -13,6 +13,6 @@ class HeaderRefreshListener implements com.renvador.app.lib.zrclistview.ZrcRefre
 
 	@Override
 	public void onStart() {
-		activity.getActionBarHeight();
+		activity.refresh();
 	}
 }

@@ -35,7 +35,7 @@ class ImageBucketItemClickListener implements AdapterView.OnItemClickListener {
 		activity.photoAdapter.setItems(activity.allImages,activity.maxCount);
 		activity.dirAdapter.selectBucket(position);
 		activity.allImgText.setText(((ImageBucket) activity.buckets.get(position)).bucketName);
-		activity.registerReceivers();
+		activity.toggleFolderPanel();
 	}
 
 }

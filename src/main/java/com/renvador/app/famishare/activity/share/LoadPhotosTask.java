@@ -89,7 +89,7 @@ class LoadPhotosTask extends AsyncTask<String, Void, String> {
 		if ("empty".equals(result)) {
 			ToastUtil.showText(activity, "没有照片可以选择");
 		} else {
-			activity.getStatusBarHeight();
+			activity.initViews();
 		}
 	}
 

@@ -30,9 +30,9 @@ class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
-		// Reaching the last page calls getActionBarHeight on the activity.
+		// Reaching the last page calls loadMore on the activity.
 		if (position == activity.photos.size() - 1) {
-			activity.getActionBarHeight();
+			activity.loadMore();
 		}
 		// Counts come from cached share info when it exists for this share and member. Otherwise
 		// they come from the share itself.

@@ -50,7 +50,7 @@ class PhotoSelectHandler extends Handler {
 			activity.cameraFile = new File(activity.cropPath);
 			activity.intent = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);
-			activity.intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.getActionBarHeight());
+			activity.intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.getCropUri());
 			activity.startActivityForResult(activity.intent, 1);
 			break;
 		// msg.obj holds the tapped image path and arg1 holds its grid position.

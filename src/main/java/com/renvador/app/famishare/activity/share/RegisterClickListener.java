@@ -15,6 +15,6 @@ class RegisterClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View arg0) {
-		activity.registerReceivers();
+		activity.confirmDelete();
 	}
 }

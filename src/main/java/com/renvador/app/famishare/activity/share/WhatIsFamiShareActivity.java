@@ -33,7 +33,7 @@ public class WhatIsFamiShareActivity extends BaseActivity implements View.OnClic
      * Sets up the title bar, the invite link and a WebView that loads the bundled page from assets
      * with JavaScript enabled.
      */
-    private void registerReceivers() {
+    private void initViews() {
 
         createLogBar();
         logBar.pageNameText.setText("家信可以干什么");
@@ -94,10 +94,10 @@ public class WhatIsFamiShareActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout must be set before registerReceivers looks up its views.
+        // The layout must be set before initViews looks up its views.
         super.setContentView(R.layout.activity_what_is_fami_share);
 
-        registerReceivers();
+        initViews();
 
         EventLogger.logEvent(this, "Do-into", "");
     }

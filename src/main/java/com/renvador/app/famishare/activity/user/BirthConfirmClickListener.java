@@ -11,7 +11,7 @@ class BirthConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Confirm hands off entirely to ChangeUBirthActivity.getStatusBarHeight.
-        activity.getStatusBarHeight();
+        // Confirm hands off entirely to ChangeUBirthActivity.submit.
+        activity.submit();
     }
 }

@@ -42,7 +42,7 @@ public class ChangeUAreaActivity extends BaseActivity {
 		FamiApi.getCitycodeByName(area, new AreaCallback(this));
 	}
 
-	private void registerReceivers() {
+	private void readAreaOrLocate() {
 
 		// Extra "5" must be "code" + "split" + "name". For example "12splitAbc" gives code "12"
 		// and name "Abc". A value without "split" fails at index [1].
@@ -68,7 +68,7 @@ public class ChangeUAreaActivity extends BaseActivity {
 
 	
 
-	private void getStatusBarHeight() {
+	private void initViews() {
 
 		headLeftText = (TextView) findViewById(R.id.head_left_tv);
 		pageTitle = (TextView) findViewById(R.id.page_name);
@@ -84,10 +84,10 @@ public class ChangeUAreaActivity extends BaseActivity {
 
 		listView.setOnItemClickListener(new AreaItemClickListener(this));
 		headLeftText.setOnClickListener(new AreaBackClickListener(this));
-		getActionBarHeight();
+		loadAreas();
 	}
 
-	private void getActionBarHeight() {
+	private void loadAreas() {
 		FamiApi.getArea(areaCode, new AreaListCallback(this));
 	}
 
@@ -111,8 +111,8 @@ public class ChangeUAreaActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_changeuarea);
-		registerReceivers();
-		getStatusBarHeight();
+		readAreaOrLocate();
+		initViews();
 	}
 	
 	@Override

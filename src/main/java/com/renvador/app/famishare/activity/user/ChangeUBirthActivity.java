@@ -70,7 +70,7 @@ public class ChangeUBirthActivity extends BaseActivity {
 		}
 	}
 
-	private void registerReceivers() {
+	private void initViews() {
 
 		yearWheel = (WheelView) findViewById(R.id.wheel_year);
 		monthWheel = (WheelView) findViewById(R.id.wheel_month);
@@ -126,7 +126,7 @@ public class ChangeUBirthActivity extends BaseActivity {
 
 	
 
-	final void getStatusBarHeight() {
+	final void submit() {
 		String year = "";
 		String month = "";
 		String day = "";
@@ -150,7 +150,7 @@ public class ChangeUBirthActivity extends BaseActivity {
 		onBackPressed();
 	}
 
-	private void getActionBarHeight() {
+	private void readExtras() {
 		birthValue = getIntent().getExtras().getString("4");
 	}
 
@@ -178,8 +178,8 @@ public class ChangeUBirthActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_changeubirth);
 
-		getActionBarHeight();
-		registerReceivers();
+		readExtras();
+		initViews();
 	}
 
 }

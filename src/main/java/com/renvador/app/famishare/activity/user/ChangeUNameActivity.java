@@ -28,11 +28,11 @@ public class ChangeUNameActivity extends BaseActivity {
 	String name = "";
 	String nameHint = "";
 
-	private void registerReceivers() {
+	private void readExtras() {
 		name = getIntent().getExtras().getString("2");
 	}
 
-	private void getStatusBarHeight() {
+	private void initViews() {
 		nameEdit = (EditText) findViewById(R.id.edit);
 		clearButton = (TextView) findViewById(R.id.text_clear);
 		backText = (TextView) findViewById(R.id.head_left_tv);
@@ -61,7 +61,7 @@ public class ChangeUNameActivity extends BaseActivity {
 		nameEdit.setOnEditorActionListener(new NameEditorActionListener(this));
 	}
 
-	final void getActionBarHeight() {
+	final void submit() {
 		// Empty input shows a toast and keeps the screen open without setting a result.
 		if (TextUtil.isTextEmpty(nameEdit)) {
 			ToastUtil.showText(ChangeUNameActivity.this,
@@ -87,8 +87,8 @@ public class ChangeUNameActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_changeuname);
-		registerReceivers();
-		getStatusBarHeight();
+		readExtras();
+		initViews();
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class ChangeUPwdActivity extends BaseActivity implements View.OnClickList
 		return new PwdFocusChangeListener(this, clearButton);
 	}
 
-	private void registerReceivers() {
+	private void initViews() {
 
 		pwdLabel1 = (TextView) findViewById(R.id.txt_pwd1);
 		spaceView1 = (TextView) findViewById(R.id.txt_space1);
@@ -89,7 +89,7 @@ public class ChangeUPwdActivity extends BaseActivity implements View.OnClickList
 	 * request is sent. For example, a 5-character new password that matches its confirmation is
 	 * rejected only at the length check.
 	 */
-	private void getStatusBarHeight() {
+	private void submit() {
 		if (TextUtil.isTextEmpty(pwdEdit1)) {
 			ToastUtil.showToast(ChangeUPwdActivity.this,
 					R.string.settings_p1_insert);
@@ -135,7 +135,7 @@ public class ChangeUPwdActivity extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_changeupwd);
 		EventLogger.logEvent(this, "My_Set_Password", "");
-		registerReceivers();
+		initViews();
 	}
 
 	@Override
@@ -153,7 +153,7 @@ public class ChangeUPwdActivity extends BaseActivity implements View.OnClickList
 		// Submit and back reach these cases only if the log bar's buttons carry the sub_btn and
 		// head_left_tv ids.
 		case R.id.sub_btn:
-			getStatusBarHeight();
+			submit();
 			break;
 		case R.id.head_left_tv:
 			onBackPressed();

@@ -21,11 +21,11 @@ public class ChangeUSexActivity extends BaseActivity {
 	private TextView titleText;
 	String sex = "";
 
-	private void registerReceivers() {
+	private void readExtras() {
 		sex = getIntent().getExtras().getString("3");
 	}
 
-	private void getStatusBarHeight() {
+	private void initViews() {
 		maleText = (TextView) findViewById(R.id.text_male);
 		femaleText = (TextView) findViewById(R.id.text_female);
 		maleLayout = (RelativeLayout) findViewById(R.id.rlayout_male);
@@ -61,8 +61,8 @@ public class ChangeUSexActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_changeusex);
-		registerReceivers();
-		getStatusBarHeight();
+		readExtras();
+		initViews();
 	}
 
 }

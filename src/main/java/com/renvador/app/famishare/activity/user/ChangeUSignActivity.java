@@ -26,11 +26,11 @@ public class ChangeUSignActivity extends BaseActivity {
 
 	private String signValue = "";
 
-	private void registerReceivers() {
+	private void readExtras() {
 		signValue = getIntent().getExtras().getString("6");
 	}
 
-	private void getStatusBarHeight() {
+	private void initViews() {
 		signEdit = (EditText) findViewById(R.id.edit);
 		numText = (TextView) findViewById(R.id.text_num);
 		backText = (TextView) findViewById(R.id.head_left_tv);
@@ -51,7 +51,7 @@ public class ChangeUSignActivity extends BaseActivity {
 		signEdit.addTextChangedListener(new SignLengthWatcher(this));
 	}
 
-	final void getActionBarHeight() {
+	final void submit() {
 		// Empty input shows a toast and keeps the screen open without setting a result.
 		if (TextUtil.isTextEmpty(signEdit)) {
 			ToastUtil.showText(ChangeUSignActivity.this,
@@ -76,8 +76,8 @@ public class ChangeUSignActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_changeusign);
-		registerReceivers();
-		getStatusBarHeight();
+		readExtras();
+		initViews();
 	}
 
 	@Override

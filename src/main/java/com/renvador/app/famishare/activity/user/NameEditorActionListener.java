@@ -16,7 +16,7 @@ class NameEditorActionListener implements android.widget.TextView.OnEditorAction
     {
         if(i == 5 || i == 6)
         {
-            activity.getActionBarHeight();
+            activity.submit();
             return false;
         } else
         {

@@ -13,6 +13,6 @@ class NameSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        activity.getActionBarHeight();
+        activity.submit();
     }
 }

@@ -84,11 +84,11 @@ public class UserInfoActivity extends BaseActivity {
     String signature;
 
     /**
-     * Binds every view, fills it from the fields loaded by getActionBarHeight, and attaches the
+     * Binds every view, fills it from the fields loaded by loadSavedUser, and attaches the
      * one shared click listener. It must run after setContentView and after those fields are
      * loaded.
      */
-    private void registerReceivers() {
+    private void initViews() {
         headLayout = (RelativeLayout) findViewById(R.id.rlayout_head);
         headBgLayout = (RelativeLayout) findViewById(R.id.rlayout_headbg);
         allowLayout = (RelativeLayout) findViewById(R.id.rlayout_allow);
@@ -140,7 +140,7 @@ public class UserInfoActivity extends BaseActivity {
 
         nameText.setText(nickname);
         // Shows the label for the gender code, not the raw code.
-        sexText.setText(getStatusBarHeight());
+        sexText.setText(getGenderLabel());
         birthText.setText(birthday);
         areaText.setText(cityName);
 
@@ -178,7 +178,7 @@ public class UserInfoActivity extends BaseActivity {
 
 
     // "0" means no gender set, "1" male, anything else female
-    private String getStatusBarHeight() {
+    private String getGenderLabel() {
         if ("0".equals(gender)) {
             return "";
         } else if ("1".equals(gender)) {
@@ -192,7 +192,7 @@ public class UserInfoActivity extends BaseActivity {
      * Copies the saved user JSON into the fields this screen edits. A user must already be saved:
      * Gson returns null for a null or empty string, and the getters below would then throw.
      */
-    private void getActionBarHeight() {
+    private void loadSavedUser() {
 
         FamiMember userInfo;
         userInfo = GsonHolder.getGson().fromJson(AppPrefs.getUser(this), FamiMember.class);
@@ -276,7 +276,7 @@ public class UserInfoActivity extends BaseActivity {
         if (requestCode == 3 && resultCode == RESULT_OK) {
             String sex = data.getExtras().getString("3");
             gender = sex;
-            sexText.setText(getStatusBarHeight());
+            sexText.setText(getGenderLabel());
             FamiApi.changeGenderOfUserInfo(uid, sex, sessionId, uploadCallback);
         }
         if (requestCode == 4 && resultCode == RESULT_OK) {
@@ -326,10 +326,10 @@ public class UserInfoActivity extends BaseActivity {
         handler7 = new Handler(getMainLooper());
         // The session id is read once here and passed with every change request.
         sessionId = AppPrefs.getGid(this);
-        // Order matters: the fields must be loaded before registerReceivers writes them into the
+        // Order matters: the fields must be loaded before initViews writes them into the
         // views.
-        getActionBarHeight();
-        registerReceivers();
+        loadSavedUser();
+        initViews();
     }
 
 
