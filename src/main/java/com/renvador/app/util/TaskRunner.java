@@ -247,9 +247,8 @@ public class TaskRunner {
 				// 批量提交
 				if (batch != null) {
 					String data = batch[0];
-					// Despite the name this is the task list JSON. It becomes key 2, which
-					// BatchTaskCallback reads back.
-					String clientSign = batch[1];
+					// The task list JSON. It becomes key 2, which BatchTaskCallback reads back.
+					String taskListJson = batch[1];
 					if (!TextUtil.isEmpty(data)) {
 						LogUtil.log(context, "TaskManager : 存在批量任务");
 						// Next sequence id is the stored value plus one, e.g. "41" becomes "42".
@@ -257,7 +256,7 @@ public class TaskRunner {
 						String sqid = TextUtil.parseIntOr(
 								AppPrefs.getSequenceId(context), 0) + 1 + "";
 						LogUtil.log(context, "TaskManager : 开始提交批量任务");
-						batchCallback.setKeys(new String[] { task.getUid(), data, clientSign });
+						batchCallback.setKeys(new String[] { task.getUid(), data, taskListJson });
 						FamiApi.addSeeMessageCountBatch(sqid, task.getUid(), data, batchCallback);
 						// The batch callback resumes the queue, so this task is not run now.
 						return;

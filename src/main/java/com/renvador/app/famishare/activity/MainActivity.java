@@ -113,10 +113,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	Dialog debugPanel;
 
 	/**
-	 * Despite the name, this calls onStatPause on the fragment for currentTab, which is the tab
+	 * Calls onStatPause on the fragment for currentTab, which is the tab
 	 * being left. Tabs 5 and 6, and the initial -1, pause nothing.
 	 */
-	private void refreshCurrentFragment() {
+	private void pauseLeavingTab() {
 		switch (currentTab) {
 		case 0:
 			shareFragment.onStatPause();
@@ -478,7 +478,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		selectTab(2);
 		rootLayout.setBackgroundColor(Color.BLACK);
 		friendsFragment.onStatResume();
-		refreshCurrentFragment();
+		pauseLeavingTab();
 		currentTab = 2;
 	}
 
@@ -486,7 +486,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		selectTab(5);
 		rootLayout.setBackgroundColor(Color.BLACK);
 		friendsInviteFragment.onStatResume();
-		refreshCurrentFragment();
+		pauseLeavingTab();
 		currentTab = 5;
 	}
 
@@ -497,7 +497,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		selectTab(1);
 		rootLayout.setBackgroundColor(Color.BLACK);
 		circlesFragment.onStatResume();
-		refreshCurrentFragment();
+		pauseLeavingTab();
 		currentTab = 1;
 
 		((TextView) friendsLayout.getChildAt(0)).setTextColor(getResources()
@@ -571,7 +571,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			shareFragment.onStatResume();
 			// This reads the old currentTab, so it must come before the assignment below. It
 			// pauses the tab being left, not the one just shown.
-			refreshCurrentFragment();
+			pauseLeavingTab();
 			// A second tap on the already active share tab reloads the feed and clears the red
 			// dot.
 			if (currentTab == 0 && shareFragment != null) {
@@ -584,35 +584,35 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			selectTab(4);
 			rootLayout.setBackgroundColor(Color.BLACK);
 			photoFragment.onStatResume();
-			refreshCurrentFragment();
+			pauseLeavingTab();
 			currentTab = 4;
 			break;
 		case R.id.rlayout_main_friends:
 			selectTab(2);
 			rootLayout.setBackgroundColor(Color.BLACK);
 			friendsFragment.onStatResume();
-			refreshCurrentFragment();
+			pauseLeavingTab();
 			currentTab = 2;
 			break;
 		case R.id.rlayout_main_dynamic:
 			selectTab(6);
 			rootLayout.setBackgroundColor(Color.BLACK);
 			dynamicFragment.onStatResume();
-			refreshCurrentFragment();
+			pauseLeavingTab();
 			currentTab = 6;
 			break;
 		case R.id.rlayout_main_circles:
 			selectTab(1);
 			rootLayout.setBackgroundColor(Color.BLACK);
 			circlesFragment.onStatResume();
-			refreshCurrentFragment();
+			pauseLeavingTab();
 			currentTab = 1;
 			break;
 		case R.id.rlayout_main_me:
 			selectTab(3);
 			rootLayout.setBackgroundColor(Color.BLACK);
 			meFragment.onStatResume();
-			refreshCurrentFragment();
+			pauseLeavingTab();
 			currentTab = 3;
 			break;
 		}

@@ -39,9 +39,9 @@ class LikedQrShareListener extends SimpleImageLoadingListener {
                     com.renvador.app.famishare.R.drawable.default_head);
         }
 
-        String statusBarHeight = parent.activity.getShareSentence();
+        String shareSentence = parent.activity.getShareSentence();
         Bitmap bitmap = parent.activity.composeShareImage(loadedImage, null, avatarBitmap, qrBitmap,
-                "", statusBarHeight, parent.activity.getCurrentMember().getNickname(), true);
+                "", shareSentence, parent.activity.getCurrentMember().getNickname(), true);
 
         // Saved before the bitmaps are recycled, because recycling frees the pixels the file write
         // needs.

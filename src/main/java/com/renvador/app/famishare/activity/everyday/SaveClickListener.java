@@ -133,9 +133,9 @@ class SaveClickListener implements View.OnClickListener {
                 avatarBitmap = BitmapFactory.decodeResource(activity.getResources(),
                         R.drawable.default_head);
             }
-            String statusBarHeight = activity.getShareSentence();
+            String shareSentence = activity.getShareSentence();
             Bitmap shareBitmap = activity.composeShareImage(bitmap, null, avatarBitmap, qrBitmap,
-                    "", statusBarHeight, activity.getCurrentMember().getNickname(), true);
+                    "", shareSentence, activity.getCurrentMember().getNickname(), true);
 
             File shareImage = BitmapSaver.saveBitmap("", shareBitmap);
 

@@ -13,7 +13,7 @@ class SystemMessageReloadListener implements View.OnClickListener
 	
 	public void onClick(View view)
 	{
-		// Reloading is delegated to the activity's confirmClear.
+		// The activity asks before it clears all system messages.
 		activity.confirmClear();
 	}
 

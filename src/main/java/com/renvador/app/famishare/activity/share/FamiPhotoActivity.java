@@ -230,7 +230,7 @@ public class FamiPhotoActivity extends BaseActivity{
 	}
 
 	/**
-	 * Despite the name, this only shows a delete confirmation; DeleteConfirmListener handles the
+	 * Only shows a delete confirmation; DeleteConfirmListener handles the
 	 * positive button.
 	 */
 	public void confirmDelete() {
