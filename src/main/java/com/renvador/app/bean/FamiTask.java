@@ -59,7 +59,7 @@ public class FamiTask {
 			comment_detail += ("\ncid : " + comment.getCid());
 			// Only localAction 1 reads as an add. Any other value, including the -1 default, reads
 			// as a delete.
-			String msg = 1 == comment.getLocalAction() ? "添加了评论\n" : "删除了评论\n";
+			String msg = FamiShare.ACTION_ADD == comment.getLocalAction() ? "添加了评论\n" : "删除了评论\n";
 			msg += comment_detail;
 			detail += msg;
 		}
@@ -67,7 +67,7 @@ public class FamiTask {
 		if (LIKE.equals(action)) {
 			FamiShare.Like like = GsonHolder.getGson().fromJson(
 					actionDetails.get(1), FamiShare.Like.class);
-			String msg = 1 == like.getLocalAction() ? "添加了点赞\n" : "删除了点赞\n";
+			String msg = FamiShare.ACTION_ADD == like.getLocalAction() ? "添加了点赞\n" : "删除了点赞\n";
 			msg += "";
 			detail += msg;
 		}
@@ -82,7 +82,7 @@ public class FamiTask {
 		}
 		// 分享
 		if (SHARE.equals(action)) {
-			String msg = 1 == share.getLocalAction() ? "添加了分享\n" : "删除了分享\n";
+			String msg = FamiShare.ACTION_ADD == share.getLocalAction() ? "添加了分享\n" : "删除了分享\n";
 			msg += "";
 			detail += msg;
 		}

@@ -38,7 +38,7 @@ public class ShareTasks {
 		task.setClient_sign(share.getClient_sign());
 		task.setUid(uid);
 		ArrayList<String> taskStrs = new ArrayList<String>();
-		share.setLocalAction(1);
+		share.setLocalAction(FamiShare.ACTION_ADD);
 		String tshareStr = GsonHolder.getGson().toJson(share);
 		taskStrs.add(tshareStr);
 		String taskInfo = GsonHolder.getGson().toJson(taskStrs);
@@ -96,7 +96,7 @@ public class ShareTasks {
 		comment.setMid(localMid);
 		comment.setUid(visitUid);
 		comment.setmUid(mUid);
-		comment.setLocalAction(0);
+		comment.setLocalAction(FamiShare.ACTION_DEL);
 		
 		ArrayList<FamiTask> tasks = FamiCacheDao.getInstance(context).queryTasksDesc(visitUid);
 		if(tasks.size()!=0){
@@ -113,7 +113,7 @@ public class ShareTasks {
 					// before getCid and getClient_sign. addReply stores the placeholder as cid, so
 					// a queued reply only matches when cid is that placeholder.
 					if(localMid.equals(editComment.getMid())
-							&&1==editComment.getLocalAction()
+							&&FamiShare.ACTION_ADD == editComment.getLocalAction()
 							&&editComment.getCid().equals(cid)
 							&&editComment.getClient_sign().equals(localCid)){
 						//上一个任务就是新增该任务。直接抵消掉
@@ -173,7 +173,7 @@ public class ShareTasks {
 		comment.setContent(content);
 		comment.setReply_uid(reply_uid);
 		comment.setmUid(mUid);
-		comment.setLocalAction(1);
+		comment.setLocalAction(FamiShare.ACTION_ADD);
 		FamiTask task = new FamiTask();
 		task.setAction("comment");
 		task.setUid(visitUid);
@@ -211,7 +211,7 @@ public class ShareTasks {
 		like.setUid(uid);
 		like.setMid(mid);
 		like.setmUid(mUid);
-		like.setLocalAction(isLike?1:0);
+		like.setLocalAction(isLike?FamiShare.ACTION_ADD:FamiShare.ACTION_DEL);
 		if(!isLike){
 			ArrayList<FamiTask> tasks = FamiCacheDao.getInstance(context).queryTasksDesc(uid);
 			if(tasks.size()!=0){
@@ -226,7 +226,7 @@ public class ShareTasks {
 						FamiShare.Like editLike = GsonHolder.getGson().fromJson(taskStrs.get(1), FamiShare.Like.class);
 						
 						if(mid.equals(editLike.getMid())
-								&&1==editLike.getLocalAction()){
+								&&FamiShare.ACTION_ADD == editLike.getLocalAction()){
 							//上一个任务就是新增该任务。直接抵消掉
 							if(FamiService.canAddTask(task)){
 								task.setDescribe("用户主动删除该任务");
@@ -255,7 +255,7 @@ public class ShareTasks {
 						FamiShare.Like editLike = GsonHolder.getGson().fromJson(taskStrs.get(1), FamiShare.Like.class);
 						
 						if(mid.equals(editLike.getMid())
-								&&0==editLike.getLocalAction()){
+								&&FamiShare.ACTION_DEL == editLike.getLocalAction()){
 							// Unlike the unlike path above, a refused cancel does not return: the
 							// scan goes on, and a new like task is still queued.
 							if(FamiService.canAddTask(task)){
@@ -338,7 +338,7 @@ public class ShareTasks {
 		task.setClient_sign(System.currentTimeMillis()+"");
 		task.setUid(uid);
 		ArrayList<String> taskStrs = new ArrayList<String>();
-		reshare.setLocalAction(0);
+		reshare.setLocalAction(FamiShare.ACTION_DEL);
 		String tshareStr = GsonHolder.getGson().toJson(reshare);
 		taskStrs.add(tshareStr);
 		

@@ -27,7 +27,7 @@ class SingleTaskCallback extends ApiRequest {
 		LogUtil.log(runner.context,"TaskManager : 任务执行失败,次数:"+retry);
 		if (retry < 3 && 40014 != code) {
 			LogUtil.log(runner.context,"TaskManager : 任务重试");
-			if ("share".equals(runner.task.getAction()) && runner.share.getLocalAction() != 0) {
+			if ("share".equals(runner.task.getAction()) && runner.share.getLocalAction() != FamiShare.ACTION_DEL) {
 				// The attempt shown is the stored retry plus one, since RetryTaskRunnable
 				// increments it only when it runs.
 				new BroadcastBuilder("famishare_send_state_update").putExtra("sign", runner.share.getClient_sign()).putExtra("state", "发送失败,开始第"+(TextUtil.parseIntOr(runner.task.getRetry(), 0) + 1 )+"次重试").send();
@@ -39,7 +39,7 @@ class SingleTaskCallback extends ApiRequest {
 		} else {
 			LogUtil.log(runner.context, 40014 == code ? "TaskManager : sqid已经被使用过,任务无效" : "TaskManager : 任务重试次数达到上限,任务无效");
 			// A failed share is saved with see_count "failed".
-			if ("share".equals(runner.task.getAction()) && runner.share.getLocalAction() != 0) {
+			if ("share".equals(runner.task.getAction()) && runner.share.getLocalAction() != FamiShare.ACTION_DEL) {
 				new BroadcastBuilder("famishare_send_state_update").putExtra("sign", runner.share.getClient_sign()).putExtra("state", "failed").send();
 				runner.share.setSee_count("failed");
 				FamiCacheDao.getInstance(runner.context).self();
@@ -84,7 +84,7 @@ class SingleTaskCallback extends ApiRequest {
 		FamiShareInfo shareInfo = null;
 		// Only a share deletion skips parsing the response; other actions read it as a share and
 		// as share info.
-		if (!"share".equals(runner.task.getAction()) || runner.share.getLocalAction() != 0) {
+		if (!"share".equals(runner.task.getAction()) || runner.share.getLocalAction() != FamiShare.ACTION_DEL) {
 			if (!TextUtil.isEmpty(response)) {
 				newShare = GsonHolder.getGson().fromJson(response,
 						FamiShare.class);
@@ -93,7 +93,7 @@ class SingleTaskCallback extends ApiRequest {
 			}
 		}
 		
-		if ("share".equals(runner.task.getAction()) && runner.share.getLocalAction() != 0) {
+		if ("share".equals(runner.task.getAction()) && runner.share.getLocalAction() != FamiShare.ACTION_DEL) {
 			// 发表图文
 			if (newShare != null)
 				runner.broadcastMineMessage(runner.share.getClient_sign(), newShare.getMid());
@@ -104,12 +104,12 @@ class SingleTaskCallback extends ApiRequest {
 		}
 		
 		// A deleted share leaves the cache; other actions save the server's copy and refresh.
-		if ("share".equals(runner.task.getAction()) && runner.share.getLocalAction() == 0) {
+		if ("share".equals(runner.task.getAction()) && runner.share.getLocalAction() == FamiShare.ACTION_DEL) {
 			ShareCache.removeShare(runner.share);
 		} else {
 			if (!TextUtil.isEmpty(response)) {
 				// 新发布的图文直接通知刷新
-				if ("share".equals(runner.task.getAction()) && runner.share.getLocalAction() != 0) {
+				if ("share".equals(runner.task.getAction()) && runner.share.getLocalAction() != FamiShare.ACTION_DEL) {
 					FamiCacheDao.getInstance(runner.context).saveShare(newShare, runner.task.getUid());
 					ShareCache.addOrUpdateShare(newShare);
 				} else if ("like".equals(runner.task.getAction()) || "comment".equals(runner.task.getAction())) {

@@ -231,7 +231,7 @@ public class TaskRunner {
 	public void execute2() {
 		if (!NetworkUtils.isNetworkAvailable(context)) {
 			LogUtil.log(context, "TaskManager : 无网络,停止活动");
-			if ("share".equals(task.getAction()) && share != null && share.getLocalAction() != 0) {
+			if ("share".equals(task.getAction()) && share != null && share.getLocalAction() != FamiShare.ACTION_DEL) {
 				new BroadcastBuilder("famishare_send_state_update").putExtra("sign", share.getClient_sign()).putExtra("state", "无网络,等待网络恢复后自动发送").send();
 			}
 			tasks.clear();
@@ -287,7 +287,7 @@ public class TaskRunner {
 					FamiCacheDao.getInstance(context).updateTask(task);
 					if ("share".equals(task.getAction())) {
 						// Non-zero localAction sends the share; zero deletes it on the server.
-						if (share.getLocalAction() != 0) {
+						if (share.getLocalAction() != FamiShare.ACTION_DEL) {
 							
 							new ShareSendTask(this).execute();
 
@@ -303,7 +303,7 @@ public class TaskRunner {
 								taskInfoList.get(1),
 								FamiShare.Comment.class);
 						// localAction 1 adds the comment; any other value deletes it by cid.
-						if (commentTask.getLocalAction() == 1) {
+						if (commentTask.getLocalAction() == FamiShare.ACTION_ADD) {
 							String sqid = TextUtil.parseIntOr(
 									AppPrefs.getSequenceId(context), 0) + 1 + "";
 							FamiApi.addMessageComment(sqid, task.getUid(),
@@ -326,7 +326,7 @@ public class TaskRunner {
 						String sqid = TextUtil.parseIntOr(
 								AppPrefs.getSequenceId(context), 0) + 1 + "";
 						FamiApi.setMessageLike(sqid, task.getUid(),
-								share.getMid(), share.getUid(), likeTask.getLocalAction() == 1,
+								share.getMid(), share.getUid(), likeTask.getLocalAction() == FamiShare.ACTION_ADD,
 								shareCallback);
 					}
 					if ("logupload".equals(task.getAction())) {
