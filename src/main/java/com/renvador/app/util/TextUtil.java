@@ -135,31 +135,31 @@ public class TextUtil {
     }
 
     /**
-     * Returns dunno when the text is null or not a valid int; the same rule applies to the long
+     * Returns fallback when the text is null or not a valid int; the same rule applies to the long
      * and float variants.
      */
-    public static int parseIntOr(String intText, int dunno) {
+    public static int parseIntOr(String intText, int fallback) {
         try {
-            dunno = Integer.parseInt(intText);
+            fallback = Integer.parseInt(intText);
         } catch (Exception ignored) {
         }
-        return dunno;
+        return fallback;
     }
 
-    public static long parseLongOr(String longText, long dunno) {
+    public static long parseLongOr(String longText, long fallback) {
         try {
-            dunno = Long.parseLong(longText);
+            fallback = Long.parseLong(longText);
         } catch (Exception ignored) {
         }
-        return dunno;
+        return fallback;
     }
 
-    public static float parseFloatOr(String floatText, float dunno) {
+    public static float parseFloatOr(String floatText, float fallback) {
         try {
-            dunno = Float.parseFloat(floatText);
+            fallback = Float.parseFloat(floatText);
         } catch (Exception ignored) {
         }
-        return dunno;
+        return fallback;
     }
 
     /**
