@@ -12,10 +12,10 @@ class LooperThread extends Thread {
         Looper.loop();
     }
 
-    LooperThread(AppBootstrap outer) {
+    LooperThread(AppBootstrap bootstrap) {
         super();
-        this.outer = outer;
+        this.bootstrap = bootstrap;
     }
 
-    final AppBootstrap outer;
+    final AppBootstrap bootstrap;
 }

@@ -6,8 +6,8 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 	class ShareListTypeToken extends TypeToken<ArrayList<FamiShare>>{
-	   final ShareListLoadTask outer;
+	   final ShareListLoadTask task;
 	   ShareListTypeToken(ShareListLoadTask task) {
-		   this.outer = task;
+		   this.task = task;
 	   }
 	}

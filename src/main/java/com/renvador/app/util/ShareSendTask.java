@@ -11,12 +11,12 @@ class ShareSendTask extends FamiAsyncTask {
     public String runInBackground(String... p1) {
         // Type "2" shares already carry photo URLs; every other type goes through photo
         // compression first.
-        if ("2".equals(outer.share.getType())) {
-            for (FamiShare.Photo photo : outer.share.getPhoto_list()) {
+        if ("2".equals(runner.share.getType())) {
+            for (FamiShare.Photo photo : runner.share.getPhoto_list()) {
                 photoUrls.add(photo.getUrl());
             }
         } else {
-            photoUrls = outer.compressPhotos();
+            photoUrls = runner.compressPhotos();
         }
         return null;
     }
@@ -25,28 +25,28 @@ class ShareSendTask extends FamiAsyncTask {
     protected void onFinished(String result) {
         super.onFinished(result);
         new BroadcastBuilder("famishare_send_state_update")
-                .putExtra("sign", outer.share.getClient_sign())
+                .putExtra("sign", runner.share.getClient_sign())
                 .putExtra("state", "发送分享")
                 .send();
         // Builds the fid list with a trailing comma, e.g. "a,b,". An empty list gives "".
         String fids = "";
-        for (String fid : outer.share.getFid_list()) {
+        for (String fid : runner.share.getFid_list()) {
             fids += fid + ",";
         }
         // Called after the background step, so photoUrls is already filled when the message is
         // published.
-        FamiApi.publishMessage(TextUtil.parseIntOr(AppPrefs.getSequenceId(outer.context), 0) + 1 + "",
-                    outer.share.getUid(), outer.share.getContent(), photoUrls, outer.share.getAddress(),
-                    outer.share.getLng(), outer.share.getLat(), outer.share.getCity_code(), fids, "0",
-                    outer.share.getClient_sign(), outer.share.getType(), outer.shareCallback);
+        FamiApi.publishMessage(TextUtil.parseIntOr(AppPrefs.getSequenceId(runner.context), 0) + 1 + "",
+                    runner.share.getUid(), runner.share.getContent(), photoUrls, runner.share.getAddress(),
+                    runner.share.getLng(), runner.share.getLat(), runner.share.getCity_code(), fids, "0",
+                    runner.share.getClient_sign(), runner.share.getType(), runner.shareCallback);
     }
 
     ArrayList<String> photoUrls = new ArrayList<>();
 
-    ShareSendTask(TaskRunner outer) {
+    ShareSendTask(TaskRunner runner) {
         super();
-        this.outer = outer;
+        this.runner = runner;
     }
 
-    final TaskRunner outer;
+    final TaskRunner runner;
 }

@@ -9,10 +9,10 @@ import java.util.ArrayList;
  */
 class StringListTypeTokenA extends TypeToken<ArrayList<String>> {
 
-    StringListTypeTokenA(TaskRunner outer) {
+    StringListTypeTokenA(TaskRunner runner) {
         super();
-        this.outer = outer;
+        this.runner = runner;
     }
 
-    final TaskRunner outer;
+    final TaskRunner runner;
 }

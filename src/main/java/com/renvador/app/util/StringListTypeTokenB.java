@@ -9,10 +9,10 @@ import java.util.ArrayList;
  */
 class StringListTypeTokenB extends TypeToken<ArrayList<String>> {
 
-    StringListTypeTokenB(TaskRunner outer) {
+    StringListTypeTokenB(TaskRunner runner) {
         super();
-        this.outer = outer;
+        this.runner = runner;
     }
 
-    final TaskRunner outer;
+    final TaskRunner runner;
 }

@@ -9,10 +9,10 @@ import java.util.ArrayList;
  */
 class StringListTypeTokenC extends TypeToken<ArrayList<String>> {
 
-    StringListTypeTokenC(TaskRunner outer) {
+    StringListTypeTokenC(TaskRunner runner) {
         super();
-        this.outer = outer;
+        this.runner = runner;
     }
 
-    final TaskRunner outer;
+    final TaskRunner runner;
 }

@@ -11,10 +11,10 @@ import java.util.ArrayList;
  */
 class TaskListTypeToken extends TypeToken<ArrayList<FamiTask>> {
 
-    TaskListTypeToken(BatchTaskCallback outer) {
+    TaskListTypeToken(BatchTaskCallback callback) {
         super();
-        this.outer = outer;
+        this.callback = callback;
     }
 
-    final BatchTaskCallback outer;
+    final BatchTaskCallback callback;
 }

@@ -9,21 +9,21 @@ class TaskUploadRunnable implements Runnable {
     public void run() {
         // Each task gets its retry count raised by one and is saved with a log row before the
         // batch request is sent.
-        for (FamiTask task : outer.tasks) {
+        for (FamiTask task : callback.tasks) {
             task.setRetry(TextUtil.parseIntOr(task.getRetry(), 0) + 1 + "");
             task.setDescribe("任务重试");
-            FamiCacheDao.getInstance(outer.runner.context).updateTask(task);
-            FamiCacheDao.getInstance(outer.runner.context).insertTaskLog(task);
+            FamiCacheDao.getInstance(callback.runner.context).updateTask(task);
+            FamiCacheDao.getInstance(callback.runner.context).insertTaskLog(task);
         }
         // The sequence id is the stored value plus one; an unparsable value counts as 0 and gives
         // "1".
-        FamiApi.addSeeMessageCountBatch(TextUtil.parseIntOr(AppPrefs.getSequenceId(outer.runner.context), 0) + 1 + "",
-                            outer.getKeys()[0], outer.getKeys()[1], outer.getLoginMember());
+        FamiApi.addSeeMessageCountBatch(TextUtil.parseIntOr(AppPrefs.getSequenceId(callback.runner.context), 0) + 1 + "",
+                            callback.getKeys()[0], callback.getKeys()[1], callback.getLoginMember());
     }
 
-    TaskUploadRunnable(BatchTaskCallback outer) {
-        this.outer = outer;
+    TaskUploadRunnable(BatchTaskCallback callback) {
+        this.callback = callback;
     }
 
-    final BatchTaskCallback outer;
+    final BatchTaskCallback callback;
 }

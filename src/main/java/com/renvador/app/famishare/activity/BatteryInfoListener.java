@@ -4,10 +4,10 @@ import com.renvador.app.util.BatteryCallback;
 import com.renvador.app.util.LogUtil;
 
 class BatteryInfoListener implements BatteryCallback {
-    final SplashActivity pro;
+    final SplashActivity activity;
 
     BatteryInfoListener(final SplashActivity activity) {
-        pro = activity;
+        this.activity = activity;
     }
 
     /**
@@ -16,7 +16,7 @@ class BatteryInfoListener implements BatteryCallback {
      */
     @Override
     public void onBatteryInfo(String s) {
-        pro.deviceBattery = "设备电量: " + s;
-        LogUtil.log(pro, pro.deviceBattery);
+        activity.deviceBattery = "设备电量: " + s;
+        LogUtil.log(activity, activity.deviceBattery);
     }
 }

@@ -9,9 +9,9 @@ import java.util.ArrayList;
  * Subclassing keeps ArrayList<FamiDynamic> available at runtime so Gson knows the element type.
  */
 class DynamicListTypeToken extends TypeToken<ArrayList<FamiDynamic>> {
-    final DynamicListCallback outer;
+    final DynamicListCallback callback;
 
     DynamicListTypeToken(final DynamicListCallback callback) {
-        outer = callback;
+        this.callback = callback;
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
  * Closes the agreement screen on click.
  */
 class FamiAgreementFinishListener implements View.OnClickListener {
-    final FamiAgreementActivity pro;
+    final FamiAgreementActivity activity;
 
     FamiAgreementFinishListener(final FamiAgreementActivity activity) {
-        pro = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        pro.finish();
+        activity.finish();
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.renvador.app.activity.FamiApplication;
 
 class MainLongClickListener implements View.OnLongClickListener {
-    final MainActivity pro;
+    final MainActivity activity;
 
     MainLongClickListener(final MainActivity activity) {
-        pro = activity;
+        this.activity = activity;
     }
 
     /**
@@ -22,8 +22,8 @@ class MainLongClickListener implements View.OnLongClickListener {
         if (!debugEnabled) return b;
         b = true;
         // The panel may be null even in debug mode.
-        if (pro.debugPanel != null)
-            pro.debugPanel.show();
+        if (activity.debugPanel != null)
+            activity.debugPanel.show();
         return b;
     }
 }

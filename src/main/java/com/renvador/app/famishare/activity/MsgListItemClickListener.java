@@ -9,19 +9,19 @@ import com.renvador.app.famishare.activity.share.FamiShareDetailActivity;
 import org.json.JSONObject;
 
 class MsgListItemClickListener implements AdapterView.OnItemClickListener {
-    final MsgListActivity pro;
+    final MsgListActivity activity;
 
     MsgListItemClickListener(final MsgListActivity activity) {
-        pro = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes messages directly, so the adapter must show exactly this list in this
         // order.
-        JSONObject entity = pro.messages.get(position);
+        JSONObject entity = activity.messages.get(position);
         // optLong gives 0 when "mid" is absent or not numeric, so "0" is passed on.
         String mid= entity.optLong("mid")+"";
-        pro.startActivity(new Intent(pro, FamiShareDetailActivity.class).putExtra("mid", mid).putExtra("mUid", entity.optString("mUid")));
+        activity.startActivity(new Intent(activity, FamiShareDetailActivity.class).putExtra("mid", mid).putExtra("mUid", entity.optString("mUid")));
     }
 }

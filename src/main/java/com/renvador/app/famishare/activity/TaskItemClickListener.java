@@ -10,10 +10,10 @@ import com.renvador.app.util.FamiCacheDao;
 import java.util.ArrayList;
 
 class TaskItemClickListener implements AdapterView.OnItemClickListener {
-    final TaskManagerActivity pro;
+    final TaskManagerActivity activity;
 
     TaskItemClickListener(final TaskManagerActivity activity) {
-        pro = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -21,15 +21,15 @@ class TaskItemClickListener implements AdapterView.OnItemClickListener {
         String content = "";
 
         // Logs are matched by the tapped task's client sign for the current member.
-        ArrayList<FamiTask> logs = FamiCacheDao.getInstance(pro).queryTaskLogs(pro.getCurrentMember().getUid(), pro.tasks.get(position).getClient_sign());
+        ArrayList<FamiTask> logs = FamiCacheDao.getInstance(activity).queryTaskLogs(activity.getCurrentMember().getUid(), activity.tasks.get(position).getClient_sign());
         // Entries are separated by a blank line; with no logs the detail screen opens with empty
         // text.
         for (FamiTask l : logs) {
             content += (l.toString() + "\n\n");
         }
 
-        Intent intent = new Intent(pro, TaskDetailActivity.class);
+        Intent intent = new Intent(activity, TaskDetailActivity.class);
         intent.putExtra("data", content);
-        pro.startActivity(intent);
+        activity.startActivity(intent);
     }
 }

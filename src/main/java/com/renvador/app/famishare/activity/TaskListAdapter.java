@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * One padded TextView per task, showing its toString.
  */
 class TaskListAdapter extends BaseAdapter {
-    final TaskManagerActivity pro;
+    final TaskManagerActivity activity;
     private ArrayList<FamiTask> tasks;
     private Context context;
 
@@ -24,7 +24,7 @@ class TaskListAdapter extends BaseAdapter {
      * notifyDataSetChanged.
      */
     public TaskListAdapter(final TaskManagerActivity activity, Context context, ArrayList tasks) {
-        pro = activity;
+        this.activity = activity;
         this.context = context;
         this.tasks = tasks;
     }

@@ -3,10 +3,10 @@ package com.renvador.app.famishare.activity;
 import android.view.View;
 
 class WebCloseClickListener implements View.OnClickListener {
-    final WebActivity pro;
+    final WebActivity activity;
 
     WebCloseClickListener(final WebActivity activity) {
-        pro = activity;
+        this.activity = activity;
     }
 
     /**
@@ -14,6 +14,6 @@ class WebCloseClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        pro.finish();
+        activity.finish();
     }
 }

@@ -7,25 +7,25 @@ import com.renvador.app.activity.FamiAsyncTask;
  * header, then calls finishLoading.
  */
 class FriendCountUpdateTask extends FamiAsyncTask {
-    final LoadFriendsTask outer;
+    final LoadFriendsTask task;
 
     FriendCountUpdateTask(LoadFriendsTask loadfriendstask) {
         super();
-        outer = loadfriendstask;
+        task = loadfriendstask;
     }
 
     @Override
     public String runInBackground(String... as) {
-        outer.fragment.countMembers();
+        task.fragment.countMembers();
         return null;
     }
 
     @Override
     protected void onFinished(String s) {
         super.onFinished(s);
-        outer.fragment.headerHolder.setMemberCount((new StringBuilder()).append(outer.fragment.memberCount).toString());
-        outer.fragment.headerHolder.setCounts(outer.fragment.activeCount, outer.fragment.inactiveCount, outer.fragment.recommendCount);
-        outer.fragment.adapter.notifyDataSetChanged();
-        outer.fragment.finishLoading();
+        task.fragment.headerHolder.setMemberCount((new StringBuilder()).append(task.fragment.memberCount).toString());
+        task.fragment.headerHolder.setCounts(task.fragment.activeCount, task.fragment.inactiveCount, task.fragment.recommendCount);
+        task.fragment.adapter.notifyDataSetChanged();
+        task.fragment.finishLoading();
     }
 }

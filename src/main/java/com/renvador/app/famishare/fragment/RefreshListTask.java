@@ -7,25 +7,25 @@ import com.renvador.app.activity.FamiAsyncTask;
  * so every refresh must reach this task.
  */
 class RefreshListTask extends FamiAsyncTask {
-    final RefreshFriendsTask outer;
+    final RefreshFriendsTask task;
 
     RefreshListTask(RefreshFriendsTask refreshfriendstask) {
         super();
-        outer = refreshfriendstask;
+        this.task = refreshfriendstask;
     }
 
     @Override
     public String runInBackground(String... as) {
-        outer.fragment.countMembers();
+        task.fragment.countMembers();
         return null;
     }
 
     @Override
     protected void onFinished(String s) {
         super.onFinished(s);
-        outer.fragment.headerHolder.setMemberCount((new StringBuilder()).append(outer.fragment.memberCount).toString());
-        outer.fragment.headerHolder.setCounts(outer.fragment.activeCount, outer.fragment.inactiveCount, outer.fragment.recommendCount);
-        outer.fragment.adapter.notifyDataSetChanged();
-        outer.fragment.finishLoading();
+        task.fragment.headerHolder.setMemberCount((new StringBuilder()).append(task.fragment.memberCount).toString());
+        task.fragment.headerHolder.setCounts(task.fragment.activeCount, task.fragment.inactiveCount, task.fragment.recommendCount);
+        task.fragment.adapter.notifyDataSetChanged();
+        task.fragment.finishLoading();
     }
 }

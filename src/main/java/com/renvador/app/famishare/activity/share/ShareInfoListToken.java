@@ -9,10 +9,10 @@ import java.util.ArrayList;
  * Subclass so Gson can read the full ArrayList<FamiShareInfo> type from the generic superclass.
  */
 class ShareInfoListToken extends TypeToken<ArrayList<FamiShareInfo>> {
-	final WxShareSuccessReceiver outer;
+	final WxShareSuccessReceiver receiver;
 
 	ShareInfoListToken(WxShareSuccessReceiver task) {
 		super();
-		outer = task;
+		receiver = task;
 	}
 }
