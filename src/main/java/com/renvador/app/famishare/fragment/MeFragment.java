@@ -66,7 +66,7 @@ public class MeFragment extends BaseFragment implements
      * Sets the unread-message dot from the stored flag on each broadcast. INVISIBLE, not GONE, so
      * the dot keeps its space in the row layout.
      */
-    private BroadcastReceiver receiver2 = new BroadcastReceiver() {
+    private BroadcastReceiver systemMessageReceiver = new BroadcastReceiver() {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -271,7 +271,7 @@ public class MeFragment extends BaseFragment implements
 	    break;
 	case R.id.tvMessage: {
 	    // The flag is cleared before the screen opens, so the dot stays hidden on return and
-	    // matches receiver2's check.
+	    // matches systemMessageReceiver's check.
 	    AppPrefs.setHasNewSystemMessage(getActivity(), false);
 	    messageDotText.setVisibility(View.INVISIBLE);
 	    startActivity(new Intent(context, FamiSystemMessageActivity.class));
@@ -307,7 +307,7 @@ public class MeFragment extends BaseFragment implements
     public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	// A push of a system message sends this action after setting the stored flag.
-	getActivity().registerReceiver(receiver2, new IntentFilter("hasnewsystemmsg"));
+	getActivity().registerReceiver(systemMessageReceiver, new IntentFilter("hasnewsystemmsg"));
     }
 
     @Override
@@ -324,7 +324,7 @@ public class MeFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
 	super.onDestroy();
-	getActivity().unregisterReceiver(receiver2);
+	getActivity().unregisterReceiver(systemMessageReceiver);
     }
 
     /**

@@ -18,10 +18,10 @@ class CallClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        // Closes dialog2 first, then dials directly with ACTION_CALL, which needs the CALL_PHONE
+        // Closes callDialog first, then dials directly with ACTION_CALL, which needs the CALL_PHONE
         // permission.
         EventLogger.logEvent(activity,"Friends_Tel","");
-        activity.dialog2.dismiss();
+        activity.callDialog.dismiss();
         Intent intent = new Intent(android.content.Intent.ACTION_CALL, Uri.parse("tel:" + phone));
         activity. startActivity(intent);
     }

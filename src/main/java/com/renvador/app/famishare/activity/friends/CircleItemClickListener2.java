@@ -17,14 +17,14 @@ class CircleItemClickListener2 implements AdapterView.OnItemClickListener {
 			long id) {
 		// Only circles open to others, or managed by the current member, toggle when tapped. Taps
 		// on other circles do nothing.
-		if (activity.circles2.get(position).isOtherAddAble() || 
-				activity.getCurrentMember().getUid().equals(activity.circles2.get(position).getUid()) ) {
+		if (activity.shownCircles.get(position).isOtherAddAble() || 
+				activity.getCurrentMember().getUid().equals(activity.shownCircles.get(position).getUid()) ) {
 			// The selection count is recomputed over every circle for the button label. For
 			// example, two selected circles give "确定(2)", and none gives "确定".
 			int num = 0;
-			activity.circles2.get(position).setSelected(!activity.circles2.get(position).isSelected());
+			activity.shownCircles.get(position).setSelected(!activity.shownCircles.get(position).isSelected());
 			activity.adapter.notifyDataSetChanged();
-			for (FamiCircle fc : activity.circles2) {
+			for (FamiCircle fc : activity.shownCircles) {
 				if (fc.isSelected()) {
 					num++;
 				}

@@ -20,7 +20,7 @@ class CircleItemClickListener3 implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		FamiCircle circle = activity.circles3.get(position);
+		FamiCircle circle = activity.shownCircles.get(position);
 		if ("-1".equals(circle.getFid())) {
 			activity.startActivityForResult(new Intent(activity, FamiFriendInvitateCreateCircleActivity.class), 1);
 			return;
@@ -29,7 +29,7 @@ class CircleItemClickListener3 implements AdapterView.OnItemClickListener {
 			int num = 0;
 			circle.setSelected(!circle.isSelected());
 			activity.adapter.notifyDataSetChanged();
-			for (FamiCircle fc : activity.circles3) {
+			for (FamiCircle fc : activity.shownCircles) {
 				if (fc.isSelected()) {
 					num++;
 				}

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 class ConfirmSelectClickListener implements View.OnClickListener{
     final Activity activity;
-    /** The screen's circle list (circles2 of the select screen, circles3 of select-or-new). */
+    /** The screen's circle list (shownCircles of the select screen and of select-or-new). */
     final ArrayList<FamiCircle> circles;
 
     ConfirmSelectClickListener(Activity activity, ArrayList<FamiCircle> circles){

@@ -11,7 +11,7 @@ class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Closes dialog2 only, and the activity stays open.
-        activity.dialog2.dismiss();
+        // Closes callDialog only, and the activity stays open.
+        activity.callDialog.dismiss();
     }
 }

@@ -29,7 +29,7 @@ public class FamiCircleSelectActivity extends BaseActivity{
 	private LinearLayout rootLayout;
 	FamiCircleSelectAdapter adapter;
 	
-	ArrayList<FamiCircle> circles2 = new ArrayList<FamiCircle>();
+	ArrayList<FamiCircle> shownCircles = new ArrayList<FamiCircle>();
 	
 	private boolean showCreateOption = true; //是否显示创建新群选项
 	private boolean reachedLimit = false; //是否已达到新建亲友圈上限
@@ -55,16 +55,16 @@ public class FamiCircleSelectActivity extends BaseActivity{
 			inviteText.setText("发送链接");
 		}
 		
-		// The adapter keeps a reference to circles2, so later refreshes refill this same list
+		// The adapter keeps a reference to shownCircles, so later refreshes refill this same list
 		// rather than replacing it.
-		circles2.addAll(getCircles());
-		adapter = new FamiCircleSelectAdapter(this, circles2);
+		shownCircles.addAll(getCircles());
+		adapter = new FamiCircleSelectAdapter(this, shownCircles);
 		adapter.setSelfUid(getCurrentMember().getUid());
 		listView.setAdapter(adapter);
-		inviteLayout.setOnClickListener(new ConfirmSelectClickListener(this, circles2));
+		inviteLayout.setOnClickListener(new ConfirmSelectClickListener(this, shownCircles));
 		listView.setOnItemClickListener(new CircleItemClickListener2(this));
 		// With one entry or none, onMembersLoadFailed is called.
-		if (circles2.size() <= 1){
+		if (shownCircles.size() <= 1){
 			onMembersLoadFailed();
 		}
 	}	
@@ -103,8 +103,8 @@ public class FamiCircleSelectActivity extends BaseActivity{
 		super.onCirclesLoaded();
 		// Clear and refill in place so the adapter's list reference stays valid before
 		// notifyDataSetChanged.
-		circles2.clear();
-		circles2.addAll(getCircles());
+		shownCircles.clear();
+		shownCircles.addAll(getCircles());
 		adapter.notifyDataSetChanged();
 	}
 	

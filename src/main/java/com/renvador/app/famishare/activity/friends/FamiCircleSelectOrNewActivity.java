@@ -40,7 +40,7 @@ public class FamiCircleSelectOrNewActivity extends BaseActivity{
 	
 	private FamiMember invitee;
 	
-	ArrayList<FamiCircle> circles3 = new ArrayList<FamiCircle>();
+	ArrayList<FamiCircle> shownCircles = new ArrayList<FamiCircle>();
 	
 	private boolean showCreateOption = true;	//是否显示创建新群选项
 	private String inviterUid = "";
@@ -70,7 +70,7 @@ public class FamiCircleSelectOrNewActivity extends BaseActivity{
 		logBar.subBtn.setText("确定");
 		// Confirm starts disabled.
 		logBar.subBtn.setEnabled(false);
-		logBar.subBtn.setOnClickListener(new ConfirmSelectClickListener(this, circles3));
+		logBar.subBtn.setOnClickListener(new ConfirmSelectClickListener(this, shownCircles));
 		
 		tipText = (TextView) findViewById(R.id.text_tip_add);
 		tipLayout = (RelativeLayout) findViewById(R.id.rlayout_tip_add);
@@ -87,13 +87,13 @@ public class FamiCircleSelectOrNewActivity extends BaseActivity{
 			inviteText.setText("发送链接");
 		}
 		
-		circles3.addAll(getCircles());
-		adapter = new FamiCircleSelectAdapter(this,circles3);
+		shownCircles.addAll(getCircles());
+		adapter = new FamiCircleSelectAdapter(this,shownCircles);
 		adapter.setSelfUid(getCurrentMember().getUid());
 		listView.setAdapter(adapter);
-		inviteLayout.setOnClickListener(new ConfirmSelectClickListener(this, circles3));
+		inviteLayout.setOnClickListener(new ConfirmSelectClickListener(this, shownCircles));
 		listView.setOnItemClickListener(new CircleItemClickListener3(this));
-		if (circles3.size() <= 1){
+		if (shownCircles.size() <= 1){
 			onMembersLoadFailed();
 		}
 		// invitee is non-null here, because onCreate finishes instead of calling initViews
@@ -131,10 +131,10 @@ public class FamiCircleSelectOrNewActivity extends BaseActivity{
 	
 	@Override
 	public void onCirclesLoaded(){
-		// Refill circles3 in place so the adapter's reference stays valid.
+		// Refill shownCircles in place so the adapter's reference stays valid.
 		super.onCirclesLoaded();
-		circles3.clear();
-		circles3.addAll(getCircles());
+		shownCircles.clear();
+		shownCircles.addAll(getCircles());
 		adapter.notifyDataSetChanged();
 	}
 	

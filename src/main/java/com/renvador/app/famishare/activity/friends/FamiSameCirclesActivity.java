@@ -17,7 +17,7 @@ import java.util.Collections;
 public class FamiSameCirclesActivity extends BaseActivity {
 	private ListView listView;
 	private FamiCircleAdapter adapter;
-	private ArrayList<FamiCircle> circles4 = new ArrayList<FamiCircle>();
+	private ArrayList<FamiCircle> sharedCircles = new ArrayList<FamiCircle>();
 	private ArrayList<String> sharedFids = new ArrayList<String>();
 
 	private void initViews() {
@@ -26,16 +26,16 @@ public class FamiSameCirclesActivity extends BaseActivity {
 		logBar.headLeftText.setVisibility(View.VISIBLE);
 		logBar.headLeftText.setOnClickListener(new SameCirclesFinishListener(this));
 		listView = (ListView) this.findViewById(R.id.list);
-		// getCircles also reorders the base list and returns that same list, so circles4 is filled
+		// getCircles also reorders the base list and returns that same list, so sharedCircles is filled
 		// from it before filtering.
-		circles4.addAll(getCircles());
+		sharedCircles.addAll(getCircles());
 		removeUnsharedCircles();
-		adapter = new FamiCircleAdapter(this, circles4);
+		adapter = new FamiCircleAdapter(this, sharedCircles);
 		adapter.setCurrentUid(this.getCurrentMember().getUid());
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new SameCirclesItemClickListener(this));
 		// When nothing is left, a refresh is requested, and onCirclesLoaded filters again.
-		if (circles4.size() < 1) {
+		if (sharedCircles.size() < 1) {
 			sendRefreshCircles();
 		}
 	}
@@ -44,14 +44,14 @@ public class FamiSameCirclesActivity extends BaseActivity {
 	private void removeUnsharedCircles() {
 		// Rescans from the start after each removal. With an empty sharedFids list the inner loop
 		// never runs, so every circle is kept.
-		for (int i = 0; i < circles4.size(); i++) {
-			String fid = circles4.get(i).getFid();
+		for (int i = 0; i < sharedCircles.size(); i++) {
+			String fid = sharedCircles.get(i).getFid();
 			for (int j = 0; j < sharedFids.size(); j++) {
 				if (fid.equals(sharedFids.get(j))) {
 					break;
 				}
 				if (j == sharedFids.size() - 1) {
-					circles4.remove(i);
+					sharedCircles.remove(i);
 					removeUnsharedCircles();
 					return;
 				}
@@ -62,8 +62,8 @@ public class FamiSameCirclesActivity extends BaseActivity {
 	@Override
 	public void onCirclesLoaded() {
 		super.onCirclesLoaded();
-		circles4.clear();
-		circles4.addAll(getCircles());
+		sharedCircles.clear();
+		sharedCircles.addAll(getCircles());
 		removeUnsharedCircles();
 		adapter.notifyDataSetChanged();
 	}

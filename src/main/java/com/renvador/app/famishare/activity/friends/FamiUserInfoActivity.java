@@ -83,7 +83,7 @@ public class FamiUserInfoActivity extends CircleInviteActivity {
     TextView numToAddText;
     private ListView listView;
     
-    com.renvador.app.lib.LoadingDialog dialog2;
+    com.renvador.app.lib.LoadingDialog callDialog;
     String friendUid = "";
     private String localName = "";
     String remark = "";
@@ -185,8 +185,8 @@ public class FamiUserInfoActivity extends CircleInviteActivity {
         textPhoneNumber.setText("拨打 " + phoneNumber);
         textContent.setText("拨打 " + phoneNumber);
 
-        dialog2 = new com.renvador.app.lib.LoadingDialog(this);
-        dialog2.setContentView(view, 0, 0);
+        callDialog = new com.renvador.app.lib.LoadingDialog(this);
+        callDialog.setContentView(view, 0, 0);
         textOk.setText("拨打");
 
         textOk.setOnClickListener(new CallClickListener(this,phoneNumber));

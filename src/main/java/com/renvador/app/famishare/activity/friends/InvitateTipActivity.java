@@ -120,13 +120,13 @@ public class InvitateTipActivity extends BaseActivity  implements OnClickListene
 			}else{
 				List<FamiCircle> circles = getCircles();
 				int circleCount = 0;
-				ArrayList<FamiCircle> circles2 = new ArrayList<FamiCircle>();
+				ArrayList<FamiCircle> sharedCircles = new ArrayList<FamiCircle>();
 				// Collect the circles shared with the returning member
 				for (FamiCircle circle : circles) {
 					String fid = circle.getFid();
 					for (String uid_list : inviter.getFid_list()) {
 						if (uid_list.equals(fid)) {
-							circles2.add(circle);
+							sharedCircles.add(circle);
 							circleCount++;
 							break;
 						}

@@ -37,11 +37,11 @@ class RecommendInvitateCallback extends ApiRequest {
             for (int i = 0; i < circles.size(); i++) {
                 if (circles.get(i).getUid().equals(activity.uid)) {
                     ArrayList<FamiInvitateUser> users = new ArrayList<>();
-                    for (int j = 0; j < activity.members2.size(); j++) {
-                        if (activity.members2.get(j).isSelected()) {
+                    for (int j = 0; j < activity.recommendedMembers.size(); j++) {
+                        if (activity.recommendedMembers.get(j).isSelected()) {
                             FamiInvitateUser invitateUser = new FamiInvitateUser();
-                            invitateUser.setMobile(activity.members2.get(j).getMobile());
-                            invitateUser.setNickname(activity.members2.get(j).getNickname());
+                            invitateUser.setMobile(activity.recommendedMembers.get(j).getMobile());
+                            invitateUser.setNickname(activity.recommendedMembers.get(j).getNickname());
                             users.add(invitateUser);
                         }
                     }

@@ -38,7 +38,7 @@ public class RegisterRecommendInvitateActivity extends BaseActivity implements V
 
     String uid = "";
 
-    ArrayList<FamiMember> members2 = new ArrayList<FamiMember>();
+    ArrayList<FamiMember> recommendedMembers = new ArrayList<FamiMember>();
     int pageCount = 0;
 
     private void initViews() {
@@ -57,10 +57,10 @@ public class RegisterRecommendInvitateActivity extends BaseActivity implements V
         inviteText.setOnClickListener(this);
 
         // 亲友数目
-        numText.setText(members2.size() + "");
+        numText.setText(recommendedMembers.size() + "");
         // 页码数
-        pageCount = members2.size() / 12;
-        if (members2.size() % 12 != 0) {
+        pageCount = recommendedMembers.size() / 12;
+        if (recommendedMembers.size() % 12 != 0) {
             pageCount++;
         }
         if (pageCount == 1) {
@@ -85,12 +85,12 @@ public class RegisterRecommendInvitateActivity extends BaseActivity implements V
             ArrayList<FamiMember> ist;
             ist = new ArrayList<FamiMember>();
             for (int j = 0; j < 12; j++) {
-                // Stops at the end of members2 so the last page may hold fewer than 12.
-                if ((members2.size() - 1) < (j + i * 12)) {
+                // Stops at the end of recommendedMembers so the last page may hold fewer than 12.
+                if ((recommendedMembers.size() - 1) < (j + i * 12)) {
                     break;
                 }
-                members2.get(j + i * 12).setSelected(true);
-                ist.add(members2.get(j + i * 12));
+                recommendedMembers.get(j + i * 12).setSelected(true);
+                ist.add(recommendedMembers.get(j + i * 12));
             }
             inst.add(ist);
         }
@@ -112,7 +112,7 @@ public class RegisterRecommendInvitateActivity extends BaseActivity implements V
 
         // 获取数据
         uid = getIntent().getExtras().getString("uid");
-        members2 = GsonHolder.getGson().fromJson(getIntent().getExtras().getString("data"), new RecommendMemberListType(this).getType());
+        recommendedMembers = GsonHolder.getGson().fromJson(getIntent().getExtras().getString("data"), new RecommendMemberListType(this).getType());
 
         // 初始化界面
         initViews();
@@ -134,8 +134,8 @@ public class RegisterRecommendInvitateActivity extends BaseActivity implements V
         case R.id.text_invitate:
             // 邀请亲友
             int countS = 0;
-            for (int i = 0; i < members2.size(); i++) {
-                if (members2.get(i).isSelected())
+            for (int i = 0; i < recommendedMembers.size(); i++) {
+                if (recommendedMembers.get(i).isSelected())
                     countS++;
             }
 
@@ -149,6 +149,6 @@ public class RegisterRecommendInvitateActivity extends BaseActivity implements V
         int index = viewPager.getCurrentItem();
         // position is relative to the current page, so the global index is page × 12 + position;
         // on page 1, position 3 is entry 15.
-        members2.get(index * 12 + position).setSelected(!members2.get(index * 12 + position).isSelected());
+        recommendedMembers.get(index * 12 + position).setSelected(!recommendedMembers.get(index * 12 + position).isSelected());
     }
 }

@@ -55,7 +55,7 @@ public class FriendInfoTest {
 	/** The circles the picker offers, in order. */
 	static String names(FamiCircleSelectOrNewActivity pick) {
 		StringBuilder b = new StringBuilder();
-		for (com.renvador.app.bean.FamiCircle c : pick.circles3) {
+		for (com.renvador.app.bean.FamiCircle c : pick.shownCircles) {
 			b.append(b.length() > 0 ? "," : "").append(c.getName());
 		}
 		return b.toString();
