@@ -40,7 +40,7 @@ class GuideLoginCallback extends ApiRequest {
 		final long remoteSeconds = TextUtil.parseLongOr(sessionKey.getServer_timestamp(), 0);
 		final long localSeconds = System.currentTimeMillis() / 1000;
 		final long advance = localSeconds - remoteSeconds;
-		AppPrefs.setTimeDiff(clickListener.fragment.getActivity(), new StringBuilder().append(advance).toString());
+		AppPrefs.setTimeDiff(clickListener.fragment.getActivity(), String.valueOf(advance));
 
 		AppPrefs.setSessionUid(clickListener.fragment.getActivity(), sessionKey.getUid());
 		if ("1".equals(clickListener.fragment.pageTag)) {

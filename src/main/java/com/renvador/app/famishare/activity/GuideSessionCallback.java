@@ -28,7 +28,7 @@ class GuideSessionCallback extends ApiRequest {
 		final long remoteSeconds = TextUtil.parseLongOr(sessionKey.getServer_timestamp(), 0);
 		final long localSeconds = System.currentTimeMillis() / 1000;
 		final long advance = localSeconds - remoteSeconds;
-		AppPrefs.setTimeDiff(fragment.getActivity(), new StringBuilder().append(advance).toString());
+		AppPrefs.setTimeDiff(fragment.getActivity(), String.valueOf(advance));
 		AppPrefs.setSessionUid(fragment.getActivity(), sessionKey.getUid());
 	}
 };

@@ -19,7 +19,7 @@ class LogUploadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String timestamp = new StringBuilder().append(System.currentTimeMillis() / 1000).toString();
+		String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
 		File toUpload = new File(LogUtil.fileNameFor(timestamp));
 		if (!toUpload.exists()) {
 			ToastUtil.showText(activity, "日志文件不存在!");

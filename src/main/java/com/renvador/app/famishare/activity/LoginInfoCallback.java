@@ -37,7 +37,7 @@ class LoginInfoCallback extends ApiRequest {
 			activity.finish();
 		} else {
 			activity.startActivity(new Intent(activity, RegisterFirstLoginInputInfoActivity.class)
-					.putExtra("uid", new StringBuilder().append(invitatedUserInfo.getHelp_user().getUid()).toString())
+					.putExtra("uid", String.valueOf(invitatedUserInfo.getHelp_user().getUid()))
 					.putExtra("a", activity.accountInput.getText().toString())
 					.putExtra("b", activity.passwordInput.getText().toString()));
 			activity.finish();

@@ -48,7 +48,7 @@ class LoginSuccessCallback extends ApiRequest {
 		final long remoteSeconds = TextUtil.parseLongOr(familyMember.getServer_timestamp(), 0);
 		final long localSeconds = System.currentTimeMillis() / 1000;
 		final long advance = localSeconds - remoteSeconds;
-		AppPrefs.setTimeDiff(activity, new StringBuilder().append(advance).toString());
+		AppPrefs.setTimeDiff(activity, String.valueOf(advance));
 		AppPrefs.setLastSessionTime(activity, familyMember.getServer_timestamp());
 		AppPrefs.setSessionKey(activity, familyMember.getSession_key());
 

@@ -26,7 +26,7 @@ class ContactRefreshTask extends FamiAsyncTask
     protected void onFinished(String result)
     {
         super.onFinished(result);
-        this.task.owner.headerView.setCountText(new StringBuilder(String.valueOf(this.task.owner.recommendCount)).toString());
+        this.task.owner.headerView.setCountText(String.valueOf(this.task.owner.recommendCount));
         this.task.owner.headerView.setAvatar(this.task.owner.firstHeadText, this.task.owner.firstMobile, this.task.owner.firstAvatar);
         this.task.owner.adapter.notifyDataSetChanged();
         // Closed last, after the header and list have been updated.

@@ -84,7 +84,7 @@ public class FamiDynamicFragment extends BaseFragment {
 
         // The default cursor is now in Unix seconds as a string, e.g. 1700000000123 ms gives
         // "1700000000".
-        String addtime = new StringBuilder(String.valueOf(System.currentTimeMillis() / 1000)).toString();
+        String addtime = String.valueOf(System.currentTimeMillis() / 1000);
         // Mode 1 is load-more: the cursor becomes add_time of the last entry shown. With nothing
         // shown there is no cursor, so loading stops and loaded is reset.
         if (1 == mode) {

@@ -248,7 +248,7 @@ public class FamiFriendsFragment extends BaseFragment implements View.OnClickLis
             }
         }
         // Even on failure, the header is filled with the last known count, nickname and avatar.
-        headerHolder.setFriendCount(new StringBuilder(String.valueOf(friendCount)).toString());
+        headerHolder.setFriendCount(String.valueOf(friendCount));
         headerHolder.onAvatarUpdate(nickname, avatarUrl, avatar);
         adapter.notifyDataSetChanged();
         loadingView.setVisibility(View.GONE);
@@ -263,7 +263,7 @@ public class FamiFriendsFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onCirclesLoaded() {
         super.onCirclesLoaded();
-        headerHolder.setCircleCount(new StringBuilder(String.valueOf(FamiCircleCache.size())).toString());
+        headerHolder.setCircleCount(String.valueOf(FamiCircleCache.size()));
     }
 
     @Override

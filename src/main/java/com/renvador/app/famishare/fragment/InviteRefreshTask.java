@@ -27,7 +27,7 @@ class InviteRefreshTask extends FamiAsyncTask
     {
         super.onFinished(result);
         // The count is passed as text. A value that parses to 0 hides the recommendation row.
-        this.task.owner.headerView.setCountText(new StringBuilder(String.valueOf(this.task.owner.recommendCount)).toString());
+        this.task.owner.headerView.setCountText(String.valueOf(this.task.owner.recommendCount));
         this.task.owner.headerView.setAvatar(this.task.owner.firstHeadText, this.task.owner.firstMobile, this.task.owner.firstAvatar);
         this.task.owner.adapter.notifyDataSetChanged();
         this.task.owner.sendRefreshMembers();

@@ -35,7 +35,7 @@ class LoadFriendsTask extends FamiAsyncTask {
             fragment.loadingView.setVisibility(View.GONE);
             fragment.adapter.notifyDataSetChanged();
         }
-        fragment.headerHolder.setCircleCount((new StringBuilder()).append(FamiCircleCache.size()).toString());
+        fragment.headerHolder.setCircleCount(String.valueOf(FamiCircleCache.size()));
         // Counting is a second task, so the list can show before the counts are ready.
         fragment.runTask(new FriendCountUpdateTask(this));
     }

@@ -23,7 +23,7 @@ class RefreshListTask extends FamiAsyncTask {
     @Override
     protected void onFinished(String s) {
         super.onFinished(s);
-        task.fragment.headerHolder.setMemberCount((new StringBuilder()).append(task.fragment.memberCount).toString());
+        task.fragment.headerHolder.setMemberCount(String.valueOf(task.fragment.memberCount));
         task.fragment.headerHolder.setCounts(task.fragment.activeCount, task.fragment.inactiveCount, task.fragment.recommendCount);
         task.fragment.adapter.notifyDataSetChanged();
         task.fragment.finishLoading();

@@ -22,9 +22,9 @@ class BirthDayChangeListener implements
 		String s2;
 		String s3;
 		Iterator iterator;
-		String s = (new StringBuilder(String.valueOf(activity.years.get(activity.yearWheel.getCurrentItem())))).toString();
-		String s1 = (new StringBuilder(String.valueOf(activity.months.get(activity.monthWheel.getCurrentItem())))).toString();
-		String dayText = (new StringBuilder(String.valueOf(activity.days.get(activity.dayWheel.getCurrentItem() <= activity.days.size() - 1 ? activity.dayWheel.getCurrentItem() : activity.days.size() - 1)))).toString();
+		String s = String.valueOf(activity.years.get(activity.yearWheel.getCurrentItem()));
+		String s1 = String.valueOf(activity.months.get(activity.monthWheel.getCurrentItem()));
+		String dayText = String.valueOf(activity.days.get(activity.dayWheel.getCurrentItem() <= activity.days.size() - 1 ? activity.dayWheel.getCurrentItem() : activity.days.size() - 1));
 		if(s1.length() == 1)
 		{
 			s2 = (new StringBuilder("0")).append(s1).toString();
@@ -44,7 +44,7 @@ class BirthDayChangeListener implements
 		while(iterator.hasNext()) 
 		{
 			TextView textview = (TextView)iterator.next();
-			if((new StringBuilder(String.valueOf(j))).toString().equals(textview.getTag()))
+			if(String.valueOf(j).equals(textview.getTag()))
 			{
 				textview.setTextColor(activity.getResources().getColor(R.color.deepblacktxt));
 			} else

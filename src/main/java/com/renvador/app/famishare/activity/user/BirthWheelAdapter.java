@@ -53,7 +53,7 @@ class BirthWheelAdapter implements com.renvador.app.view.wheel.WheelItemsAdapter
         } else {
             wheelitemholder = (WheelItemHolder) view.getTag();
         }
-        s = (new StringBuilder(String.valueOf(items.get(i)))).toString();
+        s = String.valueOf(items.get(i));
         String s2;
         if (s.length() == 1) {
             s2 = (new StringBuilder("0")).append(s).toString();
@@ -72,7 +72,7 @@ class BirthWheelAdapter implements com.renvador.app.view.wheel.WheelItemsAdapter
             s1 = activity.getString(R.string.year);
         }
         wheelitemholder.textView.setText((new StringBuilder(String.valueOf(s2))).append(s1).toString());
-        wheelitemholder.textView.setTag((new StringBuilder()).append(i).toString());
+        wheelitemholder.textView.setTag(String.valueOf(i));
         if (i == wheel.getCurrentItem()) {
             wheelitemholder.textView.setTextColor(activity.getResources().getColor(R.color.deepblacktxt));
         } else {

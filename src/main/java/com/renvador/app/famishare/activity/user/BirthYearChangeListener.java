@@ -22,9 +22,9 @@ class BirthYearChangeListener implements
 		activity.updateDays(activity.years.get(activity.yearWheel.getCurrentItem()), activity.months.get(j));
 		Object obj = new BirthWheelAdapter(activity, activity.days, activity.dayWheel);
 		activity.dayWheel.setViewAdapter(((com.renvador.app.view.wheel.WheelItemsAdapter) (obj)));
-		obj = (new StringBuilder(String.valueOf(activity.years.get(activity.yearWheel.getCurrentItem())))).toString();
-		String s = (new StringBuilder(String.valueOf(activity.months.get(activity.monthWheel.getCurrentItem())))).toString();
-		String s1 = (new StringBuilder(String.valueOf(activity.days.get(activity.dayWheel.getCurrentItem() <= activity.days.size() - 1 ? activity.dayWheel.getCurrentItem() : activity.days.size() - 1)))).toString();
+		obj = String.valueOf(activity.years.get(activity.yearWheel.getCurrentItem()));
+		String s = String.valueOf(activity.months.get(activity.monthWheel.getCurrentItem()));
+		String s1 = String.valueOf(activity.days.get(activity.dayWheel.getCurrentItem() <= activity.days.size() - 1 ? activity.dayWheel.getCurrentItem() : activity.days.size() - 1));
 		String s2;
 		String s3;
 		if(s.length() == 1)
@@ -46,7 +46,7 @@ class BirthYearChangeListener implements
 		while(iterator.hasNext()) 
 		{
 			TextView textview = (TextView)iterator.next();
-			if((new StringBuilder(String.valueOf(j))).toString().equals(textview.getTag()))
+			if(String.valueOf(j).equals(textview.getTag()))
 			{
 				textview.setTextColor(activity.getResources().getColor(R.color.deepblacktxt));
 			} else
