@@ -195,7 +195,7 @@ public class BaseFragment extends Fragment {
 
 			// 重新读取用户信息
 			if ("userinfoneedupdate".equals(action)) {
-				updateUserInfo2();
+				reloadUserInfo();
 			}
 
 			// 开启log面板
@@ -241,7 +241,7 @@ public class BaseFragment extends Fragment {
 		return actions;
 	}
 
-	public void updateUserInfo2() {
+	public void reloadUserInfo() {
 		String data = AppPrefs.getUser(getActivity());
 		try {
 			currentMember = GsonHolder.getGson().fromJson(data, FamiMember.class);

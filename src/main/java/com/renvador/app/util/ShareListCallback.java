@@ -46,11 +46,11 @@ class ShareListCallback extends ApiRequest {
     @Override
     public void onError(int id, int errno, String error) {
         super.onError(id, errno, error);
-        // A failed refresh reports onRefreshFailed; a failed load-more only calls updateUserInfo.
+        // A failed refresh reports onRefreshFailed; a failed load-more only calls onLoadFinished.
         if (LoadType.REFRESH == loadType) {
             listener2.onRefreshFailed();
         } else {
-            listener2.updateUserInfo();
+            listener2.onLoadFinished();
         }
     }
 

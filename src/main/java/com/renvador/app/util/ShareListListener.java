@@ -14,7 +14,7 @@ public interface ShareListListener {
 
     void onLoadedMore(ArrayList<FamiShare> shares);
 
-    void updateUserInfo();
+    void onLoadFinished();
 
     /**
      * 下拉刷新无服务器返回结果回调

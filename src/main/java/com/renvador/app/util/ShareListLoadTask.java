@@ -35,7 +35,7 @@ class ShareListLoadTask extends FamiAsyncTask {
 			view.onRefreshed(shares);
 			break;
 		case 6:
-			view.updateUserInfo();
+			view.onLoadFinished();
 			break;
 		default:
 			break;

@@ -158,8 +158,8 @@ class ShareListTask extends FamiAsyncTask {
             case 5: // onRefreshed
                 listener.onRefreshed(parent.shares);
                 return;
-            case 6: // updateUserInfo
-                listener.updateUserInfo();
+            case 6: // onLoadFinished
+                listener.onLoadFinished();
                 return;
         }
     }

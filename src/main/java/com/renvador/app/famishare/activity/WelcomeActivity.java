@@ -130,7 +130,7 @@ public class WelcomeActivity extends BaseActivity {
      * No-op once finishing, so a second call after routing does nothing. A signed-in member goes
      * to Main, else Guide on first run, else login.
      */
-    final void updateUserInfo() {
+    final void openNextScreen() {
         if (!isFinishing()) {
             if (getCurrentMember() != null && !TextUtil.isEmpty(getCurrentMember().getUid())) {
                 startActivity(new Intent(this, MainActivity.class));

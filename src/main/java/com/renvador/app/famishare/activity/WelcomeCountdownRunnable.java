@@ -12,7 +12,7 @@ class WelcomeCountdownRunnable implements Runnable {
 	public void run() {
 		--activity.countdown;
 		if (activity.countdown == 0) {
-			activity.updateUserInfo();
+			activity.openNextScreen();
 			return;
 		}
 		activity.welcomeHandler.postDelayed(this, 1000);

@@ -369,7 +369,7 @@ public class FamiPhotoFragment extends BaseFragment implements ShareListListener
 	}
 
 	@Override
-	public void updateUserInfo() {
+	public void onLoadFinished() {
 
 		addTailPhoto();
 		firstLoad = false;

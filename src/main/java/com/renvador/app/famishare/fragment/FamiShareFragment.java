@@ -523,7 +523,7 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 	}
 
 	@Override
-	public void updateUserInfo(){
+	public void onLoadFinished(){
 		loadingView.setVisibility(View.GONE);
 		loadingTip.dismiss();
 		adapter.setShowLikes(false);
@@ -620,7 +620,7 @@ public class FamiShareFragment extends BaseFragment implements ShareListListener
 						}
 						if (oldSize == ShareCache.getShares().size()) {
 							LogUtil.log("FamiShareFragment", "本地无更多数据");
-							this.updateUserInfo();
+							this.onLoadFinished();
 						} else {
 							ShareCache.cleanShares(getCurrentMember().getUid());
 							this.finishRefreshWithData();

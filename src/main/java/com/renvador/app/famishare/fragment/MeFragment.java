@@ -96,8 +96,8 @@ public class MeFragment extends BaseFragment implements
     }
 
     @Override
-    public void updateUserInfo2() {
-	super.updateUserInfo2();
+    public void reloadUserInfo() {
+	super.reloadUserInfo();
 	// Cleared first, or each refresh would append another set of level icons.
 	levelContainer.removeAllViews();
 	FamiViewHelper.addLevelIcons(getActivity(), levelContainer,

@@ -39,7 +39,7 @@ class ShareListResponseCallback extends ApiRequest {
             // With nothing cached there is no last share to page from, so the user info is
             // refreshed instead.
             if (ShareCache.getShares().size() == 0) {
-                fragment.updateUserInfo();
+                fragment.onLoadFinished();
             } else {
                 // Load-more falls back to local shares, paged by the add_time of the last cached
                 // share.
@@ -59,7 +59,7 @@ class ShareListResponseCallback extends ApiRequest {
                 }
                 if (sizeOld == ShareCache.getShares().size()) {
                     LogUtil.log("FamiShareFragment", "本地无更多数据");
-                    fragment.updateUserInfo();
+                    fragment.onLoadFinished();
                 } else {
                     ShareCache.cleanShares(
                             fragment.getCurrentMember().getUid());

@@ -186,7 +186,7 @@ public class FamilyDetailActivity extends BaseActivity {
 		applyImmersePadding(rootLayout, null);
 		logBar.headBg.setBackgroundColor(0);
 		logBar.fadeLayout.setBackgroundColor(Color.parseColor("#66000000"));
-		// The header background and bgLayout start fully transparent. updateUserInfo sets them
+		// The header background and bgLayout start fully transparent. handleDoubleTap sets them
 		// back to 0 after a jump to the top.
 		logBar.fadeLayout.setAlpha(0f);
 		bgLayout.setAlpha(0.0f);
@@ -247,7 +247,7 @@ public class FamilyDetailActivity extends BaseActivity {
 	}
 
 	// two calls within 500 ms scroll the list back to the top
-	final void updateUserInfo() {
+	final void handleDoubleTap() {
 		if (lastTapTime == 0) {
 			lastTapTime = System.currentTimeMillis();
 		} else {

@@ -11,7 +11,7 @@ class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Any click calls updateUserInfo; the clicked view is not checked.
-        activity.updateUserInfo();
+        // Any click calls handleDoubleTap; the clicked view is not checked.
+        activity.handleDoubleTap();
     }
 }

@@ -269,7 +269,7 @@ public class FamiFriendInvitateFromContactsActivity extends CircleInviteActivity
 		lp.height = length.length * DisplayUtil.dpToPx(this, 14.0);
 	}
 
-	private void updateUserInfo() {
+	private void loadContacts() {
 		runTask(new InvitateContactsTask(this));
 	}
 
@@ -559,7 +559,7 @@ public class FamiFriendInvitateFromContactsActivity extends CircleInviteActivity
 		super.onWindowFocusChanged(paramBoolean);
 		// Loading waits for the first focus, so it starts after the screen is shown.
 		if (paramBoolean && !loadFlag) {
-			updateUserInfo();
+			loadContacts();
 			loadFlag = true;
 		}
 	}

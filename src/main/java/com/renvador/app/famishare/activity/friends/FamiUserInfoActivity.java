@@ -444,7 +444,7 @@ public class FamiUserInfoActivity extends CircleInviteActivity {
         }
 
         // This must run after the views above are bound, because showRemarkInfo writes into them.
-        updateUserInfo();
+        showCachedMemberInfo();
 
         // 请求好友资料
         loadMemberInfo();
@@ -477,7 +477,7 @@ public class FamiUserInfoActivity extends CircleInviteActivity {
 
 
 	
-    private void updateUserInfo() {
+    private void showCachedMemberInfo() {
         FamiCacheDao.getInstance(FamiUserInfoActivity.this).self();
         
         Cursor cr = FamiCacheDao.getInstance(this).queryContactByOtherId(friendUid, getCurrentMember().getUid());

@@ -53,7 +53,7 @@ public class RegisterForgetInputPwd extends BaseActivity implements View.OnClick
     }
 
     /** Logs in with the new password. */
-    void updateUserInfo() {
+    void login() {
         FamiApi.login(phone, pwdEdit.getText().toString(), GeTuiPushIntentService.clientId,
                 DeviceInfo.getDeviceUniqueId(this), new LoginResponseCallback(this, loadingDialog));
     }

@@ -152,7 +152,7 @@ public class RegisterInvitateMembers extends BaseActivity implements View.OnClic
     /**
      * 启动联系人加载任务
      */
-    private void updateUserInfo() {
+    private void loadContacts() {
         LoadContactsTask task = new LoadContactsTask(this);
         task.execute(new String[0]);
     }
@@ -394,7 +394,7 @@ public class RegisterInvitateMembers extends BaseActivity implements View.OnClic
         // Loads only on the first focus gain; later focus changes, such as after a dialog closes,
         // do not reload.
         if (hasFocus && !loaded) {
-            updateUserInfo();
+            loadContacts();
             loaded = true;
         }
     }

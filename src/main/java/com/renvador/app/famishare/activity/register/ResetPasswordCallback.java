@@ -26,6 +26,6 @@ class ResetPasswordCallback extends ApiRequest {
     public void onSuccess(String response) throws JSONException {
         super.onSuccess(response);
         EventLogger.logEvent(activity, "FindPassword_ResetPassword", "");
-        activity.updateUserInfo();
+        activity.login();
     }
 }

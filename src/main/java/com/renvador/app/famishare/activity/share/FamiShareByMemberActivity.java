@@ -168,7 +168,7 @@ public class FamiShareByMemberActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void updateUserInfo() {
+	public void onLoadFinished() {
 
 	}
 

@@ -189,7 +189,7 @@ public class FamiSharePostActivity extends BaseActivity implements View.OnClickL
 
         if(hasExtra2("fid")){
             // When set, currentFid narrows the circle selection to this one circle (see
-            // sortFamilyCircles and updateUserInfo).
+            // sortFamilyCircles and showCircles).
             currentFid = getIntent().getExtras().getString("fid");
         }
     }
@@ -256,7 +256,7 @@ public class FamiSharePostActivity extends BaseActivity implements View.OnClickL
             getCircles().add(0, circle);
         }
         /* 亲友圈加载好后在界面上显示 */
-        updateUserInfo();
+        showCircles();
     }
 
     @Override
@@ -333,7 +333,7 @@ public class FamiSharePostActivity extends BaseActivity implements View.OnClickL
                 break;
 
             case R.id.sub_btn:
-                // Posting needs at least one circle fid (filled by updateUserInfo or by the circle
+                // Posting needs at least one circle fid (filled by showCircles or by the circle
                 // picker result), and then either text or a photo.
                 if( TextUtil.isEmpty(selectedFids)){
                     ToastUtil.showText(this, "请至少选择一个亲友圈");
@@ -400,7 +400,7 @@ public class FamiSharePostActivity extends BaseActivity implements View.OnClickL
         contentEditText = (EditText) findViewById(R.id.content_et);
         familyLayout = (LinearLayout) findViewById(R.id.family_lin);
         familyLayout.setOnClickListener(this);
-        // The circle panel stays hidden until updateUserInfo has circles to show.
+        // The circle panel stays hidden until showCircles has circles to show.
         findViewById(R.id.family_lin_p).setVisibility(View.GONE);
         familyTextView = (TextView) findViewById(R.id.family_tv);
 
@@ -496,14 +496,14 @@ public class FamiSharePostActivity extends BaseActivity implements View.OnClickL
         if (getCircles().size() == 0) {
             sendRefreshCircles();
         } else {
-            updateUserInfo();
+            showCircles();
         }
     }
 
     /**
      * 显示亲友圈
      */
-    public void updateUserInfo() {
+    public void showCircles() {
 
         findViewById(R.id.family_lin_p).setVisibility(View.VISIBLE);
 

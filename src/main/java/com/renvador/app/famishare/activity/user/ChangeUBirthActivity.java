@@ -90,7 +90,7 @@ public class ChangeUBirthActivity extends BaseActivity {
 		backText.setOnClickListener(new BirthBackClickListener(this));
 		submitText.setOnClickListener(new BirthConfirmClickListener(this));
 
-		updateUserInfo();
+		initYearsAndMonths();
 		// Sizes the day list for the first year (the current one) and the first month (January),
 		// giving 31 days.
 		updateDays(years.get(0), months.get(0));
@@ -158,7 +158,7 @@ public class ChangeUBirthActivity extends BaseActivity {
 	 * Builds 60 years from the current year downward, for example 2025 down to 1966, plus months
 	 * 1..12.
 	 */
-	private void updateUserInfo() {
+	private void initYearsAndMonths() {
 		Time t = new Time();
 		t.setToNow();
 		int year = t.year;

@@ -218,7 +218,7 @@ public class UserInfoActivity extends BaseActivity {
      * the dim layer fades out, both over 500 ms. It does nothing when selectorShown is false, so a
      * repeated call is harmless.
      */
-    final void updateUserInfo() {
+    final void hidePhotoSelector() {
         if (selectorShown) {
             selectorShown = false;
 
@@ -308,7 +308,7 @@ public class UserInfoActivity extends BaseActivity {
     public void onBackPressed() {
         // Back first closes an open photo selector; only the next back leaves the screen.
         if (selectorShown) {
-            updateUserInfo();
+            hidePhotoSelector();
         } else {
             super.onBackPressed();
         }

@@ -71,10 +71,10 @@ class UserInfoClickListener implements View.OnClickListener {
                 break;
             // Cancel and a tap on the dim backdrop both close the photo selector.
             case R.id.text_cancel:
-                activity.updateUserInfo();
+                activity.hidePhotoSelector();
                 break;
             case R.id.rlayout_alpha:
-                activity.updateUserInfo();
+                activity.hidePhotoSelector();
                 break;
             case R.id.head_left_tv:
                 // Goes through onBackPressed so an open selector is closed before the screen is

@@ -101,7 +101,7 @@ public class RegisterFirstLoginActivity extends BaseActivity implements OnClickL
 	/**
 	 * Sends the untrimmed text. RegisterPhoneCallback routes the reply by error code.
 	 */
-	private void updateUserInfo() {
+	private void requestActivationCode() {
 		FamiApi.activationCaptcha(phoneEdit.getText().toString(), new RegisterPhoneCallback(this, new LoadingDialog(
 				phoneEdit)));
 	}
@@ -114,7 +114,7 @@ public class RegisterFirstLoginActivity extends BaseActivity implements OnClickL
 			break;
 		case R.id.btn_register:
 			if (isPhoneValid())
-				updateUserInfo();
+				requestActivationCode();
 			break;
 		case R.id.text_service:
 			// 用户协议

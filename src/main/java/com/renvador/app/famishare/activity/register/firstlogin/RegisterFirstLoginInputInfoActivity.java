@@ -115,7 +115,7 @@ public class RegisterFirstLoginInputInfoActivity extends BaseActivity implements
 	/**
 	 * uid is passed as both arguments.
 	 */
-	final void updateUserInfo() {
+	final void loadUserInfo() {
 		AccountCreatedCallback userInfoCallback = new AccountCreatedCallback(this, viewHelper);
 		FamiApi.getUserInfo(uid, uid, userInfoCallback);
 	}

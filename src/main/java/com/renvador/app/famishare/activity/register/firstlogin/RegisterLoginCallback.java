@@ -50,6 +50,6 @@ class RegisterLoginCallback extends ApiRequest {
         FamiMemberConfig.init(config);
         FamiApplication.debugEnabled ="1".equals(config.getTest_mode());
         AppPrefs.setTestMode(this.activity, FamiApplication.debugEnabled);
-        this.activity.updateUserInfo();
+        this.activity.loadUserInfo();
     }
 }
