@@ -119,8 +119,8 @@ class ShareListTask extends FamiAsyncTask {
             } else {
 
                 parent.shares = temp.getList();
-                // For LOADMORE, user info is updated before the list is delivered.
-                publishProgress(6); // update user info
+                // For LOADMORE, the load is marked finished before the list is delivered.
+                publishProgress(6); // onLoadFinished
                 publishProgress(3);
             }
         }

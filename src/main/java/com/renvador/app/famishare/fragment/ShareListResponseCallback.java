@@ -36,8 +36,7 @@ class ShareListResponseCallback extends ApiRequest {
             fragment.onRefreshFailed();
         } else if (refreshMode == 2) {
             LogUtil.log("FamiShareFragment", "加载更多失败,尝试从本地加载更多");
-            // With nothing cached there is no last share to page from, so the user info is
-            // refreshed instead.
+            // With nothing cached there is no last share to page from, so the load just ends.
             if (ShareCache.getShares().size() == 0) {
                 fragment.onLoadFinished();
             } else {
