@@ -48,7 +48,7 @@ public class DeviceInfo {
         activityManager.getMemoryInfo(info);
         // totalMem exists only from API 16. Older devices get an empty string as the second
         // element; the first is always available memory.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return new String[]{Formatter.formatFileSize(context, info.availMem),
                     Formatter.formatFileSize(context, info.totalMem)};
         }

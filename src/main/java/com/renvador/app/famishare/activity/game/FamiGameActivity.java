@@ -38,7 +38,7 @@ public class FamiGameActivity extends BaseActivity {
 
 		webView = (WebView) findViewById(R.id.web);
 		webView.getSettings().setDomStorageEnabled(true);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 		}		
 		webView.getSettings().setJavaScriptEnabled(true);	

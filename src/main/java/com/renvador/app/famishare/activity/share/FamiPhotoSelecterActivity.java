@@ -28,6 +28,7 @@ import com.renvador.app.activity.BaseActivity;
 import com.renvador.app.activity.FamiApplication;
 import com.renvador.app.bean.ImageBucket;
 import com.renvador.app.bean.ImageItem;
+import com.renvador.app.util.AppConstants;
 import com.renvador.app.util.BitmapSaver;
 import com.renvador.app.util.DisplayUtil;
 import com.renvador.app.util.ImageBucketLoader;
@@ -325,9 +326,9 @@ public class FamiPhotoSelecterActivity extends BaseActivity implements View.OnCl
 		String[] photoList = intent.getStringArrayExtra("selected_photo_list");
 		if(photoList!=null){
 			// Photos already chosen count against a total of 9: passing in 4 leaves 5.
-			maxCount=9-photoList.length;
+			maxCount=AppConstants.MAX_PHOTO_COUNT-photoList.length;
 		}else{
-			maxCount=9;
+			maxCount=AppConstants.MAX_PHOTO_COUNT;
 		}
 		// Both receivers are unregistered in onDestroy, so keep the register and unregister calls
 		// in step.
