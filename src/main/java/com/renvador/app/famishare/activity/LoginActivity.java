@@ -2,6 +2,7 @@ package com.renvador.app.famishare.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -38,7 +39,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
 		createLogBar();
-		logBar.headBg.setBackgroundColor(0);
+		logBar.headBg.setBackgroundColor(Color.TRANSPARENT);
 		logBar.headLeftText.setVisibility(View.VISIBLE);
 		logBar.headLeftText.setOnClickListener(this);
 		accountInput = (EditText) findViewById(R.id.edit);

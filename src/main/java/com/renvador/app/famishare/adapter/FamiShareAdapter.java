@@ -160,7 +160,7 @@ public class FamiShareAdapter extends BaseAdapter {
 
 		} else {
 			if (MemberStore.findMember(shares.get(position).getUid()) == null) {
-				holder.headBgLayout.setBackgroundColor(0);
+				holder.headBgLayout.setBackgroundColor(Color.TRANSPARENT);
 				holder.headNameText.setText("");
 				holder.headImage.setVisibility(View.VISIBLE);
 				holder.headImage.setImageResource(R.drawable.default_head);

@@ -91,7 +91,7 @@ class FamiMemberAdapter extends BaseAdapter {
         
         // Reset to the default before branching: image avatar visible, no background, head text
         // hidden.
-        holder.headBgLayout.setBackgroundColor(0);
+        holder.headBgLayout.setBackgroundColor(Color.TRANSPARENT);
         holder.headName.setVisibility(View.GONE);
         holder.avatar.setVisibility(View.VISIBLE);
         // Without an avatar URL, a head text is drawn on a background chosen from the mobile. With
@@ -147,7 +147,7 @@ class FamiMemberAdapter extends BaseAdapter {
        	    	
        	    	holder.inviteText.setTextColor(activity.getResources().getColorStateList(R.color.text_color_green2white_invitate));
        	    } else {//已发送邀请
-       	    	holder.inviteLayout.setBackgroundColor(0);
+       	    	holder.inviteLayout.setBackgroundColor(Color.TRANSPARENT);
        	    	holder.inviteImage.setImageBitmap(null);
        	    	holder.inviteText.setText("已发送邀请");
        	    	holder.inviteText.setTextColor(activity.getResources().getColor(R.color.grey2));

@@ -1,6 +1,7 @@
 package com.renvador.app.famishare.fragment;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -105,7 +106,7 @@ class FamiMembersAdapter extends BaseAdapter {
             viewHolder.spaceText.setText(this.members.get(position).getFirstLetter());
         }
         // Reset first, because a recycled row may still show the initials.
-        viewHolder.headBgLayout.setBackgroundColor(0);
+        viewHolder.headBgLayout.setBackgroundColor(Color.TRANSPARENT);
         viewHolder.headName.setVisibility(View.GONE);
         viewHolder.avatar.setVisibility(View.VISIBLE);
         if (TextUtil.isEmpty(this.members.get(position).getAvatar())) {
@@ -149,7 +150,7 @@ class FamiMembersAdapter extends BaseAdapter {
                         .getColorStateList(
                                 R.color.text_color_green2white_invitate));
             } else {
-                viewHolder.inviteLayout.setBackgroundColor(0);
+                viewHolder.inviteLayout.setBackgroundColor(Color.TRANSPARENT);
                 viewHolder.inviteImage.setImageBitmap(null);
                 viewHolder.inviteText.setText("已发送邀请");
                 viewHolder.inviteText.setTextColor(activity.getResources()

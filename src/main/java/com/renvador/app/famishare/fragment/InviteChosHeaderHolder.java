@@ -1,6 +1,7 @@
 package com.renvador.app.famishare.fragment;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -85,7 +86,7 @@ class InviteChosHeaderHolder {
         if (TextUtil.isEmpty(headName)) {
             if (avatar != null) {
                 this.headName.setVisibility(View.GONE);
-                this.recommendLayout.setBackgroundColor(0);
+                this.recommendLayout.setBackgroundColor(Color.TRANSPARENT);
                 this.avatar.setImageBitmap(avatar);
             } else {
                 this.recommendLayout.setVisibility(View.GONE);

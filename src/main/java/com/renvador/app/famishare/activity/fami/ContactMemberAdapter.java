@@ -1,6 +1,7 @@
 package com.renvador.app.famishare.activity.fami;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -131,7 +132,7 @@ class ContactMemberAdapter extends BaseAdapter
             }
             // Resets to the plain avatar state first, because a recycled view may still show the
             // previous row's head text and background colour.
-            memberviewholder2.headBgLayout.setBackgroundColor(0);
+            memberviewholder2.headBgLayout.setBackgroundColor(Color.TRANSPARENT);
             memberviewholder2.headNameView.setVisibility(View.GONE);
             memberviewholder2.avatarView.setVisibility(View.VISIBLE);
             // Fallback order: the avatar URL, then the head text on a background chosen from the

@@ -143,7 +143,7 @@ class FamiDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             View memberView = LayoutInflater.from(this.context).inflate(R.layout.item_famidetai_member, null);
             FamiMemberViewHolder holder = new FamiMemberViewHolder(this, memberView);
             holder.nameText.setText(MemberStore.findMember(mUid).getNickname());
-            holder.headBgLayout.setBackgroundColor(0);
+            holder.headBgLayout.setBackgroundColor(Color.TRANSPARENT);
             holder.headNameText.setVisibility(View.GONE);
             holder.avatar.setVisibility(View.VISIBLE);
             if (TextUtil.isEmpty(MemberStore.findMember(mUid).getAvatar())) {
@@ -323,7 +323,7 @@ class FamiDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             ((FamiFeedViewHolder) holder).photoSizeText.setText(String.valueOf(photoSize) + "张");
             ((FamiFeedViewHolder) holder).ownerText.setText(MemberStore.findMember(shares.get(position - 1).getUid()) == null ? "" : MemberStore.findMember(shares.get(position - 1).getUid()).getNickname());
-            ((FamiFeedViewHolder) holder).headBgLayout.setBackgroundColor(0);
+            ((FamiFeedViewHolder) holder).headBgLayout.setBackgroundColor(Color.TRANSPARENT);
             ((FamiFeedViewHolder) holder).headNameText.setVisibility(View.GONE);
             ((FamiFeedViewHolder) holder).headImage.setVisibility(View.VISIBLE);
             long time = TextUtil.parseLongOr(shares.get(position - 1).getAdd_time(), 0L);

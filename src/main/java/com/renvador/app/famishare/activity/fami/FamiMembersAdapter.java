@@ -1,6 +1,7 @@
 package com.renvador.app.famishare.activity.fami;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -105,7 +106,7 @@ class FamiMembersAdapter extends BaseAdapter {
 
 			// Colour 0 makes the background transparent, so no leftover head colour remains from a
 			// recycled row.
-			holder.headBgLayout.setBackgroundColor(0);
+			holder.headBgLayout.setBackgroundColor(Color.TRANSPARENT);
 			holder.headNameText.setVisibility(View.GONE);
 			holder.avatarImage.setVisibility(View.VISIBLE);
 			holder.avatarImage.setImageResource(R.drawable.fami_members_invitate);
@@ -134,7 +135,7 @@ class FamiMembersAdapter extends BaseAdapter {
 				holder.spaceAText.setVisibility(View.GONE);
 			}
 
-			holder.headBgLayout.setBackgroundColor(0);
+			holder.headBgLayout.setBackgroundColor(Color.TRANSPARENT);
 			holder.headNameText.setVisibility(View.VISIBLE);
 			holder.avatarImage.setVisibility(View.VISIBLE);
 			// Empty or local-file avatars go through the file loader. Values that pass isPlainText
@@ -196,7 +197,7 @@ class FamiMembersAdapter extends BaseAdapter {
 
 				} else {
 
-					holder.inviteLayout.setBackgroundColor(0);
+					holder.inviteLayout.setBackgroundColor(Color.TRANSPARENT);
 
 					holder.inviteImage.setImageBitmap(null);
 					holder.inviteFamiText.setText("已发送邀请");

@@ -184,7 +184,7 @@ public class FamilyDetailActivity extends BaseActivity {
 		rootLayout = (RelativeLayout) findViewById(R.id.rlayout_root);
 		createLogBar().applyLightTheme();
 		applyImmersePadding(rootLayout, null);
-		logBar.headBg.setBackgroundColor(0);
+		logBar.headBg.setBackgroundColor(Color.TRANSPARENT);
 		logBar.fadeLayout.setBackgroundColor(Color.parseColor("#66000000"));
 		// The header background and bgLayout start fully transparent. handleDoubleTap sets them
 		// back to 0 after a jump to the top.

@@ -1,6 +1,7 @@
 package com.renvador.app.famishare.activity.loginv2;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -77,7 +78,7 @@ public class FamiLoginActivity extends BaseActivity implements
 
 	private void initViews() {
 		createLogBar();
-		logBar.headBg.setBackgroundColor(0);
+		logBar.headBg.setBackgroundColor(Color.TRANSPARENT);
 		tipText = (TextView) findViewById(R.id.text_tip1);
 		phoneEdit = (EditText) findViewById(R.id.edit);
 		inputLayout = (LinearLayout) findViewById(R.id.llayout_input);

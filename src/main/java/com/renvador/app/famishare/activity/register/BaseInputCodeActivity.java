@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.activity.register;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -45,7 +46,7 @@ abstract class BaseInputCodeActivity extends BaseActivity implements View.OnClic
         nextButton = (Button) findViewById(R.id.btn_next);
 
         createLogBar();
-        logBar.headBg.setBackgroundColor(0);
+        logBar.headBg.setBackgroundColor(Color.TRANSPARENT);
         logBar.headLeftText.setVisibility(View.VISIBLE);
         logBar.headLeftText.setOnClickListener(this);
         setImmerseLayout((RelativeLayout) findViewById(R.id.rlayout_root));

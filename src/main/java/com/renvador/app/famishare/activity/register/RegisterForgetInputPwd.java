@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.activity.register;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -33,7 +34,7 @@ public class RegisterForgetInputPwd extends BaseActivity implements View.OnClick
         pwdEdit = (EditText) findViewById(R.id.edit);
         nextButton = (Button) findViewById(R.id.btn_next);
         createLogBar();
-        logBar.headBg.setBackgroundColor(0);
+        logBar.headBg.setBackgroundColor(Color.TRANSPARENT);
         nextButton.setOnClickListener(this);
         loadingDialog = new LoadingDialog(nextButton);
     }

@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.activity.register;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -31,7 +32,7 @@ public class RegisterForgetPwd extends BaseActivity implements View.OnClickListe
         nextButton = (Button) findViewById(R.id.btn_next);
 
         createLogBar();
-        logBar.headBg.setBackgroundColor(0);
+        logBar.headBg.setBackgroundColor(Color.TRANSPARENT);
         logBar.headLeftText.setVisibility(View.VISIBLE);
         logBar.headLeftText.setOnClickListener(this);
 

@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.activity.register;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -40,7 +41,7 @@ public class RegisterInputInfoActivity extends BaseActivity implements View.OnCl
         nameEdit = (EditText) findViewById(R.id.edit);
         sureButton = (Button) findViewById(R.id.btn_sure);
         createLogBar();
-        logBar.headBg.setBackgroundColor(0);
+        logBar.headBg.setBackgroundColor(Color.TRANSPARENT);
         loadingDialog = new LoadingDialog(sureButton);
         sureButton.setOnClickListener(this);
         // Stays disabled until InfoNameWatcher accepts a name length.

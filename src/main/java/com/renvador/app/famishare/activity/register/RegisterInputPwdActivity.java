@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.activity.register;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -46,7 +47,7 @@ public class RegisterInputPwdActivity extends BaseActivity implements View.OnCli
         logBar.headLeftText.setVisibility(View.GONE);
 
         // Color 0 is fully transparent, so the title bar shows the layout behind it.
-        logBar.headBg.setBackgroundColor(0);
+        logBar.headBg.setBackgroundColor(Color.TRANSPARENT);
 
         setImmerseLayout(rootLayout);
 

@@ -1,6 +1,7 @@
 package com.renvador.app.famishare.activity.register;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -59,7 +60,7 @@ public class RegisterInputTelActivity extends BaseActivity implements View.OnCli
         createLogBar();
 
         // Color 0 is fully transparent, so the title bar shows the layout behind it.
-        logBar.headBg.setBackgroundColor(0);
+        logBar.headBg.setBackgroundColor(Color.TRANSPARENT);
 
         logBar.headLeftText.setVisibility(View.VISIBLE);
 

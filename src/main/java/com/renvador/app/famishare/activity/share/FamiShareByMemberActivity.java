@@ -3,6 +3,7 @@ package com.renvador.app.famishare.activity.share;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -232,7 +233,7 @@ public class FamiShareByMemberActivity extends BaseActivity implements
 				"com.renvador.app.famishare.refresh_news");
 		registerReceiver(refreshReceiver, refreshFilter);
 		// The bar starts fully transparent.
-		logBar.headBg.setBackgroundColor(0);
+		logBar.headBg.setBackgroundColor(Color.TRANSPARENT);
 		logBar.fadeLayout.setBackgroundColor(getResources().getColor(R.color.white));
 		logBar.fadeLayout.setAlpha(0);
 		logBar.pageNameText.setText("个人相册");

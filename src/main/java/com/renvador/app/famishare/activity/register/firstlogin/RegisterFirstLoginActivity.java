@@ -1,6 +1,7 @@
 package com.renvador.app.famishare.activity.register.firstlogin;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -64,7 +65,7 @@ public class RegisterFirstLoginActivity extends BaseActivity implements OnClickL
 
 		createLogBar();
 		// Color 0 is fully transparent ARGB, so whatever lies behind the title bar shows through.
-		logBar.headBg.setBackgroundColor(0);
+		logBar.headBg.setBackgroundColor(Color.TRANSPARENT);
 
 		logBar.headLeftText.setVisibility(View.VISIBLE);
 		logBar.headLeftText.setTextColor(getResources().getColorStateList(

@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.activity.register.firstlogin;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -43,7 +44,7 @@ public class RegisterFirstLoginInputCodeActivity extends BaseActivity implements
 
 		createLogBar();
 		logBar.subBtn.setVisibility(View.GONE);
-		logBar.headBg.setBackgroundColor(0);
+		logBar.headBg.setBackgroundColor(Color.TRANSPARENT);
 
 		logBar.headLeftText.setVisibility(View.VISIBLE);
 		logBar.headLeftText.setTextColor(getResources().getColorStateList(

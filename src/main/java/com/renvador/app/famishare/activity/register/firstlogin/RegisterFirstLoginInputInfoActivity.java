@@ -1,6 +1,7 @@
 package com.renvador.app.famishare.activity.register.firstlogin;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -77,7 +78,7 @@ public class RegisterFirstLoginInputInfoActivity extends BaseActivity implements
 		// field.
 		viewHelper = new LoadingDialog(sureButton);
 		logBar.subBtn.setVisibility(View.GONE);
-		logBar.headBg.setBackgroundColor(0);
+		logBar.headBg.setBackgroundColor(Color.TRANSPARENT);
 
 		avatarView.setOnClickListener(this);
 		sureButton.setOnClickListener(this);

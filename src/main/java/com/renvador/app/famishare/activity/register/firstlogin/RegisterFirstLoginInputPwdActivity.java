@@ -1,5 +1,6 @@
 package com.renvador.app.famishare.activity.register.firstlogin;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -40,7 +41,7 @@ public class RegisterFirstLoginInputPwdActivity extends BaseActivity implements 
 
 		createLogBar();
 		logBar.subBtn.setVisibility(View.GONE);
-		logBar.headBg.setBackgroundColor(0);
+		logBar.headBg.setBackgroundColor(Color.TRANSPARENT);
 
 		this.setImmerseLayout(rootLayout);
 
