@@ -42,22 +42,20 @@ class ShareListTask extends FamiAsyncTask {
         if (!"1".equals(temp.getRefresh_window())) {
             // Sorting and filtering come before saving photos, so only photos of shares that pass
             // the filter are stored.
-            if (temp.getList() != null) {
-                ShareCache.sortShares(temp.getList());
-                ShareCache.filterByMember(uid, temp.getList());
+            ShareCache.sortShares(temp.getList());
+            ShareCache.filterByMember(uid, temp.getList());
 
-                for (FamiShare item : temp.getList()) {
-                    if (item.getPhoto_list() != null) {
-                        for (FamiShare.Photo subItem : item.getPhoto_list()) {
-                            // Each photo takes its share's add_time, author uid and mid, and hot "0",
-                            // before it is saved.
-                            subItem.setSharePostTime(item.getAdd_time());
-                            subItem.setHot("0");
-                            subItem.setmUid(item.getUid());
-                            subItem.setMid(item.getMid());
+            for (FamiShare item : temp.getList()) {
+                if (item.getPhoto_list() != null) {
+                    for (FamiShare.Photo subItem : item.getPhoto_list()) {
+                        // Each photo takes its share's add_time, author uid and mid, and hot "0",
+                        // before it is saved.
+                        subItem.setSharePostTime(item.getAdd_time());
+                        subItem.setHot("0");
+                        subItem.setmUid(item.getUid());
+                        subItem.setMid(item.getMid());
 
-                            FamiCacheDao.getInstance(context).savePhoto(subItem);
-                        }
+                        FamiCacheDao.getInstance(context).savePhoto(subItem);
                     }
                 }
             }
@@ -79,10 +77,8 @@ class ShareListTask extends FamiAsyncTask {
                 }
             }
 
-            if (temp.getList() != null) {
-                for (FamiShare item : temp.getList()) {
-                    ShareCache.addOrUpdateShare(item);
-                }
+            for (FamiShare item : temp.getList()) {
+                ShareCache.addOrUpdateShare(item);
             }
 
             ShareCache.cleanShares(uid);
