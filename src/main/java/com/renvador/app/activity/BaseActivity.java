@@ -405,7 +405,7 @@ public class BaseActivity extends FragmentActivity {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 			} else {
-				registerReceiver(receiver, filter);
+				registerReceiver(receiver, filter, getPackageName() + ".permission.INNER_BROADCAST", null);
 			}
 		}
 	}

@@ -153,7 +153,7 @@ public class BaseFragment extends Fragment {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 			} else {
-				getActivity().registerReceiver(receiver, filter);
+				getActivity().registerReceiver(receiver, filter, getActivity().getPackageName() + ".permission.INNER_BROADCAST", null);
 			}
 		}
 	}
