@@ -71,6 +71,10 @@ public class FamiCacheRefreshService extends Service {
 			if (!TextUtil.isEmpty(cache)) {
 				ArrayList<FamiRemark> remarks = GsonHolder.getGson().fromJson(cache,
 						(new RemarkListToken(this)).getType());
+				// A stored "null" answer parses to null and stands for no remarks.
+				if (remarks == null) {
+					remarks = new ArrayList<FamiRemark>();
+				}
 				for (FamiRemark remark : remarks) {
 					RemarkCache.saveRemark(remark);
 				}

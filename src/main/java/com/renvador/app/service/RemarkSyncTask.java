@@ -35,6 +35,10 @@ class RemarkSyncTask extends FamiAsyncTask {
 		Type remarkListType = new RemarkTypeToken(this).getType();
 		ArrayList<FamiRemark> remarkList = GsonHolder.getGson().fromJson(
 				params[0], remarkListType);
+		// A null Gson result, such as from "null" or empty input, becomes an empty list.
+		if (remarkList == null) {
+			remarkList = new ArrayList<FamiRemark>();
+		}
 		// Remarks are only saved and never removed, so entries missing from the response stay
 		// cached.
 		for (FamiRemark remark : remarkList) {
