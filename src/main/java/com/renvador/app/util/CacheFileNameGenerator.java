@@ -2,6 +2,7 @@ package com.renvador.app.util;
 
 import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -29,12 +30,12 @@ public class CacheFileNameGenerator implements FileNameGenerator {
 
                 if (!ImageCacheManager.containsName(ImageCacheManager.thumbNames, fileName)) {
 
-                    // Evicts from the end of the list, deleting both the file and its entry, until
-                    // there is room for one more name.
+                    // Evicts from the head of the list, the oldest names, deleting both the file in
+                    // the disk cache directory and its entry, until there is room for one more name.
                     while (ImageCacheManager.thumbNames.size() >= ImageCacheManager.thumbLimit) { // surpassed
-                        File toRemove = new File(ImageCacheManager.thumbNames.get(ImageCacheManager.thumbNames.size() - 1));
+                        File toRemove = new File(ImageLoader.getInstance().getDiskCache().getDirectory(), ImageCacheManager.thumbNames.get(0));
                         toRemove.delete();
-                        ImageCacheManager.thumbNames.remove(ImageCacheManager.thumbNames.size() - 1);
+                        ImageCacheManager.thumbNames.remove(0);
                     }
 
                     ImageCacheManager.thumbNames.add(fileName);
@@ -48,9 +49,9 @@ public class CacheFileNameGenerator implements FileNameGenerator {
                 if (!ImageCacheManager.containsName(ImageCacheManager.photoNames, fileName)) {
 
                     while (ImageCacheManager.photoNames.size() >= ImageCacheManager.photoLimit) { // surpassed
-                        File toRemove = new File(ImageCacheManager.photoNames.get(ImageCacheManager.photoNames.size() - 1));
+                        File toRemove = new File(ImageLoader.getInstance().getDiskCache().getDirectory(), ImageCacheManager.photoNames.get(0));
                         toRemove.delete();
-                        ImageCacheManager.photoNames.remove(ImageCacheManager.photoNames.size() - 1);
+                        ImageCacheManager.photoNames.remove(0);
                     }
 
                     ImageCacheManager.photoNames.add(fileName);
