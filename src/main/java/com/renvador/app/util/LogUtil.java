@@ -7,6 +7,8 @@ import android.util.Log;
 import com.renvador.app.activity.FamiApplication;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public class LogUtil {
 	// debug output is only enabled in test mode
@@ -95,11 +97,12 @@ public class LogUtil {
 	}
 
 	/**
-	 * log(Context, String) fills logBuffer and LogWriter drains it from another thread.
+	 * log(Context, String) fills logBuffer from any thread and LogWriter drains it from another,
+	 * so each of its calls is synchronized.
 	 */
 	public static String lastLog = "";
 	public static String currentLogFile = "";
-	public static ArrayList<String> logBuffer = new ArrayList<String>();
+	public static List<String> logBuffer = Collections.synchronizedList(new ArrayList<String>());
 
 	/**
 	 * Daily log file path for the given timestamp in seconds.
