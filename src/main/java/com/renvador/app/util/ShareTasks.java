@@ -233,10 +233,8 @@ public class ShareTasks {
 								task.setStatus("4");
 								FamiCacheDao.getInstance(context).updateTask(task);
 								FamiCacheDao.getInstance(context).insertTaskLog(task);
+								return;
 							}
-							// This return runs even when canAddTask refuses, so no unlike task is
-							// queued in that case.
-							return;
 						}
 					}
 				}
@@ -256,7 +254,7 @@ public class ShareTasks {
 						
 						if(mid.equals(editLike.getMid())
 								&&FamiShare.ACTION_DEL == editLike.getLocalAction()){
-							// Unlike the unlike path above, a refused cancel does not return: the
+							// As in the unlike path above, a refused cancel does not return: the
 							// scan goes on, and a new like task is still queued.
 							if(FamiService.canAddTask(task)){
 								task.setDescribe("用户主动删除该任务");
