@@ -22,6 +22,7 @@ import com.renvador.app.util.EventLogger;
 import com.renvador.app.util.FamiCacheDao;
 import com.renvador.app.util.FamiMemberJson;
 import com.renvador.app.util.GsonHolder;
+import com.renvador.app.util.ListFillRunnable;
 import com.renvador.app.util.MemberComparator;
 import com.renvador.app.util.MemberStore;
 import com.renvador.app.util.TextUtil;
@@ -79,7 +80,8 @@ public class FamiFriendsInvateFragment extends BaseFragment implements View.OnCl
     /**
      * Reads the phone book (11-digit numbers other than the user's own), fills members with the
      * relatives, each with the phone book's name for its number, inactive ones first, and posts the
-     * one-time upload of the phone book. Runs on a task's background thread.
+     * one-time upload of the phone book. Runs on a task's background thread; members, the list
+     * view's list, changes on the main thread.
      */
     final void getMobileContacts(ArrayList<FamiMember> members) {
         ArrayList<FamiMember> found = new ArrayList<FamiMember>();
@@ -114,9 +116,8 @@ public class FamiFriendsInvateFragment extends BaseFragment implements View.OnCl
             m.setFirstLetter(m.isActive() ? "已回家" : "还没回家");
             (m.isActive() ? active : inactive).add(m);
         }
-        members.clear();
-        members.addAll(inactive);
-        members.addAll(active);
+        inactive.addAll(active);
+        handler.post(new ListFillRunnable<FamiMember>(members, inactive, adapter));
         handler.post(new InviteRequestRunnable(this, FamiMemberJson.toJson(found)));
     }
 

@@ -19,6 +19,7 @@ import com.renvador.app.util.FamiMemberComparator;
 import com.renvador.app.util.FamiMemberJson;
 import com.renvador.app.util.GsonHolder;
 import com.renvador.app.util.KeyboardUtil;
+import com.renvador.app.util.ListFillRunnable;
 import com.renvador.app.util.TextUtil;
 import com.renvador.app.util.ToastUtil;
 import com.renvador.app.view.LoadingDialog;
@@ -61,7 +62,7 @@ public class FamiDetailInvitateContactsActivity extends BaseActivity implements 
 	}
 
 	/**
-	 * Runs off the main thread. Reads every phone row with an 11-digit number that is not the
+	 * Runs off the main thread; the list view's contacts change on the main thread. Reads every phone row with an 11-digit number that is not the
 	 * user's own nor a circle member's, from names with no shielded word, and hands them to the
 	 * server's contact list.
 	 */
@@ -126,8 +127,7 @@ public class FamiDetailInvitateContactsActivity extends BaseActivity implements 
 			}
 		}
 		letterPositions = positions;
-		contacts.clear();
-		contacts.addAll(list);
+		handler.post(new ListFillRunnable<FamiMember>(contacts, list, adapter));
 	}
 
 	/** The side bar keeps only the letters that have contacts, 14dp each. */
