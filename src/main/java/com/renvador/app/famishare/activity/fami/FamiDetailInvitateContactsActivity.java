@@ -62,9 +62,9 @@ public class FamiDetailInvitateContactsActivity extends BaseActivity implements 
 	}
 
 	/**
-	 * Runs off the main thread; the list view's contacts change on the main thread. Reads every phone row with an 11-digit number that is not the
-	 * user's own nor a circle member's, from names with no shielded word, and hands them to the
-	 * server's contact list.
+	 * Runs off the main thread; the list view's contacts change on the main thread. Reads every
+	 * phone row with an 11-digit number that is not the user's own nor a circle member's, from
+	 * names with no shielded word, and hands them to the server's contact list.
 	 */
 	final void loadContacts() {
 		ArrayList<FamiMember> phones = new ArrayList<FamiMember>();
